@@ -1,0 +1,12 @@
+package com.google.firebase.q;
+
+public final class e {
+    public static String a() {
+        // Returns null instead of failing when the referenced class is absent at runtime.
+        try {
+            return m.e.j.toString();
+        } catch (NoClassDefFoundError e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.lorsavex.atmcontrol.bluetooth;
+
+import androidx.lifecycle.LiveData;
+
+import com.lorsavex.atmcontrol.data.local.db.device.Device;
+import com.lorsavex.atmcontrol.bluetooth.api.BtService;
+import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState;
+import com.lorsavex.atmcontrol.util.enums.ConnectionError;
+import com.lorsavex.atmcontrol.util.enums.JobStatus;
+
+import io.reactivex.subjects.Subject;
+
+/**
+ * Commands return nothing; outcomes come back through the streams: errors, job state, connection
+ * attempts, messages and progress as a Float. aliveStream alone is LiveData.
+ */
+public interface BluetoothController {
+
+    void connect(String address);
+
+    void disconnect();
+
+    void requestStatus();
+
+    void cancelUpdate();
+
+    void start2();
+
+    void startFirmwareUpdate();
+
+    void setPowerEnabled(boolean enabled);
+
+    void sendBytes(byte[] bytes);
+
+    void reset();
+
+    void stop();
+
+    void writeAuthBytes(byte[] bytes);
+
+    void storeDevice(Device device);
+
+    Subject<ConnectionError> errorStream();
+
+    Subject<JobStatus> stateStream();
+
+    Subject<ConnectAttemptState> statusStream();
+
+    Subject<String> messageStream();
+
+    LiveData<ConnectAttemptState> aliveStream();
+
+    BtService getSession();
+
+    Subject<Float> progressStream();
+
+}

@@ -1,0 +1,214 @@
+package com.lorsavex.atmcontrol.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.lorsavex.atmcontrol.R;
+import com.lorsavex.atmcontrol.binding.BindingAdapters;
+import com.lorsavex.atmcontrol.data.local.db.device.Device;
+import com.lorsavex.atmcontrol.ui.devicedetails.devicemain.DeviceMainViewModel;
+import com.lorsavex.atmcontrol.util.SharedPrefLiveData;
+
+/**
+ * Same bindings as the ConstraintLayout variant, but the root here is a ScrollView.
+ */
+public class DeviceMainScrollBinding extends DeviceMainBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final ScrollView rootLayout;
+    private final TextView textName;
+    private final TextView textSerial;
+    private final TextView textVersion;
+    // Bits: 1 = device name, 2 = device info, 4 = view model, 8 = full rebind
+    private long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        // view_divider takes slot 10 and linear_imei_container takes slot 11, the reverse of the
+        // ConstraintLayout variant. The super call below follows this order.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.linear_csq_container, 6);
+        sViewsWithIds.put(R.id.text_csq_value, 7);
+        sViewsWithIds.put(R.id.csq_chart, 8);
+        sViewsWithIds.put(R.id.linear_description_container, 9);
+        sViewsWithIds.put(R.id.view_divider, 10);
+        sViewsWithIds.put(R.id.linear_imei_container, 11);
+        sViewsWithIds.put(R.id.view_divider_1, 12);
+        sViewsWithIds.put(R.id.view_divider_2, 13);
+    }
+
+    public DeviceMainScrollBinding(DataBindingComponent bindingComponent, View root) {
+        // 14 slots cover indices 0 to 13.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+
+    private DeviceMainScrollBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 2 observed fields: slot 0 is the device name and slot 1 is the device info.
+        super(bindingComponent, root, 2, (LineChart) bindings[8], (LinearLayout) bindings[6], (LinearLayout) bindings[9], (LinearLayout) bindings[11], (TextView) bindings[7], (TextView) bindings[2], (TextView) bindings[1], (View) bindings[10], (View) bindings[12], (View) bindings[13]);
+        this.rootLayout = (ScrollView) bindings[0];
+        this.rootLayout.setTag(null);
+        this.textName = (TextView) bindings[3];
+        this.textName.setTag(null);
+        this.textSerial = (TextView) bindings[4];
+        this.textSerial.setTag(null);
+        this.textVersion = (TextView) bindings[5];
+        this.textVersion.setTag(null);
+        this.unitText.setTag(null);
+        this.labelText.setTag(null);
+        setRootTag(root);
+        // Bit 8 alone satisfies both update masks, so the first pass fills every view.
+        forceRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public void forceRebind() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeDeviceName((SharedPrefLiveData) object, fieldId);
+            case 1:
+                return onChangeDeviceInfo((LiveData<Device>) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeDeviceName(SharedPrefLiveData<String> deviceName, int fieldId) {
+        // Only field 0 counts as a value change.
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        return true;
+    }
+
+    private boolean onChangeDeviceInfo(LiveData<Device> deviceInfo, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 2L;
+        }
+        return true;
+    }
+
+    @Override
+    public void setViewModel(DeviceMainViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        // Bit 4 forces both LiveData to be looked up again from the new view model.
+        synchronized (this) {
+            this.mDirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        // Copy-and-clear under the lock keeps bits set during a pass for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        DeviceMainViewModel viewModel = this.viewModel;
+        String textName2 = null;
+        String labelText2;
+        String textSerial2;
+        String unitText2;
+        String textVersion2;
+        if ((dirtyFlags & 15) != 0) {
+            // 13 = 1|4|8. The name is skipped when only the device info changed.
+            if ((dirtyFlags & 13) != 0) {
+                LiveData<String> deviceName;
+                if (viewModel != null) {
+                    deviceName = viewModel.getDeviceName();
+                } else {
+                    deviceName = null;
+                }
+                // A null argument unregisters the previous name LiveData.
+                updateLiveDataRegistration(0, deviceName);
+                if (deviceName != null) {
+                    labelText2 = deviceName.getValue();
+                } else {
+                    labelText2 = null;
+                }
+            } else {
+                labelText2 = null;
+            }
+            // 14 = 2|4|8.
+            if ((dirtyFlags & 14) != 0) {
+                LiveData<Device> info;
+                if (viewModel != null) {
+                    info = viewModel.getDeviceInfo();
+                } else {
+                    info = null;
+                }
+                updateLiveDataRegistration(1, info);
+                Device value;
+                if (info != null) {
+                    value = info.getValue();
+                } else {
+                    value = null;
+                }
+                if (value != null) {
+                    textVersion2 = value.getSoftware();
+                    textSerial2 = value.getModel();
+                    unitText2 = value.getDescription();
+                    // textName shows the IMEI. It stays null when there is no Device.
+                    textName2 = value.getImei();
+                } else {
+                    textVersion2 = null;
+                    textSerial2 = null;
+                    unitText2 = null;
+                }
+            } else {
+                textVersion2 = null;
+                textSerial2 = null;
+                unitText2 = null;
+            }
+        } else {
+            textVersion2 = null;
+            labelText2 = null;
+            textSerial2 = null;
+            unitText2 = null;
+        }
+        // Nulls are still sent, so a missing Device rewrites all four views.
+        if ((dirtyFlags & 14) != 0) {
+            BindingAdapters.setTextOrNoData(this.textName, textName2);
+            BindingAdapters.setTextOrNoData(this.textSerial, textSerial2);
+            BindingAdapters.setTextOrNoData(this.textVersion, textVersion2);
+            BindingAdapters.setTextOrNoData(this.unitText, unitText2);
+        }
+        if ((dirtyFlags & 13) != 0) {
+            BindingAdapters.setTextOrNoData(this.labelText, labelText2);
+        }
+    }
+}

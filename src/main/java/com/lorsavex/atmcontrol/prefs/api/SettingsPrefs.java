@@ -1,0 +1,332 @@
+package com.lorsavex.atmcontrol.prefs.api;
+
+import com.lorsavex.atmcontrol.util.SharedPrefLiveData;
+
+import m.t;
+import m.w.d;
+
+/**
+ * Every setting is stored as a String, numeric ones such as port and timeout included, so parsing
+ * and validation fall to callers. observe members return SharedPrefLiveData for watching changes;
+ * get members give a single read.
+ */
+public interface SettingsPrefs {
+
+    SharedPrefLiveData<String> observeMessage();
+
+    void setMessage(String value);
+
+    /**
+     * Token, auth token, secret, pin and cookie values are offered only as one-off reads, with no
+     * observer.
+     */
+    String getToken();
+
+    void setToken(String value);
+
+    SharedPrefLiveData<String> observeUuid();
+
+    void setUuid(String value);
+
+    SharedPrefLiveData<String> observeOrigin();
+
+    void setOrigin(String value);
+
+    SharedPrefLiveData<String> observeExtra();
+
+    void setExtra(String value);
+
+    SharedPrefLiveData<String> observeCountryName();
+
+    void setCountryName(String value);
+
+    SharedPrefLiveData<String> observeHost();
+
+    void setHost(String value);
+
+    SharedPrefLiveData<String> observeMode();
+
+    void setMode(String value);
+
+    SharedPrefLiveData<String> observePort();
+
+    void setPort(String value);
+
+    SharedPrefLiveData<String> observeJournal();
+
+    void setJournal(String value);
+
+    SharedPrefLiveData<String> observeNickname();
+
+    void setNickname(String value);
+
+    String getAuthToken();
+
+    void setAuthToken(String value);
+
+    SharedPrefLiveData<String> observeFirstName();
+
+    void setFirstName(String value);
+
+    SharedPrefLiveData<String> observeAlias();
+
+    void setAlias(String value);
+
+    String getLocale();
+
+    void setLocale(String value);
+
+    String getName();
+
+    void setName(String value);
+
+    SharedPrefLiveData<String> observeKey();
+
+    void setKey(String value);
+
+    SharedPrefLiveData<String> observeLayout();
+
+    void setLayout(String value);
+
+    SharedPrefLiveData<String> observeFavorites();
+
+    void setFavorites(String value);
+
+    String getSecret();
+
+    void setSecret(String value);
+
+    SharedPrefLiveData<String> observeSignature();
+
+    void setSignature(String value);
+
+    SharedPrefLiveData<String> observeHeader();
+
+    void setHeader(String value);
+
+    SharedPrefLiveData<String> observeKeyboard();
+
+    void setKeyboard(String value);
+
+    SharedPrefLiveData<String> observeWallpaper();
+
+    void setWallpaper(String value);
+
+    SharedPrefLiveData<String> observeTitle();
+
+    void setTitle(String value);
+
+    SharedPrefLiveData<String> observeOwner();
+
+    void setOwner(String value);
+
+    SharedPrefLiveData<String> observeBadge();
+
+    /**
+     * clear is the only member that takes a continuation argument and returns Object rather than
+     * void.
+     */
+    Object clear(d<? super t> continuation);
+
+    void setBadge(String value);
+
+    /**
+     * Favorites are keyed by id and pair with getFavorite(id).
+     */
+    void putFavorite(String id, String name);
+
+    SharedPrefLiveData<String> observeAlarms();
+
+    void setAlarms(String value);
+
+    SharedPrefLiveData<String> observeGroup();
+
+    void setGroup(String value);
+
+    SharedPrefLiveData<String> observeZone();
+
+    void setZone(String value);
+
+    String getUrlOrCookie();
+
+    void setUrlOrCookie(String value);
+
+    SharedPrefLiveData<String> observeUsername();
+
+    void setUsername(String value);
+
+    void resetAlias();
+
+    /**
+     * AxisLabel, Link and Author have setters but no getter or observer in this interface.
+     */
+    void setAxisLabel(String value);
+
+    SharedPrefLiveData<String> observeEmail();
+
+    void setEmail(String value);
+
+    String getPath();
+
+    void setPath(String value);
+
+    SharedPrefLiveData<String> observeTag();
+
+    void setTag(String value);
+
+    SharedPrefLiveData<String> observeQuality();
+
+    void setQuality(String value);
+
+    SharedPrefLiveData<String> observeBanner();
+
+    void setBanner(String value);
+
+    SharedPrefLiveData<String> observePrefix();
+
+    void setPrefix(String value);
+
+    SharedPrefLiveData<String> observeUser();
+
+    void setUser(String value);
+
+    SharedPrefLiveData<String> observeSource();
+
+    void setSource(String value);
+
+    String getUnit();
+
+    void setUnit(String value);
+
+    SharedPrefLiveData<String> observeLanguage();
+
+    void setLanguage(String value);
+
+    String getYTextResource();
+
+    void setYTextResource(String value);
+
+    SharedPrefLiveData<String> observeIcon();
+
+    void setIcon(String value);
+
+    SharedPrefLiveData<String> observeFooter();
+
+    void setFooter(String value);
+
+    SharedPrefLiveData<String> observeNote();
+
+    void setNote(String value);
+
+    SharedPrefLiveData<String> observeXml();
+
+    void setXml(String value);
+
+    SharedPrefLiveData<String> observeCurrency();
+
+    void setCurrency(String value);
+
+    SharedPrefLiveData<String> observeLabel();
+
+    void setLabel(String value);
+
+    SharedPrefLiveData<String> observeDeviceName();
+
+    void setDeviceName(String value);
+
+    SharedPrefLiveData<String> observeRegion();
+
+    void setRegion(String value);
+
+    SharedPrefLiveData<String> observePhone();
+
+    void setPhone(String value);
+
+    SharedPrefLiveData<String> observeCountryCode();
+
+    void setCountryCode(String value);
+
+    /**
+     * LastSync can be observed but has no setter in this interface.
+     */
+    SharedPrefLiveData<String> observeLastSync();
+
+    String getFavorite(String id);
+
+    SharedPrefLiveData<String> observeVersion();
+
+    void setVersion(String value);
+
+    SharedPrefLiveData<String> observeVendor();
+
+    void setVendor(String value);
+
+    SharedPrefLiveData<String> observeQueue();
+
+    void setQueue(String value);
+
+    SharedPrefLiveData<String> observeNotice();
+
+    void setNotice(String value);
+
+    SharedPrefLiveData<String> observeTimeout();
+
+    void setTimeout(String value);
+
+    String getRoute();
+
+    void setRoute(String value);
+
+    String getRegionCode();
+
+    void setRegionCode(String value);
+
+    SharedPrefLiveData<String> observeTheme();
+
+    void setTheme(String value);
+
+    SharedPrefLiveData<String> observeGreeting();
+
+    void setGreeting(String value);
+
+    SharedPrefLiveData<String> observeValue();
+
+    void setValue(String value);
+
+    SharedPrefLiveData<String> observeFormat();
+
+    void setFormat(String value);
+
+    SharedPrefLiveData<String> observeCity();
+
+    void setCity(String value);
+
+    SharedPrefLiveData<String> observeZip();
+
+    void setZip(String value);
+
+    String getPin();
+
+    void setPin(String value);
+
+    void setLink(String value);
+
+    String getLogoUrl();
+
+    void setLogoUrl(String value);
+
+    void setAuthor(String value);
+
+    SharedPrefLiveData<String> observeUrl();
+
+    void setUrl(String value);
+
+    String getCookie();
+
+    void setCookie(String value);
+
+    SharedPrefLiveData<String> observeHint();
+
+    void setHint(String value);
+
+}

@@ -1,0 +1,55 @@
+package com.lorsavex.atmcontrol.ui.choicedialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.lorsavex.atmcontrol.R
+
+class ChoiceDialog(val context: Context) : AlertDialogBase() {
+    private val view by lazy {
+        LayoutInflater.from(context).inflate(android.R.layout.select_dialog_singlechoice, null)
+    }
+    private val builder: AlertDialog.Builder = AlertDialog.Builder(context)
+
+    fun setTitle(title: String) {
+        builder.setTitle(title)
+    }
+
+    fun setSaveListener(onSaveClicked: (position: Int) -> Unit) {
+        builder.apply {
+            setPositiveButton(R.string.button_dialog_save, SaveClickListener(onSaveClicked))
+            setNegativeButton(android.R.string.cancel, CancelClickListener)
+        }
+    }
+
+    /**
+     * Each item's toString() must parse as an Int string resource id, or toInt() throws
+     * NumberFormatException.
+     */
+    private fun resolveLabels(items: Array<Any>): MutableList<CharSequence> {
+        return items.map {
+            val ii = it.toString().toInt()
+            context.getString(ii)
+        }.toMutableList()
+    }
+
+    fun showSingleChoice(itemsA: Array<Any>, tv: TextView) {
+        val items = resolveLabels(itemsA)
+        // The first item stays checked when no label matches the TextView's text.
+        var checkedItem = 0
+        val text = tv.text
+        // If labels repeat, the last matching index wins.
+        items.forEachIndexed { idx, _text ->
+            if (_text == text) checkedItem = idx
+        }
+        val ADAPTER = ArrayAdapter(context, R.layout.dialog_choose_item, items.toTypedArray())
+        // Choosing a row only moves the check. The result is read by SaveClickListener.
+        builder.setSingleChoiceItems(ADAPTER, checkedItem, ChoiceClickListener)
+    }
+
+    override fun getBuilder(): AlertDialog.Builder {
+        return builder
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback that does nothing; super(0) gives the zero arity that Function0 expects.
+ */
+final class NoOpAction extends Lambda implements Function0<Unit> {
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    NoOpAction() {
+        super(0);
+    }
+
+    @Override
+    public Unit invoke() {
+        run();
+        return Unit.INSTANCE;
+    }
+
+    public final void run ( ) {
+    }
+}

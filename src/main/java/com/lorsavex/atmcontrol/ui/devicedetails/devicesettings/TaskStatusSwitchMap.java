@@ -1,0 +1,1 @@
+package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings;

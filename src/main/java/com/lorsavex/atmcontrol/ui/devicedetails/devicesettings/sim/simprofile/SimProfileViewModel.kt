@@ -1,0 +1,158 @@
+package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfile
+import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfileRepository
+import com.lorsavex.atmcontrol.ui.base.CoroutineViewModel
+import com.lorsavex.atmcontrol.util.logging.Logger
+import kotlinx.coroutines.launch
+
+class SimProfileViewModel(
+        private val simProfileName: String,
+        private val simProfileRepository: SimProfileRepository
+) : CoroutineViewModel() {
+    /**
+     * postValue delivers false later on the main thread, not at once.
+     */
+    private val deleteEnabledValue = MutableLiveData<Boolean>().apply { postValue(false) }
+    private val saveEnabledValue = MutableLiveData<Boolean>().apply { postValue(false) }
+    private val loadingValue = MutableLiveData<Boolean>().apply { postValue(false) }
+
+    private val nameValue = MutableLiveData<String>()
+    private val loginValue = MutableLiveData<String>()
+    private val passwordValue = MutableLiveData<String>()
+    private val apnValue = MutableLiveData<String>()
+
+    val deleteEnabled: LiveData<Boolean>
+        get() = deleteEnabledValue
+    val saveEnabled: LiveData<Boolean>
+        get() = saveEnabledValue
+    val loading: LiveData<Boolean>
+        get() = loadingValue
+    val apn: LiveData<String>
+        get() = apnValue
+    val login: LiveData<String>
+        get() = loginValue
+    val name: LiveData<String>
+        get() = nameValue
+    val password: LiveData<String>
+        get() = passwordValue
+
+    /**
+     * Set only by the coroutine in fillSimProfile. validateAndSave must not reach the name checks
+     * before that coroutine finishes.
+     */
+    private lateinit var simProfileList: List<SimProfile>
+    private var currentProfile: SimProfile = SimProfile()
+
+    /**
+     * An empty name means a new profile is being created rather than an existing one edited.
+     */
+    private val editMode: Boolean by lazy {
+        simProfileName.isNotEmpty()
+    }
+
+    init {
+        fillSimProfile()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        Logger.debug("SimProfileFragment: onCleared()")
+    }
+
+    fun setApn(apn: String) {
+        apnValue.value = apn
+        currentProfile.apn = apn
+    }
+
+    fun deleteProfile() {
+        viewModelScope.launch {
+            simProfileRepository.deleteSimProfile(currentProfile.id)
+            deleteEnabledValue.value = true
+        }
+    }
+
+    fun setLogin(login: String) {
+        loginValue.value = login
+        currentProfile.login = login
+    }
+
+    fun setName(name: String) {
+        nameValue.value = name
+        currentProfile.name = name
+    }
+
+    fun setPassword(password: String) {
+        passwordValue.value = password
+        currentProfile.password = password
+    }
+
+    fun hideLoading() {
+        loadingValue.value = false
+    }
+
+    fun hideSaveButton() {
+        saveEnabledValue.value = false
+    }
+
+    fun validateAndSave() {
+        val name = nameValue.value
+        val login = loginValue.value
+        val password = passwordValue.value
+        val apn = apnValue.value
+        // Null fields mean fillSimProfile has not yet filled them.
+        if (name == null || login == null || apn == null || password == null) {
+            Logger.error("Exception: sim profile parameters shouldn't be null")
+            return
+        }
+        // A missing name or APN sets saveEnabled and returns without saving.
+        if (name.isEmpty() || apn.isEmpty()) {
+            saveEnabledValue.value = true
+            return
+        }
+        // In edit mode the profile may keep its own original name. Any other match sets loading
+        // and stops without saving.
+        if (isEditMode()) {
+            for (simProfile in simProfileList) {
+                if (name != simProfile.name) continue
+                if (name != simProfileName) {
+                    loadingValue.value = true
+                    return
+                }
+            }
+        } else {
+            for (simProfile in simProfileList) {
+                if (name == simProfile.name) {
+                    loadingValue.value = true
+                    return
+                }
+            }
+        }
+        viewModelScope.launch {
+            // currentProfile already holds every edit, because each setter also writes to it.
+            simProfileRepository.insertSimProfile(currentProfile)
+            deleteEnabledValue.value = true
+        }
+    }
+
+    private fun fillSimProfile() {
+        viewModelScope.launch {
+            if (isEditMode()) {
+                // In create mode currentProfile stays a new SimProfile().
+                currentProfile = simProfileRepository.getSimProfile(simProfileName)
+            }
+            nameValue.value = currentProfile.name
+            loginValue.value = currentProfile.login
+            passwordValue.value = currentProfile.password
+            apnValue.value = currentProfile.apn
+            simProfileList = simProfileRepository.getAllSimProfiles().toMutableList()
+        }
+    }
+
+    private fun isEditMode(): Boolean {
+        return editMode
+    }
+}

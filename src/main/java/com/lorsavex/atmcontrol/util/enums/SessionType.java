@@ -1,0 +1,10 @@
+package com.lorsavex.atmcontrol.util.enums;
+
+/**
+ * Session kinds; this type attaches no behavior to any value.
+ */
+public enum SessionType {
+    RAW,
+    AUTH,
+    FIRMWARE;
+}

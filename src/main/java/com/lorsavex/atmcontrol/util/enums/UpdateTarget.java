@@ -1,0 +1,9 @@
+package com.lorsavex.atmcontrol.util.enums;
+
+/**
+ * What an update applies to: device settings or software.
+ */
+public enum UpdateTarget {
+    SETTINGS,
+    SOFTWARE;
+}
