@@ -1,11 +1,13 @@
 package com.google.firebase.q;
 
-import com.google.firebase.components.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
 
-public class c implements i_2 {
+public class c implements UserAgentPublisher {
     private final d b_3;
     private final String a;
 
@@ -33,15 +35,15 @@ public class c implements i_2 {
         return sb.toString();
     }
 
-    public static com.google.firebase.components.d<i_2> b() {
-        com.google.firebase.components.d.b builder = com.google.firebase.components.d.a(i_2.class);
-        builder.a(q_2.e(f.class));
-        builder.a(container -> new c(container.b(f.class), d.b()));
-        return builder.b();
+    public static Component<UserAgentPublisher> b() {
+        Component.Builder<UserAgentPublisher> builder = Component.builder(UserAgentPublisher.class);
+        builder.add(Dependency.setOf(f.class));
+        builder.factory(container -> new c(container.setOf(f.class), d.b()));
+        return builder.build();
     }
 
     @Override
-    public String a() {
+    public String getUserAgent() {
         // Returns the joined string built at construction unchanged, so no trailing space is added
         // when the second set is empty.
         if (this.b_3.a().isEmpty()) {

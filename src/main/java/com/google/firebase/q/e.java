@@ -4,7 +4,7 @@ public final class e {
     public static String a() {
         // Returns null instead of failing when the referenced class is absent at runtime.
         try {
-            return m.e.j.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

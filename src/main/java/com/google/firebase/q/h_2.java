@@ -2,7 +2,8 @@ package com.google.firebase.q;
 
 import android.content.Context;
 
-import com.google.firebase.components.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class h_2 {
 
@@ -14,17 +15,17 @@ public class h_2 {
      * The value is computed from the Context only when the container builds the component, not at
      * registration.
      */
-    public static com.google.firebase.components.d<?> a(String name, a<Context> extractor) {
-        com.google.firebase.components.d.b builder = com.google.firebase.components.d.b(f.class);
-        builder.a(q_2.c(Context.class));
-        builder.a(container -> f.a(name, extractor.a(container.a(Context.class))));
-        return builder.b();
+    public static Component<?> a(String name, a<Context> extractor) {
+        Component.Builder<f> builder = Component.intoSetBuilder(f.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(container -> f.a(name, extractor.a(container.get(Context.class))));
+        return builder.build();
     }
 
     /**
      * Registers a fixed pair with no dependencies.
      */
-    public static com.google.firebase.components.d<?> a(String name, String version) {
-        return com.google.firebase.components.d.a(f.a(name, version), f.class);
+    public static Component<?> a(String name, String version) {
+        return Component.intoSet(f.a(name, version), f.class);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lorsavex.atmcontrol.data.local.db.device.DeviceItem;
 import com.lorsavex.atmcontrol.util.logging.Logger;
@@ -15,8 +15,8 @@ import com.lorsavex.atmcontrol.util.logging.Logger;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import m.g;
-import m.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Every adapter call dereferences getBluetoothAdapter() directly, so callers check isAvailable
@@ -38,7 +38,7 @@ public final class AndroidBluetoothScanner implements BluetoothScanner {
         return getBluetoothAdapter().getRemoteDevice(deviceAddress);
     }
 
-    private final g adapterLazy = h_2.a(DefaultAdapterProvider.INSTANCE);
+    private final Lazy adapterLazy = LazyKt.lazy(DefaultAdapterProvider.INSTANCE);
 
     @Override
     public void cancelDiscovery2() {
@@ -54,10 +54,10 @@ public final class AndroidBluetoothScanner implements BluetoothScanner {
         registerStateReceiver();
     }
 
-    private final r<Boolean> enabledState = new r<>();
+    private final MutableLiveData<Boolean> enabledState = new MutableLiveData<>();
 
     @Override
-    public r<Boolean> getEnabledState() {
+    public MutableLiveData<Boolean> getEnabledState() {
         return enabledState;
     }
 
@@ -115,13 +115,13 @@ public final class AndroidBluetoothScanner implements BluetoothScanner {
                     case BluetoothAdapter.STATE_ON:
                         Logger.debug("Bluetooth on");
 
-                        enabledState.a(true);
+                        enabledState.postValue(true);
                         break;
 
                     case BluetoothAdapter.STATE_OFF:
                         Logger.debug("Bluetooth off");
 
-                        enabledState.a(false);
+                        enabledState.postValue(false);
                         break;
                 }
             }
@@ -137,7 +137,7 @@ public final class AndroidBluetoothScanner implements BluetoothScanner {
 
         // Seeded with the current state because ACTION_STATE_CHANGED fires only on later
         // transitions.
-        enabledState.b(getBluetoothAdapter().isEnabled());
+        enabledState.setValue(getBluetoothAdapter().isEnabled());
 
         Logger.debug("bluetoothAdapter.isEnabled: " + getBluetoothAdapter().isEnabled());
 

@@ -12,7 +12,7 @@ import io.reactivex.subjects.Subject;
 
 /**
  * Commands return nothing; outcomes come back through the streams: errors, job state, connection
- * attempts, messages and progress as a Float. aliveStream alone is LiveData.
+ * attempts, messages and progress as a Float. liveStatus alone is LiveData.
  */
 public interface BluetoothController {
 
@@ -40,7 +40,12 @@ public interface BluetoothController {
 
     void storeDevice(Device device);
 
-    Subject<ConnectionError> errorStream();
+    /**
+     * Called once the device has answered after login; starts the csq polling.
+     */
+    void confirmConnection();
+
+    Subject<ConnectionError> connectionStateStream();
 
     Subject<JobStatus> stateStream();
 
@@ -48,7 +53,7 @@ public interface BluetoothController {
 
     Subject<String> messageStream();
 
-    LiveData<ConnectAttemptState> aliveStream();
+    LiveData<ConnectAttemptState> liveStatus();
 
     BtService getSession();
 

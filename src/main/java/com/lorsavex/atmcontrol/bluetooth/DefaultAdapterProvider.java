@@ -2,12 +2,13 @@ package com.lorsavex.atmcontrol.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
 
-import m.z.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the system default BluetoothAdapter, which is null on hardware without Bluetooth.
  */
-final class DefaultAdapterProvider extends l_2<BluetoothAdapter> implements m.z.c.a<BluetoothAdapter> {
+final class DefaultAdapterProvider extends Lambda<BluetoothAdapter> implements Function0<BluetoothAdapter> {
 
     public static final DefaultAdapterProvider INSTANCE = new DefaultAdapterProvider();
 
@@ -16,7 +17,7 @@ final class DefaultAdapterProvider extends l_2<BluetoothAdapter> implements m.z.
     }
 
     @Override
-    public final BluetoothAdapter e() {
+    public final BluetoothAdapter invoke() {
         return BluetoothAdapter.getDefaultAdapter();
     }
 }

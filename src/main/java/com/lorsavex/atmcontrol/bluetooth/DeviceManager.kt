@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.lorsavex.atmcontrol.bluetooth.api.BtService
 import com.lorsavex.atmcontrol.bluetooth.impl.BtServiceContract
-import com.lorsavex.atmcontrol.core.bluetooth.device.service.atm31.Atm31BtService
-import com.lorsavex.atmcontrol.core.bluetooth.device.service.atm41.Atm41BtService
+import com.lorsavex.atmcontrol.bluetooth.atm31.Atm31BtService
+import com.lorsavex.atmcontrol.bluetooth.atm41.Atm41BtService
 import com.lorsavex.atmcontrol.data.local.db.device.Device
 import com.lorsavex.atmcontrol.util.RxSchedulers
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState
@@ -326,8 +326,8 @@ class DeviceManager(
         stopDataListening()
 
         FirmwareUpdater(
-            bluetoothController = this,
-            bytes = bytes
+            bluetoothDeviceHelper = this,
+            softwareData = bytes
         ).also { Thread(it).start() }
     }
 
@@ -418,17 +418,19 @@ class DeviceManager(
         requestsEnabled = false
     }
 
-    override fun getConnectionErrorStream(): Subject<ConnectionError> {
+    override fun connectionStateStream(): Subject<ConnectionError> {
         return connectionErrorSubject
     }
 
-    override fun getConnectionStateStream(): Subject<ConnectAttemptState> {
+    override fun statusStream(): Subject<ConnectAttemptState> {
         return connectionStateSubject
     }
 
-    override fun getConnectedLiveData(): LiveData<ConnectAttemptState> {
+    override fun liveStatus(): LiveData<ConnectAttemptState> {
         return connectedLiveData
     }
+
+    override fun confirmConnection() = reset()
 
     override fun start2() {
         if (csqRequestSubscription.isActive()) {

@@ -2,8 +2,8 @@ package com.lorsavex.atmcontrol.bluetooth
 
 import com.lorsavex.atmcontrol.bluetooth.api.BtService
 import com.lorsavex.atmcontrol.bluetooth.impl.BtServiceContract
-import com.lorsavex.atmcontrol.core.device.bluetooth.impl.atm31.Atm31BtService
-import com.lorsavex.atmcontrol.core.device.bluetooth.impl.atm41.Atm41BtService
+import com.lorsavex.atmcontrol.bluetooth.atm31.Atm31BtService
+import com.lorsavex.atmcontrol.bluetooth.atm41.Atm41BtService
 import com.lorsavex.atmcontrol.util.RxSchedulers
 import com.lorsavex.atmcontrol.util.enums.ConnectionState
 import com.lorsavex.atmcontrol.util.enums.DeviceModel

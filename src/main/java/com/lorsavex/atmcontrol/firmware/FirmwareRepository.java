@@ -5,15 +5,15 @@ import android.net.Uri;
 import com.lorsavex.atmcontrol.util.enums.DeviceModel;
 import com.lorsavex.atmcontrol.util.enums.UpdateTarget;
 
-import k.a.f;
-import k.a.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Supplies firmware images as byte arrays, fetched by URI or by device model.
  */
 public interface FirmwareRepository {
 
-    m_2<byte[]> downloadFirmware(Uri uri, UpdateTarget updateTarget);
+    Single<byte[]> downloadFirmware(Uri uri, UpdateTarget updateTarget);
 
-    f<byte[]> getFirmwareBytes(DeviceModel deviceModel);
+    Observable<byte[]> getFirmwareBytes(DeviceModel deviceModel);
 }

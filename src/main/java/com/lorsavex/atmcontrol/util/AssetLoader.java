@@ -25,7 +25,7 @@ public final class AssetLoader {
     private final List<String> parseLine(String line) {
         // Splits on every ';' with no limit, keeping empty pieces: "a;b;" gives three parts.
         List parts = CollectionsKt.toMutableList((Collection) StringsKt.split((CharSequence) line, new String[]{";"}, false, 0));
-        parts.remove(CollectionsKt.a(parts));
+        parts.remove(CollectionsKt.getLastIndex(parts));
         return parts;
     }
 

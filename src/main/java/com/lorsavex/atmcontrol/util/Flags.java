@@ -5,7 +5,7 @@ package com.lorsavex.atmcontrol.util;
  */
 public final class Flags {
 
-    private static boolean firstFlag;
+    public static boolean firstFlag;
     private static boolean secondFlag;
 
     public static final void setFirstFlag(boolean flag) {

@@ -2,36 +2,44 @@ package com.lorsavex.atmcontrol.util;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
-import k.a.f;
-import k.a.i_2;
-import k.a.j_2;
-import k.a.m_2;
-import k.a.q_2;
-import k.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class RxSchedulers {
 
     /**
      * RxJava's shared I/O scheduler, created fresh by each call.
      */
-    private final Scheduler ioScheduler() {
+    public final Scheduler ioScheduler() {
         Scheduler scheduler = Schedulers.io();
         return scheduler;
     }
 
-    private final Scheduler mainScheduler() {
-        return k.a.s.b.a.a();
+    public final Scheduler mainScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    /**
+     * The main-thread scheduler, under the name the view models call.
+     */
+    public final Scheduler scheduler() {
+        return mainScheduler();
     }
 
     /**
      * Returns a new transformer on each call. Upstream is given the io scheduler through b, then
      * the mainScheduler result through a, in that order.
      */
-    public final <T extends Object> j_2<T,T> observableTransformer() {
-        return new j_2<T,T>() {
+    public final <T extends Object> ObservableTransformer<T,T> observableTransformer() {
+        return new ObservableTransformer<T,T>() {
             @Override
-            public final i_2<T> a(f<T> upstream) {
-                return upstream.b(ioScheduler()).a(mainScheduler());
+            public final ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(ioScheduler()).observeOn(mainScheduler());
             }
         };
     }
@@ -39,11 +47,11 @@ public final class RxSchedulers {
     /**
      * Same sequence as observableTransformer, on the m_2/q_2 types.
      */
-    public final <T extends Object> r<T,T> flowableTransformer() {
-        return new r<T,T>() {
+    public final <T extends Object> SingleTransformer<T,T> flowableTransformer() {
+        return new SingleTransformer<T,T>() {
             @Override
-            public final q_2<T> a(m_2<T> upstream) {
-                return upstream.b(ioScheduler()).a(mainScheduler());
+            public final SingleSource<T> apply(Single<T> upstream) {
+                return upstream.subscribeOn(ioScheduler()).observeOn(mainScheduler());
             }
         };
     }

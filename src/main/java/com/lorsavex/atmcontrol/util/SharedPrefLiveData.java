@@ -41,27 +41,27 @@ public abstract class SharedPrefLiveData<T extends Object> extends LiveData<T> {
      * Hands value to b on the given instance; the listener calls it with the outer instance.
      */
     public static final void publish(SharedPrefLiveData liveData, Object value) {
-        liveData.b(value);
+        liveData.setValue(value);
     }
 
 
     // Loads the current value and starts listening for changes
     @Override
 
-    protected void d() {
-        super.d();
+    protected void onActive() {
+        super.onActive();
         // The current value is read before registering, so the value stays current even if no
         // change event arrives.
-        b(readValue(this.key, this.defaultValue));
+        setValue(readValue(this.key, this.defaultValue));
         this.prefs.registerOnSharedPreferenceChangeListener(this.listener);
     }
 
     // Stops listening for changes
     @Override
 
-    protected void e() {
+    protected void onInactive() {
         this.prefs.unregisterOnSharedPreferenceChangeListener(this.listener);
-        super.e();
+        super.onInactive();
     }
 
     public final T getDefaultValue() {

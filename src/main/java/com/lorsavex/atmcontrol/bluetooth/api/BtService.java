@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.lorsavex.atmcontrol.util.enums.ConnectionState;
 
-import k.a.z.d;
+import io.reactivex.subjects.Subject;
 
 /**
  * Connects to one Bluetooth device. Data is written only while the connection is established.
@@ -13,9 +13,9 @@ public interface BtService {
 
     void setLoggingEnabled(boolean enabled);
 
-    d<String> getData();
+    Subject<String> getData();
 
-    d<ConnectionState> getStateStream();
+    Subject<ConnectionState> getStateStream();
 
     boolean isStarted();
 

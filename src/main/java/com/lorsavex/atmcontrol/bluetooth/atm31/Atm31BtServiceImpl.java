@@ -17,16 +17,17 @@ import com.lorsavex.atmcontrol.util.logging.Logger;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import k.a.f;
-import k.a.v.c;
-import k.a.z.b;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
-import m.e0.d;
-import m.g;
-import m.h_2;
-import m.z.c.a;
-import m.z.d.k_2;
-import m.z.d.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Сервис для соединения с atm31 по Bluetooth LE.
@@ -69,15 +70,15 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
      * close() and reconnect() never replace these fields, so subscribers keep the same streams
      * across reconnects.
      */
-    private final g connectionStateSubject = h_2.a(StateSubjectFactory.INSTANCE);
-    private final g rxDataSubject = h_2.a(StringSubjectFactory.INSTANCE);
+    private final Lazy connectionStateSubject = LazyKt.lazy(StateSubjectFactory.INSTANCE);
+    private final Lazy rxDataSubject = LazyKt.lazy(StringSubjectFactory.INSTANCE);
 
     private boolean logEnabled = true;
     private BluetoothDevice bluetoothDevice;
     private BluetoothGatt bluetoothGatt;
 
     public Atm31BtServiceImpl(Context context) {
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -86,16 +87,16 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
      * delayed task in publishStateAfter. Emissions into one subject must not overlap.
      */
     private synchronized void publishState(ConnectionState state) {
-        getConnectionStateSubject().a(state);
+        getConnectionStateSubject().onNext(state);
     }
 
     private void publishStateAfter(final ConnectionState state, long time) {
         // No handle to the scheduled task is kept, so close() cannot cancel it. A CONNECTED
         // scheduled before a disconnect can still arrive after STOPPED.
-        f.b(time, TimeUnit.MILLISECONDS)
-                .a(new c<Long>() {
+        Observable.timer(time, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public final void a(Long aLong) {
+                    public final void accept(Long aLong) {
                         publishState(state);
                     }
                 }, ErrorLogger.INSTANCE);
@@ -118,7 +119,7 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
         // bluetoothDevice is set only in start(). Reaching this point before start() ends in throw
         // null, which raises NullPointerException.
         if (device == null) {
-            k_2.e("bluetoothDevice");
+            Intrinsics.throwUninitializedPropertyAccessException("bluetoothDevice");
             throw null;
         }
         connect(device);
@@ -131,7 +132,7 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
 
     @Override
     public void start(BluetoothDevice bluetoothDevice) {
-        k_2.c(bluetoothDevice, "bluetoothDevice");
+        Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
         Logger.d("Starting atm31 bt service. Device address: " + bluetoothDevice.getAddress());
         // This is stored first because reconnect() reads the field, not this argument.
         this.bluetoothDevice = bluetoothDevice;
@@ -148,21 +149,21 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
 
     @Override
     public void write(byte[] data) {
-        k_2.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         writeData(data);
     }
 
     @Override
-    public b<String> getData() {
-        b<String> readBtServiceData = this.getRxDataSubject();
-        k_2.b(readBtServiceData, "readBtServiceData");
+    public PublishSubject<String> getData() {
+        PublishSubject<String> readBtServiceData = this.getRxDataSubject();
+        Intrinsics.checkNotNullExpressionValue(readBtServiceData, "readBtServiceData");
         return readBtServiceData;
     }
 
     @Override
-    public b<ConnectionState> getStateStream() {
-        b<ConnectionState> atmBtServiceState = this.getConnectionStateSubject();
-        k_2.b(atmBtServiceState, "atmBtServiceState");
+    public PublishSubject<ConnectionState> getStateStream() {
+        PublishSubject<ConnectionState> atmBtServiceState = this.getConnectionStateSubject();
+        Intrinsics.checkNotNullExpressionValue(atmBtServiceState, "atmBtServiceState");
         return atmBtServiceState;
     }
 
@@ -179,7 +180,7 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
                 bluetoothGatt.getService(SERVICE_UUID) :
                 null;
         if (gattService == null) {
-            Logger.e("Rx service not found. Data: " + new String(bytes, d.a));
+            Logger.e("Rx service not found. Data: " + new String(bytes, Charsets.UTF_8));
             Logger.e("Device doesn't support UART. Disconnecting");
             close();
             return;
@@ -187,7 +188,7 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
 
         BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(RX_CHAR_UUID);
         if (characteristic == null) {
-            Logger.e("Rx characteristic not found. Data: " + new String(bytes, d.a));
+            Logger.e("Rx characteristic not found. Data: " + new String(bytes, Charsets.UTF_8));
             Logger.e("Device doesn't support UART. Disconnecting");
             close();
             return;
@@ -201,9 +202,9 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
                 this.bluetoothGatt.writeCharacteristic(characteristic) :
                 null;
         if (writeCharacteristic == null || false == writeCharacteristic) {
-            Logger.e("Failed to send data(" + new String(bytes, d.a) + ") to device (bluetoothGatt: " + bluetoothGatt + ")");
+            Logger.e("Failed to send data(" + new String(bytes, Charsets.UTF_8) + ") to device (bluetoothGatt: " + bluetoothGatt + ")");
         } else if (this.logEnabled) {
-            Logger.d("Sent data(atm31 bt service): " + new String(bytes, d.a));
+            Logger.d("Sent data(atm31 bt service): " + new String(bytes, Charsets.UTF_8));
         }
     }
 
@@ -250,7 +251,7 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
             bluetoothGatt.setCharacteristicNotification(characteristic, true);
         }
         BluetoothGattDescriptor txDescriptor = characteristic.getDescriptor(CCC_DESCRIPTOR_UUID);
-        k_2.b(txDescriptor, "descriptor");
+        Intrinsics.checkNotNullExpressionValue(txDescriptor, "descriptor");
         txDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 
         if (bluetoothGatt != null) {
@@ -270,21 +271,21 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
         }
 
         // Only TX_CHAR_UUID values reach subscribers; all other characteristics are dropped.
-        if (!k_2.a(TX_CHAR_UUID, characteristic.getUuid())) {
+        if (!Intrinsics.areEqual(TX_CHAR_UUID, characteristic.getUuid())) {
             return;
         }
 
         byte[] byteArray = characteristic.getValue();
-        k_2.b(byteArray, "byteArray");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "byteArray");
         // Each notification becomes one String by itself. A message split across several
         // notifications reaches subscribers in parts.
-        String data = new String(byteArray, d.a);
+        String data = new String(byteArray, Charsets.UTF_8);
 
-        this.getRxDataSubject().a(data);
+        this.getRxDataSubject().onNext(data);
         // Only the logged copy is altered. Subscribers already received data exactly as decoded
         // above.
         if (this.logEnabled) {
-            String escapedData = m.e0.g.a(m.e0.g.a(data, "\r", "\\r", false, 4, null), "\n", "\\n", false, 4, null);
+            String escapedData = StringsKt.replace(StringsKt.replace(data, "\r", "\\r", false), "\n", "\\n", false);
             Logger.v("Read data(atm31 bt service): " + escapedData);
         }
     }
@@ -351,8 +352,8 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
         }
     };
 
-    private static final class StringSubjectFactory extends l_2<b<String>>
-            implements a<b<String>> {
+    private static final class StringSubjectFactory extends Lambda<PublishSubject<String>>
+            implements Function0<PublishSubject<String>> {
 
         public static final StringSubjectFactory INSTANCE = new StringSubjectFactory();
 
@@ -361,13 +362,13 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
         }
 
         @Override
-        public final b<String> e() {
-            return b.h();
+        public final PublishSubject<String> invoke() {
+            return PublishSubject.create();
         }
     }
 
-    private static final class StateSubjectFactory extends l_2<b<ConnectionState>>
-            implements a<b<ConnectionState>> {
+    private static final class StateSubjectFactory extends Lambda<PublishSubject<ConnectionState>>
+            implements Function0<PublishSubject<ConnectionState>> {
 
         public static final StateSubjectFactory INSTANCE = new StateSubjectFactory();
 
@@ -376,12 +377,12 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
         }
 
         @Override
-        public final b<ConnectionState> e() {
-            return b.h();
+        public final PublishSubject<ConnectionState> invoke() {
+            return PublishSubject.create();
         }
     }
 
-    private static final class ErrorLogger<T> implements c<Throwable> {
+    private static final class ErrorLogger<T> implements Consumer<Throwable> {
 
         public static final ErrorLogger INSTANCE = new ErrorLogger();
 
@@ -389,18 +390,18 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
         }
 
         @Override
-        public final void a(Throwable it) {
-            k_2.b(it, "it");
+        public final void accept(Throwable it) {
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             Logger.e(it);
         }
     }
 
-    private b<ConnectionState> getConnectionStateSubject() {
-        return (b) this.connectionStateSubject.getValue();
+    private PublishSubject<ConnectionState> getConnectionStateSubject() {
+        return (PublishSubject) this.connectionStateSubject.getValue();
     }
 
-    private b<String> getRxDataSubject() {
-        return (b) this.rxDataSubject.getValue();
+    private PublishSubject<String> getRxDataSubject() {
+        return (PublishSubject) this.rxDataSubject.getValue();
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.lorsavex.atmcontrol.util.enums.ConnectionState;
 
-import k.a.z.b;
+import io.reactivex.subjects.PublishSubject;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Заглушка системы работы с Bluetooth BLE.
@@ -17,7 +17,7 @@ public final class Atm31BtServiceStub implements Atm31BtService {
     public Atm31BtServiceStub(Context context) {
         // The stub checks its arguments but keeps no state. Nothing here connects, sends or
         // publishes.
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class Atm31BtServiceStub implements Atm31BtService {
 
     @Override
     public void start(BluetoothDevice bluetoothDevice) {
-        k_2.c(bluetoothDevice, "bluetoothDevice");
+        Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class Atm31BtServiceStub implements Atm31BtService {
 
     @Override
     public void write(byte[] data) {
-        k_2.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
-    public b<String> getData() {
+    public PublishSubject<String> getData() {
         // Each call returns a new object from b.h(). The stub keeps no reference to it, so nothing
         // is ever published on it.
-        b<String> h = b.h();
-        k_2.b(h, "PublishSubject.create()");
+        PublishSubject<String> h = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(h, "PublishSubject.create()");
         return h;
     }
 
     @Override
-    public b<ConnectionState> getStateStream() {
-        b<ConnectionState> h = b.h();
-        k_2.b(h, "PublishSubject.create()");
+    public PublishSubject<ConnectionState> getStateStream() {
+        PublishSubject<ConnectionState> h = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(h, "PublishSubject.create()");
         return h;
     }
 }

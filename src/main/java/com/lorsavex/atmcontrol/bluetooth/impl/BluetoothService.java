@@ -12,11 +12,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
-import k.a.z.d;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
-import m.g;
-import m.h_2;
-import m.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Two workers: ConnectingThread retries the RFCOMM connect and hands its socket to
@@ -31,13 +35,13 @@ public final class BluetoothService implements BtServiceContract {
     // Serial Port Profile UUID
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     // Subjects are created lazily on first access
-    private final g dataSubject = h_2.a(DataSubjectFactory.INSTANCE);
+    private final Lazy dataSubject = LazyKt.lazy(DataSubjectFactory.INSTANCE);
     /**
      * Volatile because worker loops read it without holding the lock. Only STOPPED suppresses
      * reconnecting.
      */
     private volatile ConnectionState state = ConnectionState.STOPPED;
-    private final g stateSubject = h_2.a(StateSubjectFactory.INSTANCE);
+    private final Lazy stateSubject = LazyKt.lazy(StateSubjectFactory.INSTANCE);
     /**
      * Set by start() and cleared when a ConnectingThread run ends, whether or not it connected.
      */
@@ -62,7 +66,7 @@ public final class BluetoothService implements BtServiceContract {
         cancelConnectedThread();
         ConnectedThread connectedThread = new ConnectedThread(deviceBluetoothSocket);
         connectedThread.start();
-        t unit = t.a;
+        Unit unit = Unit.INSTANCE;
         this.connectedThread = connectedThread;
     }
 
@@ -71,7 +75,7 @@ public final class BluetoothService implements BtServiceContract {
      */
     private synchronized void setState(ConnectionState connectionState) {
         state = connectionState;
-        getStateSubject().a(connectionState);
+        getStateSubject().onNext(connectionState);
     }
 
     /**
@@ -87,16 +91,16 @@ public final class BluetoothService implements BtServiceContract {
         setState(ConnectionState.CONNECTING);
         ConnectingThread connectingThread = new ConnectingThread(device);
         connectingThread.start();
-        t unit = t.a;
+        Unit unit = Unit.INSTANCE;
         this.connectingThread = connectingThread;
     }
 
-    private k.a.z.b<String> getDataSubject() {
-        return (k.a.z.b<String>) dataSubject.getValue();
+    private PublishSubject<String> getDataSubject() {
+        return (PublishSubject<String>) dataSubject.getValue();
     }
 
-    private k.a.z.b<ConnectionState> getStateSubject() {
-        return (k.a.z.b<ConnectionState>) stateSubject.getValue();
+    private PublishSubject<ConnectionState> getStateSubject() {
+        return (PublishSubject<ConnectionState>) stateSubject.getValue();
     }
 
     /**
@@ -116,7 +120,7 @@ public final class BluetoothService implements BtServiceContract {
             BluetoothDevice bluetoothDevice = device;
             ConnectingThread connectingThread = new ConnectingThread(bluetoothDevice);
             connectingThread.start();
-            t unit = t.a;
+            Unit unit = Unit.INSTANCE;
             this.connectingThread = connectingThread;
         }
     }
@@ -186,7 +190,7 @@ public final class BluetoothService implements BtServiceContract {
                 return;
             }
             connectedThread = this.connectedThread;
-            t unit = t.a;
+            Unit unit = Unit.INSTANCE;
         }
         // ConnectedThread.run can set CONNECTED before startConnected stores the reference. This
         // covers that window.
@@ -197,14 +201,14 @@ public final class BluetoothService implements BtServiceContract {
     }
 
     @Override
-    public d<String> getData() {
-        k.a.z.b<String> btServiceData = getDataSubject();
+    public Subject<String> getData() {
+        PublishSubject<String> btServiceData = getDataSubject();
         return btServiceData;
     }
 
     @Override
-    public d<ConnectionState> getStateStream() {
-        k.a.z.b<ConnectionState> btServiceStateObservable = getStateSubject();
+    public Subject<ConnectionState> getStateStream() {
+        PublishSubject<ConnectionState> btServiceStateObservable = getStateSubject();
         return btServiceStateObservable;
     }
 
@@ -256,7 +260,7 @@ public final class BluetoothService implements BtServiceContract {
                 // this socket.
                 synchronized (BluetoothService.this) {
                     connectingThread = null;
-                    t unit = t.a;
+                    Unit unit = Unit.INSTANCE;
                 }
                 // The loop also exits on STOPPED. Handing off then would start a reader after
                 // stop().
@@ -327,8 +331,8 @@ public final class BluetoothService implements BtServiceContract {
          */
         private final void logReceivedData(String str) {
             if (loggingEnabled) {
-                str = m.e0.g.a(str, "\r", "\\r", false, 4, (Object) null);
-                str = m.e0.g.a(str, "\n", "\\n", false, 4, (Object) null);
+                str = StringsKt.replace(str, "\r", "\\r", false);
+                str = StringsKt.replace(str, "\n", "\\n", false);
                 Logger.debug("Read data(atm21 bt service): " + str);
             }
         }
@@ -342,8 +346,8 @@ public final class BluetoothService implements BtServiceContract {
 
                 try {
                     int read = inputStream.read(buffer);
-                    String dataResult = new String(buffer, 0, read, m.e0.d.a);
-                    getDataSubject().a(dataResult);
+                    String dataResult = new String(buffer, 0, read, Charsets.UTF_8);
+                    getDataSubject().onNext(dataResult);
                     logReceivedData(dataResult);
                 } catch (IOException exp) {
                     // After stop() a read failure is expected because stop() closes the socket.
@@ -364,7 +368,7 @@ public final class BluetoothService implements BtServiceContract {
             try {
                 outputStream.write(data);
                 if (loggingEnabled) {
-                    Logger.debug("Sent data(atm21 bt service): " + new String(data, m.e0.d.a));
+                    Logger.debug("Sent data(atm21 bt service): " + new String(data, Charsets.UTF_8));
                 }
             } catch (IOException exp) {
                 Logger.debug("Exception during send data operation", exp);
@@ -392,7 +396,7 @@ public final class BluetoothService implements BtServiceContract {
         private Companion() {
         }
 
-        public Companion(m.z.d.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

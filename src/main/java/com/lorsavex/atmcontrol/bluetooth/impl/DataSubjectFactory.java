@@ -1,11 +1,14 @@
 package com.lorsavex.atmcontrol.bluetooth.impl;
 
-import m.z.d.l_2;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Its single instance supplies the value held by BluetoothService.dataSubject.
  */
-final class DataSubjectFactory extends l_2<k.a.z.b<String>> implements m.z.c.a<k.a.z.b<String>> {
+final class DataSubjectFactory extends Lambda<PublishSubject<String>> implements Function0<PublishSubject<String>> {
     public static final DataSubjectFactory INSTANCE = new DataSubjectFactory();
 
     DataSubjectFactory() {
@@ -13,7 +16,7 @@ final class DataSubjectFactory extends l_2<k.a.z.b<String>> implements m.z.c.a<k
     }
 
     @Override
-    public final k.a.z.b<String> e() {
-        return k.a.z.b.h();
+    public final PublishSubject<String> invoke() {
+        return PublishSubject.create();
     }
 }

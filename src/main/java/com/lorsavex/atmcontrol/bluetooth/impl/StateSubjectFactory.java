@@ -2,13 +2,16 @@ package com.lorsavex.atmcontrol.bluetooth.impl;
 
 import com.lorsavex.atmcontrol.util.enums.ConnectionState;
 
-import m.z.d.l_2;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Its single instance supplies the value held by stateSubject, which receives every setState
  * change.
  */
-final class StateSubjectFactory extends l_2<k.a.z.b<ConnectionState>> implements m.z.c.a<k.a.z.b<ConnectionState>> {
+final class StateSubjectFactory extends Lambda<PublishSubject<ConnectionState>> implements Function0<PublishSubject<ConnectionState>> {
     public static final StateSubjectFactory INSTANCE = new StateSubjectFactory();
 
     StateSubjectFactory() {
@@ -16,7 +19,7 @@ final class StateSubjectFactory extends l_2<k.a.z.b<ConnectionState>> implements
     }
 
     @Override
-    public final k.a.z.b<ConnectionState> e() {
-        return k.a.z.b.h();
+    public final PublishSubject<ConnectionState> invoke() {
+        return PublishSubject.create();
     }
 }

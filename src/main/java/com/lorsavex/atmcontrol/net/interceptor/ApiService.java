@@ -1,15 +1,15 @@
 package com.lorsavex.atmcontrol.net.interceptor;
 
-import k.a.f;
+import io.reactivex.Observable;
 
-import n.d0;
-import n.j0;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import q.a0.d;
-import q.a0.s;
-import q.a0.t;
-import q.u;
-import q.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface ApiService {
     /**
@@ -18,9 +18,9 @@ public interface ApiService {
      */
     ServiceFactory FACTORY = ServiceFactory.INSTANCE;
 
-    @d
-    @s
-    f<j0> fetchPage(@t String path);
+    @GET
+    @Streaming
+    Observable<ResponseBody> downloadSoftware(@Url String path);
 
     final class ServiceFactory {
         static final ServiceFactory INSTANCE = new ServiceFactory();
@@ -33,14 +33,14 @@ public interface ApiService {
          * returned service rather than call this per request.
          */
         public final ApiService createService(ConnectivityInterceptor connectivityInterceptor) {
-            d0.b builder = new d0.b();
-            builder.a(connectivityInterceptor);
-            d0 client = builder.a();
-            u.b retrofitBuilder = new u.b();
-            retrofitBuilder.a(client);
-            retrofitBuilder.a("https://files.example/upload/atm_control_se/2.x/");
-            retrofitBuilder.a(h_2.a());
-            Object api = retrofitBuilder.a().a(ApiService.class);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(connectivityInterceptor);
+            OkHttpClient client = builder.build();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(client);
+            retrofitBuilder.baseUrl("https://files.example/upload/atm_control_se/2.x/");
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Object api = retrofitBuilder.build().create(ApiService.class);
             return (ApiService) api;
         }
     }

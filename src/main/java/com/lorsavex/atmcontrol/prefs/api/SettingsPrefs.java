@@ -2,8 +2,8 @@ package com.lorsavex.atmcontrol.prefs.api;
 
 import com.lorsavex.atmcontrol.util.SharedPrefLiveData;
 
-import m.t;
-import m.w.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every setting is stored as a String, numeric ones such as port and timeout included, so parsing
@@ -60,9 +60,9 @@ public interface SettingsPrefs {
 
     void setNickname(String value);
 
-    String getAuthToken();
+    String getApiKey();
 
-    void setAuthToken(String value);
+    void setApiKey(String value);
 
     SharedPrefLiveData<String> observeFirstName();
 
@@ -76,9 +76,9 @@ public interface SettingsPrefs {
 
     void setLocale(String value);
 
-    String getName();
+    String getEmailAddress();
 
-    void setName(String value);
+    void setDisplayName(String value);
 
     SharedPrefLiveData<String> observeKey();
 
@@ -118,20 +118,28 @@ public interface SettingsPrefs {
 
     SharedPrefLiveData<String> observeOwner();
 
-    void setOwner(String value);
+    void setWalletId(String value);
 
     SharedPrefLiveData<String> observeBadge();
 
     /**
-     * clear is the only member that takes a continuation argument and returns Object rather than
+     * clearAll is the only member that takes a continuation argument and returns Object rather than
      * void.
      */
-    Object clear(d<? super t> continuation);
+    Object clearAll(Continuation<? super Unit> continuation);
+
+    /**
+     * The form Kotlin callers use. The store's clearAll never suspends, so it needs no
+     * continuation.
+     */
+    default void clearAll() {
+        clearAll(null);
+    }
 
     void setBadge(String value);
 
     /**
-     * Favorites are keyed by id and pair with getFavorite(id).
+     * Favorites are keyed by id and pair with formatOwner(id).
      */
     void putFavorite(String id, String name);
 
@@ -147,26 +155,23 @@ public interface SettingsPrefs {
 
     void setZone(String value);
 
-    String getUrlOrCookie();
+    String getWallet();
 
-    void setUrlOrCookie(String value);
+    void setWallet(String value);
 
     SharedPrefLiveData<String> observeUsername();
 
     void setUsername(String value);
 
-    void resetAlias();
+    void resetDisplayName();
 
-    /**
-     * AxisLabel, Link and Author have setters but no getter or observer in this interface.
-     */
-    void setAxisLabel(String value);
+    void setLastSync(String value);
 
     SharedPrefLiveData<String> observeEmail();
 
     void setEmail(String value);
 
-    String getPath();
+    String getCountry();
 
     void setPath(String value);
 
@@ -194,7 +199,7 @@ public interface SettingsPrefs {
 
     void setSource(String value);
 
-    String getUnit();
+    String getVendor();
 
     void setUnit(String value);
 
@@ -202,9 +207,9 @@ public interface SettingsPrefs {
 
     void setLanguage(String value);
 
-    String getYTextResource();
+    String getYearText();
 
-    void setYTextResource(String value);
+    void setYearText(String value);
 
     SharedPrefLiveData<String> observeIcon();
 
@@ -242,22 +247,19 @@ public interface SettingsPrefs {
 
     void setPhone(String value);
 
-    SharedPrefLiveData<String> observeCountryCode();
+    SharedPrefLiveData<String> observeCsdIntf();
 
-    void setCountryCode(String value);
+    void setCountry(String value);
 
-    /**
-     * LastSync can be observed but has no setter in this interface.
-     */
     SharedPrefLiveData<String> observeLastSync();
 
-    String getFavorite(String id);
+    String formatOwner(String address);
 
     SharedPrefLiveData<String> observeVersion();
 
     void setVersion(String value);
 
-    SharedPrefLiveData<String> observeVendor();
+    SharedPrefLiveData<String> observePath();
 
     void setVendor(String value);
 
@@ -289,43 +291,43 @@ public interface SettingsPrefs {
 
     void setGreeting(String value);
 
-    SharedPrefLiveData<String> observeValue();
+    SharedPrefLiveData<String> observeSession();
 
-    void setValue(String value);
+    void setEmailAddress(String value);
 
-    SharedPrefLiveData<String> observeFormat();
+    SharedPrefLiveData<String> observeUnit();
 
-    void setFormat(String value);
+    void setProtocol5(String value);
 
-    SharedPrefLiveData<String> observeCity();
+    SharedPrefLiveData<String> observeLocation();
 
-    void setCity(String value);
+    void setLocation(String value);
 
     SharedPrefLiveData<String> observeZip();
 
     void setZip(String value);
 
-    String getPin();
+    String getHint();
 
-    void setPin(String value);
+    void setSession(String value);
 
-    void setLink(String value);
+    void setEndpoint(String value);
 
-    String getLogoUrl();
+    String getImageUrl();
 
-    void setLogoUrl(String value);
+    void setImageUrl(String value);
 
-    void setAuthor(String value);
+    void setJobTitle(String value);
 
-    SharedPrefLiveData<String> observeUrl();
+    SharedPrefLiveData<String> observeEndpoint();
 
-    void setUrl(String value);
+    void setVendorId(String value);
 
     String getCookie();
 
     void setCookie(String value);
 
-    SharedPrefLiveData<String> observeHint();
+    SharedPrefLiveData<String> observeJobTitle();
 
     void setHint(String value);
 

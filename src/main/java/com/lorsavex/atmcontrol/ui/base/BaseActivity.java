@@ -2,50 +2,52 @@ package com.lorsavex.atmcontrol.ui.base;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import m.z.d.q_2;
-import m.z.d.v;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import p.a.a.k_2;
-import p.a.a.l_2;
-import p.a.a.o_2;
-import p.a.a.u;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
 
-public abstract class BaseActivity extends AppCompatActivity implements l_2 {
+public abstract class BaseActivity extends AppCompatActivity implements KodeinAware {
 
     /**
      * Built once per class and shared by all instances; properties[0] must stay the kodein
      * descriptor read by the constructor and by d().
      */
-    static final m.c0.e[] properties;
-    private final m.g kodeinLazy;
+    static final KProperty[] properties;
+    private final Lazy kodeinLazy;
 
     static {
-        q_2 kodeinProperty = new q_2(BaseActivity.class,
+        PropertyReference1Impl kodeinProperty = new PropertyReference1Impl(BaseActivity.class,
                 "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
-        v.a(kodeinProperty);
-        properties = new m.c0.e[]{kodeinProperty};
+        Reflection.property1(kodeinProperty);
+        properties = new KProperty[]{kodeinProperty};
     }
 
     public BaseActivity() {
         // The lazy is obtained from p.a.a.i0.d.a() and keyed to properties[0].
-        this.kodeinLazy = p.a.a.i0.d.a().a(this, properties[0]);
+        this.kodeinLazy = org.kodein.di.android.ClosestKt.closestKodein().provideDelegate(this, properties[0]);
     }
 
     @Override
-    public k_2 d() {
+    public Kodein getKodein() {
         // Returns the value held by kodeinLazy, cast to k_2.
-        m.g lazy = this.kodeinLazy;
-        m.c0.e property = properties[0];
-        return (k_2) lazy.getValue();
+        Lazy lazy = this.kodeinLazy;
+        KProperty property = properties[0];
+        return (Kodein) lazy.getValue();
     }
 
     @Override
-    public u h() {
-        return l_2.a.b(this);
+    public KodeinTrigger getKodeinTrigger() {
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public o_2<?> i() {
-        return l_2.a.a(this);
+    public KodeinContext<?> getKodeinContext() {
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 }

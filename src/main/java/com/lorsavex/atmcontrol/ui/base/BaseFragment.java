@@ -2,47 +2,49 @@ package com.lorsavex.atmcontrol.ui.base;
 
 import androidx.fragment.app.Fragment;
 
-import m.z.d.q_2;
-import m.z.d.v;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import p.a.a.k_2;
-import p.a.a.l_2;
-import p.a.a.o_2;
-import p.a.a.u;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
 
-public abstract class BaseFragment extends Fragment implements l_2 {
+public abstract class BaseFragment extends Fragment implements KodeinAware {
 
-    static final m.c0.e[] properties;
-    private final m.g kodeinLazy;
+    static final KProperty[] properties;
+    private final Lazy kodeinLazy;
 
     static {
         // Built once per class; properties[0] must stay the kodein descriptor used in the
         // constructor and d().
-        q_2 kodeinProperty = new q_2(BaseFragment.class, "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
-        v.a(kodeinProperty);
-        properties = new m.c0.e[]{kodeinProperty};
+        PropertyReference1Impl kodeinProperty = new PropertyReference1Impl(BaseFragment.class, "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
+        Reflection.property1(kodeinProperty);
+        properties = new KProperty[]{kodeinProperty};
     }
 
     public BaseFragment() {
         // The source is obtained from the fragment itself rather than from p.a.a.i0.d.a() as in
         // BaseActivity.
-        this.kodeinLazy = org.kodein.di.android.x.a.a(this).a(this, properties[0]);
+        this.kodeinLazy = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[0]);
     }
 
     @Override
-    public k_2 d() {
-        m.g lazy = this.kodeinLazy;
-        m.c0.e property = properties[0];
-        return (k_2)lazy.getValue();
+    public Kodein getKodein() {
+        Lazy lazy = this.kodeinLazy;
+        KProperty property = properties[0];
+        return (Kodein)lazy.getValue();
     }
 
     @Override
-    public u h() {
-        return l_2.a.b(this);
+    public KodeinTrigger getKodeinTrigger() {
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public o_2<?> i() {
-        return l_2.a.a(this);
+    public KodeinContext<?> getKodeinContext() {
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import kotlinx.coroutines.g0;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Coroutine ViewModel that cancels its coroutine scope when it is cleared.
@@ -17,8 +17,8 @@ public abstract class CoroutineAndroidViewModel extends AndroidViewModel {
     }
 
     @Override
-    protected void b() {
-        super.b();
-        g0.a(ViewModelKt.getViewModelScope(this), null, 1, null);
+    protected void onCleared() {
+        super.onCleared();
+        CoroutineScopeKt.cancel(ViewModelKt.getViewModelScope(this), null);
     }
 }

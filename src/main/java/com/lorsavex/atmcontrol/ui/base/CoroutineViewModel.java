@@ -3,7 +3,7 @@ package com.lorsavex.atmcontrol.ui.base;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import kotlinx.coroutines.g0;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Coroutine ViewModel that cancels its coroutine scope when it is cleared.
@@ -15,8 +15,8 @@ public abstract class CoroutineViewModel extends ViewModel {
     }
 
     @Override
-    protected void b() {
-        super.b();
-        g0.a(ViewModelKt.getViewModelScope(this), null, 1, null);
+    protected void onCleared() {
+        super.onCleared();
+        CoroutineScopeKt.cancel(ViewModelKt.getViewModelScope(this), null);
     }
 }

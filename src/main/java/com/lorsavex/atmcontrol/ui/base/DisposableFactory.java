@@ -1,11 +1,14 @@
 package com.lorsavex.atmcontrol.ui.base;
 
-import m.z.d.l_2;
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared factory. Every call to e() returns a new k.a.t.a.
  */
-final class DisposableFactory extends l_2<k.a.t.a> implements m.z.c.a<k.a.t.a> {
+final class DisposableFactory extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
     public static final DisposableFactory INSTANCE;
 
     DisposableFactory() {
@@ -13,8 +16,8 @@ final class DisposableFactory extends l_2<k.a.t.a> implements m.z.c.a<k.a.t.a> {
     }
 
     @Override
-    public final k.a.t.a e() {
-        return new k.a.t.a();
+    public final CompositeDisposable invoke() {
+        return new CompositeDisposable();
     }
 
     static {

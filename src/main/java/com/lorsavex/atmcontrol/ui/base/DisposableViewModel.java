@@ -6,22 +6,25 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.lorsavex.atmcontrol.util.RxSchedulers;
 
-import m.h_2;
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class DisposableViewModel extends AndroidViewModel {
 
     /**
      * Each model builds its own holders from the shared factory singletons.
      */
-    private final m.g disposables = h_2.a(DisposableFactory.INSTANCE);
-    private final m.g helper = h_2.a(HelperFactory.INSTANCE);
+    private final Lazy disposables = LazyKt.lazy(DisposableFactory.INSTANCE);
+    private final Lazy helper = LazyKt.lazy(HelperFactory.INSTANCE);
 
     public DisposableViewModel(Application application) {
         super(application);
     }
 
-    public final k.a.t.a getDisposables() {
-        return (k.a.t.a)this.disposables.getValue();
+    public final CompositeDisposable getDisposables() {
+        return (CompositeDisposable)this.disposables.getValue();
     }
 
     public final RxSchedulers getHelper() {
@@ -29,8 +32,8 @@ public abstract class DisposableViewModel extends AndroidViewModel {
     }
 
     @Override
-    protected void b() {
-        super.b();
-        this.getDisposables().a();
+    protected void onCleared() {
+        super.onCleared();
+        this.getDisposables().clear();
     }
 }

@@ -2,12 +2,13 @@ package com.lorsavex.atmcontrol.ui.base;
 
 import com.lorsavex.atmcontrol.util.RxSchedulers;
 
-import m.z.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared factory. Every call to e() returns a new RxSchedulers.
  */
-final class HelperFactory extends l_2<RxSchedulers> implements m.z.c.a<RxSchedulers> {
+final class HelperFactory extends Lambda<RxSchedulers> implements Function0<RxSchedulers> {
     public static final HelperFactory INSTANCE;
 
     HelperFactory() {
@@ -15,7 +16,7 @@ final class HelperFactory extends l_2<RxSchedulers> implements m.z.c.a<RxSchedul
     }
 
     @Override
-    public final RxSchedulers e() {
+    public final RxSchedulers invoke() {
         return new RxSchedulers();
     }
 

@@ -12,22 +12,25 @@ import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.util.enums.SettingsOperation;
 import com.lorsavex.atmcontrol.util.logging.Logger;
 
-import m.z.d.k_2;
-import m.z.d.q_2;
-import m.z.d.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import p.a.a.l_2;
-import p.a.a.o_2;
-import p.a.a.u;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
 
-public abstract class ProgressDialogFragment extends Fragment implements l_2 {
+public abstract class ProgressDialogFragment extends Fragment implements KodeinAware {
 
-    static final m.c0.e[] properties;
+    static final KProperty[] properties;
     /**
      * The static block runs at class initialisation, before any instance, so properties[0] is
      * already set here.
      */
-    private final m.g kodeinLazy = org.kodein.di.android.x.a.a(this).a(this, properties[0]);
+    private final Lazy kodeinLazy = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[0]);
     private AlertDialog progressDialog;
     private AlertDialog.Builder dialogBuilder;
     private View dialogView;
@@ -37,9 +40,9 @@ public abstract class ProgressDialogFragment extends Fragment implements l_2 {
     private float progressValue;
 
     static {
-        q_2 kodeinProperty = new q_2(ProgressDialogFragment.class, "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
-        v.a(kodeinProperty);
-        properties = new m.c0.e[]{kodeinProperty};
+        PropertyReference1Impl kodeinProperty = new PropertyReference1Impl(ProgressDialogFragment.class, "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
+        Reflection.property1(kodeinProperty);
+        properties = new KProperty[]{kodeinProperty};
     }
 
     public ProgressDialogFragment() {
@@ -68,15 +71,15 @@ public abstract class ProgressDialogFragment extends Fragment implements l_2 {
         String text;
         switch(this.processType) {
             case WRITING_SETTINGS:
-                text = this.a(R.string.title_writing_settings_progress, new Object[]{(int)this.progressValue});
+                text = this.getString(R.string.title_writing_settings_progress, new Object[]{(int)this.progressValue});
                 message = text;
                 break;
             case READING_SETTINGS:
-                text = this.a(R.string.title_reading_settings_progress, new Object[]{(int)this.progressValue});
+                text = this.getString(R.string.title_reading_settings_progress, new Object[]{(int)this.progressValue});
                 message = text;
                 break;
             case UPDATING_SOFTWARE:
-                text = this.a(R.string.title_updating_software_progress, new Object[]{(int)this.progressValue});
+                text = this.getString(R.string.title_updating_software_progress, new Object[]{(int)this.progressValue});
                 message = text;
         }
 
@@ -92,28 +95,28 @@ public abstract class ProgressDialogFragment extends Fragment implements l_2 {
             String body;
             resolveBody: {
                 this.progressValue = 0.0F;
-                title = this.a(R.string.title_progress_dialog);
+                title = this.getString(R.string.title_progress_dialog);
                 this.processType = mode;
                 // The initial body shows 0 percent for the chosen operation.
                 switch(mode) {
                     case WRITING_SETTINGS:
-                        body = this.a(R.string.title_writing_settings_progress, new Object[]{0});
+                        body = this.getString(R.string.title_writing_settings_progress, new Object[]{0});
                         break resolveBody;
                     case READING_SETTINGS:
-                        body = this.a(R.string.title_reading_settings_progress, new Object[]{0});
+                        body = this.getString(R.string.title_reading_settings_progress, new Object[]{0});
                         break resolveBody;
                     case UPDATING_SOFTWARE:
-                        body = this.a(R.string.title_updating_software_progress, new Object[]{0});
+                        body = this.getString(R.string.title_updating_software_progress, new Object[]{0});
                         break resolveBody;
                     default:
                         body = "";
                 }
             }
 
-            Context context = this.q();
-            k_2.a(context);
+            Context context = this.getContext();
+            Intrinsics.checkNotNull(context);
             this.dialogBuilder = new AlertDialog.Builder(context);
-            LayoutInflater inflater = LayoutInflater.from(this.q());
+            LayoutInflater inflater = LayoutInflater.from(this.getContext());
             this.dialogView = inflater.inflate(R.layout.dialog_process_progress, null);
             View view = this.dialogView;
             this.titleView = view != null ? (TextView)view.findViewById(R.id.text_process_title) : null;
@@ -121,8 +124,8 @@ public abstract class ProgressDialogFragment extends Fragment implements l_2 {
             this.messageView = view != null ? (TextView)view.findViewById(R.id.text_process_msg) : null;
             AlertDialog.Builder builder = this.dialogBuilder;
             if (builder != null) {
-                builder.b(this.dialogView);
-                builder.a(false);
+                builder.setView(this.dialogView);
+                builder.setCancelable(false);
             }
 
             TextView textView = this.titleView;
@@ -136,7 +139,7 @@ public abstract class ProgressDialogFragment extends Fragment implements l_2 {
             }
 
             AlertDialog.Builder dialogBuilder = this.dialogBuilder;
-            this.progressDialog = dialogBuilder != null ? dialogBuilder.a() : null;
+            this.progressDialog = dialogBuilder != null ? dialogBuilder.create() : null;
             AlertDialog dialog = this.progressDialog;
             if (dialog != null) {
                 dialog.show();
@@ -166,19 +169,19 @@ public abstract class ProgressDialogFragment extends Fragment implements l_2 {
 
 
     @Override
-    public p.a.a.k_2 d() {
-        m.g lazy = this.kodeinLazy;
-        m.c0.e property = properties[0];
-        return (p.a.a.k_2)lazy.getValue();
+    public Kodein getKodein() {
+        Lazy lazy = this.kodeinLazy;
+        KProperty property = properties[0];
+        return (Kodein)lazy.getValue();
     }
 
     @Override
-    public u h() {
-        return l_2.a.b(this);
+    public KodeinTrigger getKodeinTrigger() {
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public o_2<?> i() {
-        return l_2.a.a(this);
+    public KodeinContext<?> getKodeinContext() {
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 }

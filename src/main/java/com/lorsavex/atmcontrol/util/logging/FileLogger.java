@@ -29,7 +29,7 @@ public final class FileLogger
     }
 
     public final void init(final Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Runs on every call, including repeat calls that return early below.
         Flags.setSecondFlag(true);
         // The first context wins and is kept for the life of the process; later calls never
@@ -46,8 +46,8 @@ public final class FileLogger
      * Each call reopens the file in append mode; nothing here limits its size.
      */
     public final void log(final String tag, final String message) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         final String formatEntry = this.formatEntry(tag, message);
         final File obtainLogFile = this.obtainLogFile();
         if (obtainLogFile != null) {
@@ -76,7 +76,7 @@ public final class FileLogger
             }
             return file;
         }
-        Intrinsics.e("appContext");
+        Intrinsics.throwUninitializedPropertyAccessException("appContext");
         throw null;
     }
 

@@ -17,8 +17,8 @@ public final class ActivityExtKt {
      * startActivity throws ActivityNotFoundException.
      */
     public static final void openUserGuide(final AppCompatActivity openUserGuide) {
-        Intrinsics.c(openUserGuide, "$this$openUserGuide");
-        Intrinsics.c(openUserGuide, "$this$openUserGuide");
+        Intrinsics.checkNotNullParameter(openUserGuide, "$this$openUserGuide");
+        Intrinsics.checkNotNullParameter(openUserGuide, "$this$openUserGuide");
         Intent intent = new Intent("android.intent.action.VIEW");
         // The type text/html makes the intent resolve to apps that handle web pages rather than
         // PDF readers.
@@ -29,9 +29,9 @@ public final class ActivityExtKt {
     }
 
     public static final void setupActionBar(final AppCompatActivity setupActionBar, final Toolbar toolbar, final Function1<? super ActionBar, Unit> action) {
-        Intrinsics.c(setupActionBar, "$this$setupActionBar");
-        Intrinsics.c(toolbar, "toolbar");
-        Intrinsics.c(action, "action");
+        Intrinsics.checkNotNullParameter(setupActionBar, "$this$setupActionBar");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         setupActionBar.setSupportActionBar(toolbar);
         final ActionBar actionBar = setupActionBar.getSupportActionBar();
@@ -41,9 +41,16 @@ public final class ActivityExtKt {
         }
     }
 
+    /**
+     * The name HelpActivity calls setupActionBar by.
+     */
+    public static final void setupToolbar(final AppCompatActivity activity, final Toolbar toolbar, final Function1<? super ActionBar, Unit> action) {
+        setupActionBar(activity, toolbar, action);
+    }
+
     public static final void openUrl(final AppCompatActivity openUrl, final String url) {
-        Intrinsics.c(openUrl, "$this$openUrl");
-        Intrinsics.c(url, "url");
+        Intrinsics.checkNotNullParameter(openUrl, "$this$openUrl");
+        Intrinsics.checkNotNullParameter(url, "url");
         // The url is not checked; if no app handles it, startActivity throws.
         openUrl.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ViewExtKt {
     public static final void setSafeOnClickListener(final View setSafeOnClickListener, final Function1<? super View, Unit> onSafeClick) {
-        Intrinsics.c(setSafeOnClickListener, "$this$setSafeOnClickListener");
-        Intrinsics.c(onSafeClick, "onSafeClick");
+        Intrinsics.checkNotNullParameter(setSafeOnClickListener, "$this$setSafeOnClickListener");
+        Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
 
         // Forwards the debounced click to onSafeClick
         final class SafeClickLambda extends Lambda implements Function1 {
@@ -24,7 +24,7 @@ public final class ViewExtKt {
              * Typed body; it hands the clicked view straight to onSafeClick.
              */
             public final void invoke(final View it) {
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 onSafeClick.invoke(it);
             }
 
@@ -41,5 +41,12 @@ public final class ViewExtKt {
         // Replaces any click listener already on the view, so onSafeClick runs only for clicks
         // that DebouncedClickListener lets through.
         setSafeOnClickListener.setOnClickListener(new DebouncedClickListener(0, new SafeClickLambda(), 1, null));
+    }
+
+    /**
+     * The name SimProfileFragment calls setSafeOnClickListener by.
+     */
+    public static final void setOnClick(final View view, final Function1<? super View, Unit> onSafeClick) {
+        setSafeOnClickListener(view, onSafeClick);
     }
 }

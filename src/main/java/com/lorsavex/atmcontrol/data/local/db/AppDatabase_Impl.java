@@ -25,11 +25,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 	private volatile SimProfileDao _simProfileDao;
 	
 	@Override
-	protected SupportSQLiteOpenHelper a(DatabaseConfiguration config) {
+	protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
 		// Schema version 3; it must match the version Migration2To3 upgrades to.
 		RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
 			@Override
-			public void a(SupportSQLiteDatabase _db) {
+			public void createAllTables(SupportSQLiteDatabase _db) {
 				_db.execSQL("CREATE TABLE IF NOT EXISTS `devices` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `btAddress` TEXT NOT NULL, `name` TEXT NOT NULL, `imei` TEXT, `software` TEXT, `model` TEXT, `description` TEXT, `operatorName` TEXT, `password` TEXT NOT NULL)");
 				_db.execSQL("CREATE TABLE IF NOT EXISTS `csq` (`timestamp` INTEGER NOT NULL, `csqValue` TEXT NOT NULL, PRIMARY KEY(`timestamp`))");
 				_db.execSQL("CREATE TABLE IF NOT EXISTS `simprofiles` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `login` TEXT NOT NULL, `password` TEXT NOT NULL, `apn` TEXT NOT NULL)");
@@ -40,7 +40,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 			}
 			
 			@Override
-			public void b(SupportSQLiteDatabase _db) {
+			public void dropAllTables(SupportSQLiteDatabase _db) {
 				// Drops every table, losing all stored devices, readings and SIM profiles.
 				_db.execSQL("DROP TABLE IF EXISTS `devices`");
 				_db.execSQL("DROP TABLE IF EXISTS `csq`");
@@ -48,40 +48,40 @@ public final class AppDatabase_Impl extends AppDatabase {
 				if(mCallbacks != null) {
 					int _size = mCallbacks.size();
 					for(int _i = 0; _i < _size; _i++) {
-						mCallbacks.get(_i).b(_db);
+						mCallbacks.get(_i).onDestructiveMigration(_db);
 					}
 				}
 			}
 			
 			@Override
-			protected void c(SupportSQLiteDatabase _db) {
+			protected void onCreate(SupportSQLiteDatabase _db) {
 				if(mCallbacks != null) {
 					int _size = mCallbacks.size();
 					for(int _i = 0; _i < _size; _i++) {
-						mCallbacks.get(_i).a(_db);
+						mCallbacks.get(_i).onCreate(_db);
 					}
 				}
 			}
 			
 			@Override
-			public void d(SupportSQLiteDatabase _db) {
+			public void onOpen(SupportSQLiteDatabase _db) {
 				// mDatabase is set before a(_db) and the callbacks run, so they can use it.
 				mDatabase = _db;
-				AppDatabase_Impl.this.a(_db);
+				AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
 				if(mCallbacks != null) {
 					int _size = mCallbacks.size();
 					for(int _i = 0; _i < _size; _i++) {
-						mCallbacks.get(_i).c(_db);
+						mCallbacks.get(_i).onOpen(_db);
 					}
 				}
 			}
 			
 			@Override
-			public void e(SupportSQLiteDatabase _db) {
+			public void onPreMigrate(SupportSQLiteDatabase _db) {
 			}
 			
 			@Override
-			public void f(SupportSQLiteDatabase _db) {
+			public void onPostMigrate(SupportSQLiteDatabase _db) {
 				// No FTS table is declared in this schema; this only removes FTS sync triggers
 				// already in the file.
 				DBUtil.dropFtsSyncTriggers(_db);
@@ -91,7 +91,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 			// mismatch, returning its Expected/Found text. Tables are checked in order: devices,
 			// csq, then simprofiles.
 			@Override
-			protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+			protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
 				final HashMap<String, TableInfo.Column> _columnsDevices = new HashMap<String, TableInfo.Column>(9);
 				// The fourth argument is the column's position in the primary key, 0 when the
 				// column is not part of it.
@@ -145,17 +145,36 @@ public final class AppDatabase_Impl extends AppDatabase {
 				return new RoomOpenHelper.ValidationResult(true, null);
 			}
 		}, "5a9347bfda8de23c411f0c0657e83af0", "6bc98ca831cea2c41cfc880cc32c97bd");
-		final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).a(config.c).a(_openCallback).a();
-		final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
+		final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+		final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
 		return _helper;
 	}
 	
 	@Override
-	protected InvalidationTracker d() {
+	protected InvalidationTracker createInvalidationTracker() {
 		final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
 		final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
 		// Only these three tables are tracked, so observed queries rerun only on changes to them.
 		return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "devices", "csq", "simprofiles");
+	}
+	
+	@Override
+	public void clearAllTables() {
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+		try {
+			super.beginTransaction();
+			_db.execSQL("DELETE FROM `devices`");
+			_db.execSQL("DELETE FROM `csq`");
+			_db.execSQL("DELETE FROM `simprofiles`");
+			super.setTransactionSuccessful();
+		} finally {
+			super.endTransaction();
+			_db.query("PRAGMA wal_checkpoint(FULL)").close();
+			if(!_db.inTransaction()) {
+				_db.execSQL("VACUUM");
+			}
+		}
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public final class CsqDao_Impl implements CsqDao {
 		this.database = database;
 		this.insertionAdapter = new EntityInsertionAdapter<Csq>(database) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// OR REPLACE: a reading with an existing timestamp replaces the stored row instead
 				// of failing.
 				return "INSERT OR REPLACE INTO `csq` (`timestamp`,`csqValue`) VALUES (?,?)";
@@ -47,14 +47,14 @@ public final class CsqDao_Impl implements CsqDao {
 		};
 		this.clearStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final String _query = "DELETE FROM csq";
 				return _query;
 			}
 		};
 		this.trimStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Keeps the 10 newest timestamps. Example: timestamps 1 to 12 stored, rows 1 and 2
 				// are deleted; with 10 or fewer rows nothing is deleted.
 				final String _query = "DELETE FROM csq WHERE timestamp NOT IN (SELECT timestamp from csq ORDER BY timestamp DESC LIMIT 10)";
@@ -65,42 +65,42 @@ public final class CsqDao_Impl implements CsqDao {
 	
 	@Override
 	public void trimToLatest() {
-		this.database.b();
+		this.database.assertNotSuspendingTransaction();
 		// The shared statement is taken before the transaction and released in finally, even if
 		// the delete throws, so it can be reused.
-		final SupportSQLiteStatement _stmt = this.trimStatement.a();
-		this.database.c();
+		final SupportSQLiteStatement _stmt = this.trimStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			_stmt.executeUpdateDelete();
-			this.database.m();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.e();
+			this.database.endTransaction();
 			this.trimStatement.release(_stmt);
 		}
 	}
 	
 	@Override
 	public void insert(final Csq csq) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			this.insertionAdapter.a(csq);
-			this.database.m();
+			this.insertionAdapter.insert(csq);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.e();
+			this.database.endTransaction();
 		}
 	}
 	
 	@Override
 	public void clear() {
-		this.database.b();
-		final SupportSQLiteStatement _stmt = this.clearStatement.a();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			_stmt.executeUpdateDelete();
-			this.database.m();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.e();
+			this.database.endTransaction();
 			this.clearStatement.release(_stmt);
 		}
 	}
@@ -113,18 +113,18 @@ public final class CsqDao_Impl implements CsqDao {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The query object lives as long as the callable, which may run many times, so it is
 		// released only when the callable is collected.
-		return this.database.g().a(new String[]{"csq"}, false, new Callable<List<Csq>>() {
+		return this.database.getInvalidationTracker().createLiveData(new String[]{"csq"}, false, new Callable<List<Csq>>() {
 			@Override
 			protected void finalize() {
-				_statement.c();
+				_statement.release();
 			}
 			
 			@Override
 			public List<Csq> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(CsqDao_Impl.this.database, _statement, false, null);
 				try {
-					final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-					final int _cursorIndexOfCsqValue = CursorUtil.a(_cursor, "csqValue");
+					final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+					final int _cursorIndexOfCsqValue = CursorUtil.getColumnIndexOrThrow(_cursor, "csqValue");
 					// The cursor's row count sizes the list, so an empty table gives an empty
 					// list, never null.
 					final List<Csq> _result = new ArrayList<Csq>(_cursor.getCount());
@@ -148,7 +148,7 @@ public final class CsqDao_Impl implements CsqDao {
 	@Override public long getLatestTimestamp() {
 		final String _sql = "SELECT timestamp FROM csq ORDER BY timestamp DESC LIMIT 1";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		this.database.b();
+		this.database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			final long _result;
@@ -164,7 +164,7 @@ public final class CsqDao_Impl implements CsqDao {
 			_cursor.close();
 			// Released in finally so the query object is freed even when reading the cursor
 			// throws.
-			_statement.c();
+			_statement.release();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Calendar
  */
 class CsqRepository(private val csqDao: CsqDao) {
 
-    fun getAllCsq() = csqDao.observeLatest()
+    val allCsq get() = csqDao.observeLatest()
 
     suspend fun insertCsq(csqValue: String) {
         withContext(Dispatchers.IO) {
@@ -20,7 +20,7 @@ class CsqRepository(private val csqDao: CsqDao) {
                 return@withContext
             }
             // Inserting before trimming keeps the newest reading among those retained.
-            csqDao.insert(Csq(timestamp = currenTimestamp, csq = csqValue))
+            csqDao.insert(Csq(currenTimestamp, csqValue))
             csqDao.trimToLatest()
         }
     }

@@ -3,11 +3,11 @@ package com.lorsavex.atmcontrol.data.local.db.device;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import i.q.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,28 +19,28 @@ import java.util.concurrent.Callable;
  * back through a(statement) in that same finally.
  */
 public final class DeviceDaoImpl implements DeviceDao {
-   private final j_2 __db;
-   private final androidx.room.c<Device> __insertionAdapterOfDevice;
-   private final androidx.room.b<Device> __deletionAdapterOfDevice;
-   private final q_2 __preparedStmtOfDeleteByAddress;
-   private final q_2 __preparedStmtOfUpdateModel;
-   private final q_2 __preparedStmtOfUpdateImei;
-   private final q_2 __preparedStmtOfUpdateSoftware;
-   private final q_2 __preparedStmtOfUpdateDescription;
-   private final q_2 __preparedStmtOfUpdatePassword;
-   private final q_2 __preparedStmtOfClearDetails;
+   private final RoomDatabase __db;
+   private final androidx.room.EntityInsertionAdapter<Device> __insertionAdapterOfDevice;
+   private final androidx.room.EntityDeletionOrUpdateAdapter<Device> __deletionAdapterOfDevice;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteByAddress;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateModel;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateImei;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateSoftware;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateDescription;
+   private final SharedSQLiteStatement __preparedStmtOfUpdatePassword;
+   private final SharedSQLiteStatement __preparedStmtOfClearDetails;
 
-   public DeviceDaoImpl(j_2 database) {
+   public DeviceDaoImpl(RoomDatabase database) {
       this.__db = database;
-      this.__insertionAdapterOfDevice = new androidx.room.c<Device>(database) {
-         public String c() {
+      this.__insertionAdapterOfDevice = new androidx.room.EntityInsertionAdapter<Device>(database) {
+         public String createQuery() {
             // nullif turns id 0 into NULL, so SQLite assigns a fresh rowid. A nonzero id from a
             // loaded Device targets that row. OR REPLACE removes any row that conflicts on a
             // unique constraint before inserting.
             return "INSERT OR REPLACE INTO `devices` (`id`,`btAddress`,`name`,`imei`,`software`,`model`,`description`,`operatorName`,`password`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
          }
 
-         public void a(f statement, Device device) {
+         public void bind(SupportSQLiteStatement statement, Device device) {
             // Bind positions 1 to 9 must follow the column list above. Reordering either one
             // silently stores values in the wrong columns.
             statement.bindLong(1, device.getId());
@@ -95,55 +95,55 @@ public final class DeviceDaoImpl implements DeviceDao {
 
          }
       };
-      this.__deletionAdapterOfDevice = new androidx.room.b<Device>(database) {
-         public String c() {
+      this.__deletionAdapterOfDevice = new androidx.room.EntityDeletionOrUpdateAdapter<Device>(database) {
+         public String createQuery() {
             // A Device whose id was never set carries 0, which the insert never stores, so
             // deleting it removes nothing.
             return "DELETE FROM `devices` WHERE `id` = ?";
          }
 
-         public void a(f statement, Device device) {
+         public void bind(SupportSQLiteStatement statement, Device device) {
             statement.bindLong(1, device.getId());
          }
       };
-      this.__preparedStmtOfDeleteByAddress = new q_2(database) {
-         public String c() {
+      this.__preparedStmtOfDeleteByAddress = new SharedSQLiteStatement(database) {
+         public String createQuery() {
             String query = "DELETE FROM devices WHERE btAddress = ?";
             return query;
          }
       };
-      this.__preparedStmtOfUpdateModel = new q_2(database) {
-         public String c() {
+      this.__preparedStmtOfUpdateModel = new SharedSQLiteStatement(database) {
+         public String createQuery() {
             String query = "UPDATE devices SET model = ? WHERE btAddress = ?";
             return query;
          }
       };
-      this.__preparedStmtOfUpdateImei = new q_2(database) {
-         public String c() {
+      this.__preparedStmtOfUpdateImei = new SharedSQLiteStatement(database) {
+         public String createQuery() {
             String query = "UPDATE devices SET imei = ? WHERE btAddress = ?";
             return query;
          }
       };
-      this.__preparedStmtOfUpdateSoftware = new q_2(database) {
-         public String c() {
+      this.__preparedStmtOfUpdateSoftware = new SharedSQLiteStatement(database) {
+         public String createQuery() {
             String query = "UPDATE devices SET software = ? WHERE btAddress = ?";
             return query;
          }
       };
-      this.__preparedStmtOfUpdateDescription = new q_2(database) {
-         public String c() {
+      this.__preparedStmtOfUpdateDescription = new SharedSQLiteStatement(database) {
+         public String createQuery() {
             String query = "UPDATE devices SET description = ? WHERE btAddress = ?";
             return query;
          }
       };
-      this.__preparedStmtOfUpdatePassword = new q_2(database) {
-         public String c() {
+      this.__preparedStmtOfUpdatePassword = new SharedSQLiteStatement(database) {
+         public String createQuery() {
             String query = "UPDATE devices SET password = ? WHERE btAddress = ?";
             return query;
          }
       };
-      this.__preparedStmtOfClearDetails = new q_2(database) {
-         public String c() {
+      this.__preparedStmtOfClearDetails = new SharedSQLiteStatement(database) {
+         public String createQuery() {
             // Only the values read from the device are cleared. id, name, description and password
             // stay as they are.
             String query = "UPDATE devices SET model = NULL, imei = NULL, software = NULL, operatorName = NULL WHERE btAddress = ?";
@@ -153,40 +153,40 @@ public final class DeviceDaoImpl implements DeviceDao {
    }
 
    public void insert(Device device) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfDevice.a(device);
-         this.__db.m();
+         this.__insertionAdapterOfDevice.insert(device);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
 
    public void insertAll(List<Device> list) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfDevice.a(list);
-         this.__db.m();
+         this.__insertionAdapterOfDevice.insert(list);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
 
    public void delete(Device device) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__deletionAdapterOfDevice.a(device);
-         this.__db.m();
+         this.__deletionAdapterOfDevice.handle(device);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
@@ -196,22 +196,22 @@ public final class DeviceDaoImpl implements DeviceDao {
     * deleted. An unknown address also changes nothing and raises no error.
     */
    public void deleteByAddress(String address) {
-      this.__db.b();
-      f statement = this.__preparedStmtOfDeleteByAddress.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByAddress.acquire();
       if (address == null) {
          statement.bindNull(1);
       } else {
          statement.bindString(1, address);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfDeleteByAddress.a(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfDeleteByAddress.release(statement);
       }
 
    }
@@ -221,8 +221,8 @@ public final class DeviceDaoImpl implements DeviceDao {
     * null-address rule of deleteByAddress applies here and to the other updates.
     */
    public void updateModel(String address, String model) {
-      this.__db.b();
-      f statement = this.__preparedStmtOfUpdateModel.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfUpdateModel.acquire();
       if (model == null) {
          statement.bindNull(1);
       } else {
@@ -235,21 +235,21 @@ public final class DeviceDaoImpl implements DeviceDao {
          statement.bindString(2, address);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfUpdateModel.a(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUpdateModel.release(statement);
       }
 
    }
 
    public void updateImei(String address, String imei) {
-      this.__db.b();
-      f statement = this.__preparedStmtOfUpdateImei.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfUpdateImei.acquire();
       if (imei == null) {
          statement.bindNull(1);
       } else {
@@ -262,21 +262,21 @@ public final class DeviceDaoImpl implements DeviceDao {
          statement.bindString(2, address);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfUpdateImei.a(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUpdateImei.release(statement);
       }
 
    }
 
    public void updateSoftware(String address, String software) {
-      this.__db.b();
-      f statement = this.__preparedStmtOfUpdateSoftware.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfUpdateSoftware.acquire();
       if (software == null) {
          statement.bindNull(1);
       } else {
@@ -289,21 +289,21 @@ public final class DeviceDaoImpl implements DeviceDao {
          statement.bindString(2, address);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfUpdateSoftware.a(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUpdateSoftware.release(statement);
       }
 
    }
 
    public void updateDescription(String address, String description) {
-      this.__db.b();
-      f statement = this.__preparedStmtOfUpdateDescription.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfUpdateDescription.acquire();
       if (description == null) {
          statement.bindNull(1);
       } else {
@@ -316,21 +316,21 @@ public final class DeviceDaoImpl implements DeviceDao {
          statement.bindString(2, address);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfUpdateDescription.a(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUpdateDescription.release(statement);
       }
 
    }
 
    public void updatePassword(String address, String password) {
-      this.__db.b();
-      f statement = this.__preparedStmtOfUpdatePassword.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfUpdatePassword.acquire();
       if (password == null) {
          statement.bindNull(1);
       } else {
@@ -343,35 +343,35 @@ public final class DeviceDaoImpl implements DeviceDao {
          statement.bindString(2, address);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfUpdatePassword.a(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUpdatePassword.release(statement);
       }
 
    }
 
    public void clearDetails(String btAddress) {
-      this.__db.b();
-      f statement = this.__preparedStmtOfClearDetails.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfClearDetails.acquire();
       if (btAddress == null) {
          statement.bindNull(1);
       } else {
          statement.bindString(1, btAddress);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfClearDetails.a(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfClearDetails.release(statement);
       }
 
    }
@@ -381,21 +381,21 @@ public final class DeviceDaoImpl implements DeviceDao {
     * empty list when the table is empty.
     */
    public List<Device> getAll() {
-      m_2 query = m_2.b("SELECT * FROM devices", 0);
-      this.__db.b();
-      Cursor cursor = androidx.room.t.c.a(this.__db, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM devices", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
       List<Device> result;
       try {
-         int idIndex = androidx.room.t.b.a(cursor, "id");
-         int btAddressIndex = androidx.room.t.b.a(cursor, "btAddress");
-         int nameIndex = androidx.room.t.b.a(cursor, "name");
-         int imeiIndex = androidx.room.t.b.a(cursor, "imei");
-         int softwareIndex = androidx.room.t.b.a(cursor, "software");
-         int modelIndex = androidx.room.t.b.a(cursor, "model");
-         int descriptionIndex = androidx.room.t.b.a(cursor, "description");
-         int operatorNameIndex = androidx.room.t.b.a(cursor, "operatorName");
-         int passwordIndex = androidx.room.t.b.a(cursor, "password");
+         int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int btAddressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "btAddress");
+         int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int imeiIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "imei");
+         int softwareIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "software");
+         int modelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "model");
+         int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+         int operatorNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "operatorName");
+         int passwordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "password");
          ArrayList<Device> devices = new ArrayList<>(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -418,35 +418,35 @@ public final class DeviceDaoImpl implements DeviceDao {
          // The cursor and the query are released in finally, so they are freed even when reading a
          // row throws.
          cursor.close();
-         query.c();
+         query.release();
       }
 
       return result;
    }
 
    public LiveData<List<Device>> observeAll() {
-      final m_2 query = m_2.b("SELECT * FROM devices ORDER BY id", 0);
-      return this.__db.g().a(new String[]{"devices"}, false, new Callable<List<Device>>() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM devices ORDER BY id", 0);
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"devices"}, false, new Callable<List<Device>>() {
          // call() reuses the same bound query on every run. It is released in finalize rather than
          // after each call.
          protected void finalize() {
-            query.c();
+            query.release();
          }
 
          public List<Device> call() {
-            Cursor cursor = androidx.room.t.c.a(DeviceDaoImpl.this.__db, query, false, null);
+            Cursor cursor = androidx.room.util.DBUtil.query(DeviceDaoImpl.this.__db, query, false, null);
 
             List<Device> result;
             try {
-               int idIndex = androidx.room.t.b.a(cursor, "id");
-               int btAddressIndex = androidx.room.t.b.a(cursor, "btAddress");
-               int nameIndex = androidx.room.t.b.a(cursor, "name");
-               int imeiIndex = androidx.room.t.b.a(cursor, "imei");
-               int softwareIndex = androidx.room.t.b.a(cursor, "software");
-               int modelIndex = androidx.room.t.b.a(cursor, "model");
-               int descriptionIndex = androidx.room.t.b.a(cursor, "description");
-               int operatorNameIndex = androidx.room.t.b.a(cursor, "operatorName");
-               int passwordIndex = androidx.room.t.b.a(cursor, "password");
+               int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int btAddressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "btAddress");
+               int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int imeiIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "imei");
+               int softwareIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "software");
+               int modelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "model");
+               int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int operatorNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "operatorName");
+               int passwordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "password");
                ArrayList<Device> devices = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -473,20 +473,20 @@ public final class DeviceDaoImpl implements DeviceDao {
    }
 
    public LiveData<String> observeDescription(String btAddress) {
-      final m_2 query = m_2.b("SELECT description FROM devices WHERE btAddress = ?", 1);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT description FROM devices WHERE btAddress = ?", 1);
       if (btAddress == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, btAddress);
       }
 
-      return this.__db.g().a(new String[]{"devices"}, false, new Callable<String>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"devices"}, false, new Callable<String>() {
          protected void finalize() {
-            query.c();
+            query.release();
          }
 
          public String call() {
-            Cursor cursor = androidx.room.t.c.a(DeviceDaoImpl.this.__db, query, false, null);
+            Cursor cursor = androidx.room.util.DBUtil.query(DeviceDaoImpl.this.__db, query, false, null);
 
             try {
                String description = null;
@@ -506,32 +506,32 @@ public final class DeviceDaoImpl implements DeviceDao {
    }
 
    public LiveData<Device> observeDevice(String address) {
-      final m_2 query = m_2.b("SELECT * FROM devices WHERE btAddress = ?", 1);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM devices WHERE btAddress = ?", 1);
       if (address == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, address);
       }
 
-      return this.__db.g().a(new String[]{"devices"}, false, new Callable<Device>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"devices"}, false, new Callable<Device>() {
          protected void finalize() {
-            query.c();
+            query.release();
          }
 
          public Device call() {
-            Cursor cursor = androidx.room.t.c.a(DeviceDaoImpl.this.__db, query, false, null);
+            Cursor cursor = androidx.room.util.DBUtil.query(DeviceDaoImpl.this.__db, query, false, null);
 
             Device result;
             try {
-               int idIndex = androidx.room.t.b.a(cursor, "id");
-               int btAddressIndex = androidx.room.t.b.a(cursor, "btAddress");
-               int nameIndex = androidx.room.t.b.a(cursor, "name");
-               int imeiIndex = androidx.room.t.b.a(cursor, "imei");
-               int softwareIndex = androidx.room.t.b.a(cursor, "software");
-               int modelIndex = androidx.room.t.b.a(cursor, "model");
-               int descriptionIndex = androidx.room.t.b.a(cursor, "description");
-               int operatorNameIndex = androidx.room.t.b.a(cursor, "operatorName");
-               int passwordIndex = androidx.room.t.b.a(cursor, "password");
+               int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int btAddressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "btAddress");
+               int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int imeiIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "imei");
+               int softwareIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "software");
+               int modelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "model");
+               int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int operatorNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "operatorName");
+               int passwordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "password");
                Device device;
                // Emits null when no row has this address. Otherwise the device is built from the
                // first matching row only.
@@ -564,15 +564,15 @@ public final class DeviceDaoImpl implements DeviceDao {
     * be told apart here.
     */
    public String getPasswordByAddress(String address) {
-      m_2 query = m_2.b("SELECT password FROM devices WHERE btAddress = ?", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT password FROM devices WHERE btAddress = ?", 1);
       if (address == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, address);
       }
 
-      this.__db.b();
-      Cursor cursor = androidx.room.t.c.a(this.__db, query, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
       try {
          String password = null;
@@ -584,7 +584,7 @@ public final class DeviceDaoImpl implements DeviceDao {
          return result;
       } finally {
          cursor.close();
-         query.c();
+         query.release();
       }
    }
 }

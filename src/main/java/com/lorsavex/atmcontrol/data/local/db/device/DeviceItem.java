@@ -1,6 +1,6 @@
 package com.lorsavex.atmcontrol.data.local.db.device;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * name and address are fixed at construction. selected has no setter, so every getSelected call
@@ -9,13 +9,13 @@ import androidx.databinding.j_2;
 public final class DeviceItem {
    private final String name;
    private final String address;
-   private j_2 selected;
+   private ObservableBoolean selected;
 
    public DeviceItem(String name, String address) {
       this.name = name;
       this.address = address;
-      j_2 result = new j_2();
-      result.a(true);
+      ObservableBoolean result = new ObservableBoolean();
+      result.set(true);
       this.selected = result;
    }
 
@@ -27,7 +27,7 @@ public final class DeviceItem {
       return this.name;
    }
 
-   public final j_2 getSelected() {
+   public final ObservableBoolean getSelected() {
       return this.selected;
    }
 }

@@ -1,12 +1,12 @@
 package com.lorsavex.atmcontrol.data.local.db.simprofile;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing ignore the id, so a stored profile equals an unsaved one with the same
  * name, login, password and apn.
  */
-public final class SimProfile {
+public class SimProfile {
 
     private long profileId;
     private String profileName;
@@ -71,10 +71,10 @@ public final class SimProfile {
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
-        return obj instanceof SimProfile && k_2.a(this.profileName, ((SimProfile) obj).profileName) &&
-                k_2.a(this.profileLogin, ((SimProfile) obj).profileLogin) &&
-                k_2.a(this.profilePassword, ((SimProfile) obj).profilePassword) &&
-                k_2.a(this.profileApn, ((SimProfile) obj).profileApn);
+        return obj instanceof SimProfile && Intrinsics.areEqual(this.profileName, ((SimProfile) obj).profileName) &&
+                Intrinsics.areEqual(this.profileLogin, ((SimProfile) obj).profileLogin) &&
+                Intrinsics.areEqual(this.profilePassword, ((SimProfile) obj).profilePassword) &&
+                Intrinsics.areEqual(this.profileApn, ((SimProfile) obj).profileApn);
     }
 
     @Override

@@ -6,10 +6,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.t.b;
-import androidx.room.t.c;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import i.q.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ public final class SimProfileDaoImpl implements SimProfileDao {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<SimProfile>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so the table picks the key for unsaved
                 // profiles; INSERT OR REPLACE overwrites a row that clashes on a unique key.
                 return "INSERT OR REPLACE INTO `simprofiles` (`id`,`name`,`login`,`password`,`apn`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void a(f statement, SimProfile value) {
+            public void bind(SupportSQLiteStatement statement, SimProfile value) {
                 // Bind positions 1 to 5 must follow the column order in the SQL above. Null
                 // strings are bound as SQL NULL.
                 statement.bindLong(1, value.getId());
@@ -58,7 +58,7 @@ public final class SimProfileDaoImpl implements SimProfileDao {
         };
         deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM simprofiles WHERE id = ?";
             }
         };
@@ -68,25 +68,25 @@ public final class SimProfileDaoImpl implements SimProfileDao {
     public void insertAll(List<SimProfile> profiles) {
         // The finally call runs even if the insert throws; m() is reached only when every row was
         // inserted.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(profiles);
-            database.m();
+            insertionAdapter.insert(profiles);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insert(SimProfile profile) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(profile);
-            database.m();
+            insertionAdapter.insert(profile);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -96,16 +96,16 @@ public final class SimProfileDaoImpl implements SimProfileDao {
         // null.
         final String sql = "SELECT * FROM simprofiles ORDER BY id";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
-        database.b();
-        final Cursor cursor = c.a(database, statement,
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, statement,
                 false, null);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
-            final int cursorIndexOfId = b.a(cursor, "id");
-            final int cursorIndexOfName = b.a(cursor, "name");
-            final int cursorIndexOfLogin = b.a(cursor, "login");
-            final int cursorIndexOfPassword = b.a(cursor, "password");
-            final int cursorIndexOfApn = b.a(cursor, "apn");
+            final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+            final int cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+            final int cursorIndexOfApn = CursorUtil.getColumnIndexOrThrow(cursor, "apn");
             final List<SimProfile> result = new ArrayList<SimProfile>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final SimProfile item;
@@ -129,7 +129,7 @@ public final class SimProfileDaoImpl implements SimProfileDao {
         } finally {
             // Runs even if mapping a row throws, so the cursor is always closed.
             cursor.close();
-            statement.c();
+            statement.release();
         }
     }
 
@@ -143,15 +143,15 @@ public final class SimProfileDaoImpl implements SimProfileDao {
         } else {
             statement.bindString(1, name);
         }
-        database.b();
-        final Cursor cursor = c.a(database, statement,
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, statement,
                 false, null);
         try {
-            final int cursorIndexOfId = b.a(cursor, "id");
-            final int cursorIndexOfName = b.a(cursor, "name");
-            final int cursorIndexOfLogin = b.a(cursor, "login");
-            final int cursorIndexOfPassword = b.a(cursor, "password");
-            final int cursorIndexOfApn = b.a(cursor, "apn");
+            final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+            final int cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+            final int cursorIndexOfApn = CursorUtil.getColumnIndexOrThrow(cursor, "apn");
             final SimProfile result;
             // Only the first matching row is read; any further rows with the same name are
             // ignored.
@@ -174,25 +174,25 @@ public final class SimProfileDaoImpl implements SimProfileDao {
             return result;
         } finally {
             cursor.close();
-            statement.c();
+            statement.release();
         }
     }
 
     @Override
     public void deleteById(long id) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is taken before the try and handed back in finally, so it is returned even
         // if the delete fails. An unknown id deletes nothing.
-        final f stmt = deleteAdapter.a();
+        final SupportSQLiteStatement stmt = deleteAdapter.acquire();
         int _argIndex = 1;
         stmt.bindLong(_argIndex, id);
-        database.c();
+        database.beginTransaction();
         try {
             stmt.executeUpdateDelete();
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            deleteAdapter.a(stmt);
+            database.endTransaction();
+            deleteAdapter.release(stmt);
         }
     }
 }
