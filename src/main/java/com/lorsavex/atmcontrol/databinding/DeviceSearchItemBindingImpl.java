@@ -146,7 +146,7 @@ public class DeviceSearchItemBindingImpl extends DeviceSearchItemBinding  {
             this.itemLayout.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            CommonBindingAdapters.setImageState(this.avatarImage, searchResultSelectedGet);
+            CommonBindingAdapters.setSearchIcon(this.avatarImage, searchResultSelectedGet);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             TextViewBindingAdapter.setText(this.deviceName, searchResultName);

@@ -1,6 +1,6 @@
 package com.lorsavex.atmcontrol.ui.devicedetails;
 
-import com.lorsavex.atmcontrol.util.connection.ConnectionState;
+import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState;
 
 /**
  * Ordinal lookup table for switches over {@link ConnectionState}.
@@ -10,11 +10,11 @@ public final class ConnectionStateSwitchMap {
     * The table is indexed by ordinal. Any state other than the three set below reads 0 and takes
     * the default branch of the switch.
     */
-   public static final int[] $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState = new int[ConnectionState.values().length];
+   public static final int[] $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState = new int[ConnectAttemptState.values().length];
 
    static {
-      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectionState.CONNECTED.ordinal()] = 1;
-      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectionState.CONNECTING.ordinal()] = 2;
-      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectionState.CONNECTING_TIMED_OUT.ordinal()] = 3;
+      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectAttemptState.CONNECTED.ordinal()] = 1;
+      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectAttemptState.CONNECTING.ordinal()] = 2;
+      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectAttemptState.CONNECTING_TIMED_OUT.ordinal()] = 3;
    }
 }

@@ -119,11 +119,11 @@ class DeviceDetailsViewModel(
         var count = 0
         var sentIndex = 0
         commandSubscription = deviceBluetoothHelper.messageStream()
-                .a(getHelper().scheduler())
-                .a(5000, TimeUnit.MILLISECONDS)
+                .observeOn(getHelper().scheduler())
+                .timeout(5000, TimeUnit.MILLISECONDS)
                 .retryWhen { stream ->
-                    stream.a(getHelper().scheduler())
-                            .a { e ->
+                    stream.observeOn(getHelper().scheduler())
+                            .flatMap { e ->
                                 if (e is TimeoutException) {
                                     // count is never reset, so more than 2 timeouts in one round
                                     // end it, even if answers arrived in between.
@@ -148,7 +148,7 @@ class DeviceDetailsViewModel(
                                 }
                             }
                 }
-                .a { answer ->
+                .flatMap { answer ->
                     Observable.create<String> { emitter ->
                         val line = answer.replace(lineBreakRegex, "")
                         // Answers that arrive after every command was written are not forwarded;
@@ -181,7 +181,7 @@ class DeviceDetailsViewModel(
         Logger.info("DeviceDetailsViewModel: onCleared()")
         bluetoothHelper.stopStateMonitoring()
         deviceBluetoothHelper.startFirmwareUpdate()
-        deviceDescriptionLive.b(descriptionObserver)
+        deviceDescriptionLive.removeObserver(descriptionObserver)
     }
 
     private fun handleCsqLine(answer: String) {
@@ -326,7 +326,7 @@ class DeviceDetailsViewModel(
         preference.setPhone(setDevStatGprsState)
         preference.setPath(setDevStatSimRoam)
         preference.setQuality(setDevStatSimActive)
-        preference.setToken(setDevStatSim1)
+        preference.setBanner(setDevStatSim1)
         preference.setAlias(setDevStatSim2)
         preference.setCurrency(setDevStatConnect1)
         preference.setVendor(setDevStatConnect2)
@@ -335,16 +335,16 @@ class DeviceDetailsViewModel(
         preference.setNickname(setDevStatConnect5)
         preference.setUnit(connect1En)
         preference.setMessage(connect2En)
-        preference.setPrefix(connect3En)
-        preference.setXml(connect4En)
-        preference.setFirstName(connect5En)
-        preference.setCountryName(setDevStatConnect1Res)
-        preference.setZip(setDevStatConnect2Res)
-        preference.setWallpaper(setDevStatConnect3Res)
-        preference.setSecret(setDevStatConnect4Res)
-        preference.setUser(setDevStatConnect5Res)
-        preference.setServerState(setDevStatServerState)
-        preference.setServerCount(setDevStatServerCount)
+        preference.setAlarms(connect3En)
+        preference.setPrefix(connect4En)
+        preference.setXml(connect5En)
+        preference.setFirstName(setDevStatConnect1Res)
+        preference.setCountryName(setDevStatConnect2Res)
+        preference.setJournal(setDevStatConnect3Res)
+        preference.setZip(setDevStatConnect4Res)
+        preference.setWallpaper(setDevStatConnect5Res)
+        preference.setSecret(setDevStatServerState)
+        preference.setUser(setDevStatServerCount)
         preference.setEmailAddress("$setDevStatServerIp1.$setDevStatServerIp2.$setDevStatServerIp3.$setDevStatServerIp4")
 
     }
@@ -403,15 +403,15 @@ class DeviceDetailsViewModel(
 
     private fun observeDeviceInfo() {
         disposables
-                .c(deviceBluetoothHelper.connectionStateStream()
-                        .a(getHelper().scheduler())
-                        .subscribe({ t -> deviceDataLive.a(t) }, { t -> Logger.error(t) }))
+                .add(deviceBluetoothHelper.connectionStateStream()
+                        .observeOn(getHelper().scheduler())
+                        .subscribe({ t -> deviceDataLive.postValue(t) }, { t -> Logger.error(t) }))
     }
 
     private fun observeDeviceState() {
         disposables
-            .c(deviceBluetoothHelper.statusStream()
-                    .a(getHelper().scheduler())
+            .add(deviceBluetoothHelper.statusStream()
+                    .observeOn(getHelper().scheduler())
                     .subscribe({ t ->
                         Logger.debug("Get device state: ${t.name}")
                         when (t) {
@@ -445,16 +445,16 @@ class DeviceDetailsViewModel(
                                 return@subscribe
                             }
                         }
-                        deviceStateLive.a(t)
+                        deviceStateLive.postValue(t)
                     }, { t -> Logger.error(t) }))
     }
 
     private fun observeDeviceData() {
-        if (disposables.b() == 3) {
+        if (disposables.size() == 3) {
             return
         }
-        disposables.c(deviceBluetoothHelper.messageStream()
-                .a(getHelper().scheduler())
+        disposables.add(deviceBluetoothHelper.messageStream()
+                .observeOn(getHelper().scheduler())
                 .subscribe({
                     viewModelScope.launch {
                         // The UI sees CONNECTED only after basic info and command answers are
@@ -463,7 +463,7 @@ class DeviceDetailsViewModel(
                         if (ready && commandsFinished && (deviceStateLive.value != ConnectAttemptState.CONNECTED)) {
                             deviceBluetoothHelper.setPowerEnabled(true)
                             deviceBluetoothHelper.confirmConnection()
-                            deviceStateLive.a(ConnectAttemptState.CONNECTED)
+                            deviceStateLive.postValue(ConnectAttemptState.CONNECTED)
                         }
                         // Пакет данных может содержать несколько строк ответа
                         val lines = it.split(SEPARATORS_REGEX.toRegex())
@@ -489,7 +489,7 @@ class DeviceDetailsViewModel(
     }
 
     private fun observeDescriptionFromRepository() {
-        deviceDescriptionLive.a(descriptionObserver)
+        deviceDescriptionLive.observeForever(descriptionObserver)
     }
 
     private suspend fun checkDeviceBasicInfo(it2: String) {
@@ -530,7 +530,7 @@ class DeviceDetailsViewModel(
                 }
                 it2.contains("^CLNT_IPP1:") -> {
                     val value = textAfter(it2, "^CLNT_IPP1:")
-                    preference.setClientIpp1(value)
+                    preference.setYearText(value)
                 }
                 it2.contains("^CLNT_IPP2:") -> {
                     val value = textAfter(it2, "^CLNT_IPP2:")

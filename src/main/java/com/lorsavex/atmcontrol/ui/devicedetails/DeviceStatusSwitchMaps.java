@@ -1,7 +1,7 @@
 package com.lorsavex.atmcontrol.ui.devicedetails;
 
 import com.lorsavex.atmcontrol.util.enums.ConnectionError;
-import com.lorsavex.atmcontrol.util.connection.ConnectionState;
+import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState;
 
 /**
  * Ordinal lookup tables for switches over {@link ConnectionError} and {@link ConnectionState}.
@@ -22,9 +22,9 @@ public final class DeviceStatusSwitchMaps {
       $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionError[ConnectionError.WRONG_PASSWORD.ordinal()] = 4;
       // The table is sized from values() when the class loads, so a newly added constant can still
       // be looked up and simply reads 0.
-      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState = new int[ConnectionState.values().length];
-      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectionState.CONNECTED.ordinal()] = 1;
-      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectionState.CONNECTING.ordinal()] = 2;
-      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectionState.CONNECTING_TIMED_OUT.ordinal()] = 3;
+      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState = new int[ConnectAttemptState.values().length];
+      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectAttemptState.CONNECTED.ordinal()] = 1;
+      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectAttemptState.CONNECTING.ordinal()] = 2;
+      $SwitchMap$com$lorsavex$atmcontrol$util$connection$ConnectionState[ConnectAttemptState.CONNECTING_TIMED_OUT.ordinal()] = 3;
    }
 }

@@ -37,9 +37,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import p.a.a.c0;
-import p.a.a.g0;
-import p.a.a.m_2;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
 
 /**
  * Screen that discovers Bluetooth devices and lets the user tick some to add. The flow runs in
@@ -57,9 +57,9 @@ public final class SearchDeviceActivity extends BaseActivity {
      * The factory is resolved lazily on the first getValue(), and onCreate is the first place that
      * reads it.
      */
-    private final Lazy viewModelFactoryDelegate = m_2
-            .a(this, g0.a(new SearchDeviceFactoryToken()), null)
-            .a(this, propertyDelegates[0]);
+    private final Lazy viewModelFactoryDelegate = KodeinAwareKt
+            .Instance(this, TypesKt.TT(new SearchDeviceFactoryToken()), null)
+            .provideDelegate(this, propertyDelegates[0]);
 
     private DeviceListEmptyBinding binding;
     private SearchDeviceViewModel viewModel;
@@ -96,27 +96,27 @@ public final class SearchDeviceActivity extends BaseActivity {
         ActivityExtKt.setupActionBar(this, binding.toolbar, ToolbarConfigurer.INSTANCE);
         DeviceListAdapter deviceListAdapter = new DeviceListAdapter(device -> {
             // Toggles the tick by sending the inverse of the device's current selected flag.
-            viewModel.updateDeviceCheckedState(device, !device.getSelected().b());
+            viewModel.updateDeviceCheckedState(device, !device.getSelected().get());
             return Unit.INSTANCE;
         });
         RecyclerView deviceList = binding.deviceList;
         deviceList.setAdapter(deviceListAdapter);
 
         // Links the add button's slide animation to the device list.
-        deviceList.a(ButtonSlideAnimator.createAnimator(binding.buttonAddDevices));
+        deviceList.addOnScrollListener(ButtonSlideAnimator.createAnimator(binding.addButton));
         setupViewModelBindings(deviceListAdapter);
     }
 
 
     private void setupViewModelBindings(DeviceListAdapter adapter) {
-        ViewExtKt.setSafeOnClickListener(binding.buttonRetrySearchDevices, view -> {
+        ViewExtKt.setSafeOnClickListener(binding.secondaryButton, view -> {
             ensureLocationPermission();
             return Unit.INSTANCE;
         });
-        ViewExtKt.setSafeOnClickListener(binding.buttonAddDevices, view -> {
+        ViewExtKt.setSafeOnClickListener(binding.addButton, view -> {
             // refreshing mirrors the discovering state, so adding is refused while a scan is
             // running. Otherwise the ticked devices are stored and the screen closes.
-            if (binding.getRefreshing()) {
+            if (binding.isRefreshing()) {
                 toast(R.string.msg_requirement_to_select_device);
             } else {
                 viewModel.insertDevices();
@@ -321,5 +321,5 @@ public final class SearchDeviceActivity extends BaseActivity {
     private static final int REQUEST_ENABLE_BT = 1;
     private static final int REQUEST_PERMISSION_CODE_ACCESS_COARSE_LOCATION = 31;
 
-    public static final class SearchDeviceFactoryToken extends c0<SearchDeviceViewModelFactory> {}
+    public static final class SearchDeviceFactoryToken extends TypeReference<SearchDeviceViewModelFactory> {}
 }

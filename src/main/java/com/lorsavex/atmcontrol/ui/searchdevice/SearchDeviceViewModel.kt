@@ -225,7 +225,7 @@ class SearchDeviceViewModel(
                 return@launch
             }
 
-            val list = deviceRepository.getDevices()
+            val list = deviceRepository.getDevicesSingle()
             addedDeviceList = ArrayList()
             addedDeviceList.addAll(list)
         }
