@@ -39,7 +39,7 @@ public class BottomNavBindingImpl extends BottomNavBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BottomNavBindingImpl extends BottomNavBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
