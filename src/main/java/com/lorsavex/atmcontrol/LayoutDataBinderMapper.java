@@ -198,10 +198,52 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
+    public int getLayoutId(String tag) {
+        // A root tag reads "<folder>/<layout>_0", e.g. "layout-v21/activity_device_list_0".
+        if (tag == null || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+            return 0;
+        }
+        Integer layoutId = TAG_LAYOUTS.get(tag.substring(tag.indexOf('/') + 1, tag.length() - 2));
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    private static final java.util.Map<String, Integer> TAG_LAYOUTS = new java.util.HashMap<>();
+
+    static {
+        TAG_LAYOUTS.put("activity_device_details", R.layout.activity_device_details);
+        TAG_LAYOUTS.put("activity_device_list", R.layout.activity_device_list);
+        TAG_LAYOUTS.put("activity_help", R.layout.activity_help);
+        TAG_LAYOUTS.put("activity_search_device", R.layout.activity_search_device);
+        TAG_LAYOUTS.put("fragment_client_settings", R.layout.fragment_client_settings);
+        TAG_LAYOUTS.put("fragment_connections_settings", R.layout.fragment_connections_settings);
+        TAG_LAYOUTS.put("fragment_csd_settings", R.layout.fragment_csd_settings);
+        TAG_LAYOUTS.put("fragment_device_main", R.layout.fragment_device_main);
+        TAG_LAYOUTS.put("fragment_device_settings", R.layout.fragment_device_settings);
+        TAG_LAYOUTS.put("fragment_device_status", R.layout.fragment_device_status);
+        TAG_LAYOUTS.put("fragment_interfaces_settings", R.layout.fragment_interfaces_settings);
+        TAG_LAYOUTS.put("fragment_sim_profile", R.layout.fragment_sim_profile);
+        TAG_LAYOUTS.put("fragment_sim_settings", R.layout.fragment_sim_settings);
+        TAG_LAYOUTS.put("item_device_list", R.layout.item_device_list);
+        TAG_LAYOUTS.put("item_device_search_list", R.layout.item_device_search_list);
+    }
+
+    /**
+     * The binding variables by the ids the bindings notify; where two share an id, the first
+     * binding's name is given.
+     */
+    private static final String[] BR_NAMES = {"_all", "device", "onItemClickListener", "expanded",
+            "refreshing", "connected", "enabled", "viewModel"};
+
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int id) {
+        return id >= 0 && id < BR_NAMES.length ? BR_NAMES[id] : null;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
     public List<DataBinderMapper> collectDependencies() {
         // Sized for the single dependency mapper added below.
         ArrayList arrayList = new ArrayList(1);
-        arrayList.add(new androidx.databinding.p.b.a());
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
     }
 }

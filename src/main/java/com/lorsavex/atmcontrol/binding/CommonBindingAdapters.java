@@ -7,11 +7,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static adapters that map device values, mostly numeric strings, to view state.
@@ -19,73 +21,73 @@ import m.z.d.k_2;
 public final class CommonBindingAdapters {
 
     public static final void setEnabledIfOne(View view, String it) {
-        k_2.c(view, "view");
-        view.setEnabled(k_2.a(it, "1"));
+        Intrinsics.checkNotNullParameter(view, "view");
+        view.setEnabled(Intrinsics.areEqual(it, "1"));
     }
 
     public static final void setEnabledWhenConnected(Button button,
                                                      ConnectAttemptState connectAttemptState) {
-        k_2.c(button, "button");
+        Intrinsics.checkNotNullParameter(button, "button");
         // Any state other than CONNECTED disables the button, including null.
         button.setEnabled(connectAttemptState == ConnectAttemptState.CONNECTED);
     }
 
     public static final void setButtonBackground(Button button, boolean state) {
-        k_2.c(button, "button");
+        Intrinsics.checkNotNullParameter(button, "button");
         // Text colour is the same in both branches. Only the background drawable tracks the state.
         if (state) {
             button.setTextColor(
-                    i.g.e.a.a(button.getContext(), R.color.white));
+                    ContextCompat.getColor(button.getContext(), R.color.white));
             button.setBackground(
-                    i.g.e.a.c(button.getContext(), R.drawable.btn_add_device));
+                    ContextCompat.getDrawable(button.getContext(), R.drawable.btn_add_device));
         } else {
             button.setTextColor(
-                    i.g.e.a.a(button.getContext(), R.color.white));
+                    ContextCompat.getColor(button.getContext(), R.color.white));
             button.setBackground(
-                    i.g.e.a.c(button.getContext(), R.drawable.btn_add_device_disabled));
+                    ContextCompat.getDrawable(button.getContext(), R.drawable.btn_add_device_disabled));
         }
     }
 
     public static final void setSearchIcon(ImageView imageView, boolean state) {
-        k_2.c(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         imageView.setImageResource(
                 state ? R.drawable.ic_search_device_selected : R.drawable.ic_search_device_disabled);
     }
 
     public static final void setVisible(View view, boolean it) {
-        k_2.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // GONE rather than INVISIBLE, so a hidden view takes no layout space.
         view.setVisibility(it ? View.VISIBLE : View.GONE);
     }
 
     public static final void setHidden(View view, boolean it) {
-        k_2.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Inverse of setVisible. True removes the view from layout.
         view.setVisibility(it ? View.GONE : View.VISIBLE);
     }
 
     public static final void setTextOrNoData(TextView textView, String it) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // Null and empty both show the placeholder string in the lighter colour.
         if (it == null || it.length() == 0) {
             textView.setTextColor(
-                    i.g.e.a.a(textView.getContext(), R.color.pinkishGrey));
+                    ContextCompat.getColor(textView.getContext(), R.color.pinkishGrey));
             it = resources.getString(R.string.text_view_device_details_main_no_data);
         } else {
             // Colour is set on both paths, so a rebound view that showed the placeholder gets its
             // normal colour back.
             textView.setTextColor(
-                    i.g.e.a.a(textView.getContext(), R.color.brownishGrey));
+                    ContextCompat.getColor(textView.getContext(), R.color.brownishGrey));
         }
         textView.setText(it);
     }
 
     public static final void setTextOrZero(TextView textView, String it) {
         String str;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty shows "0". Any other value, including whitespace, is shown as is.
         if (it == null || it.length() == 0) {
             str = "0";
@@ -96,7 +98,7 @@ public final class CommonBindingAdapters {
     }
 
     public static final void setCheckedIfOne(SwitchButton switchButton, String it) {
-        k_2.c(switchButton, "switch");
-        switchButton.setChecked(k_2.a(it, "1"));
+        Intrinsics.checkNotNullParameter(switchButton, "switch");
+        switchButton.setChecked(Intrinsics.areEqual(it, "1"));
     }
 }

@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
  * code through these fields.
  */
 public abstract class AboutBinding extends ViewDataBinding {
-    public final TextView appVersionText;
-    public final LinearLayout helpContainer;
-    public final LinearLayout shareLogsContainer;
+    public final TextView textAppVersion;
+    public final LinearLayout linearHelpContainer;
+    public final LinearLayout linearShareLogsContainer;
     public final Toolbar toolbar;
-    public final LinearLayout userGuideContainer;
+    public final LinearLayout linearUserGuideContainer;
     /**
      * The parameter order (help, share logs, user guide, version, toolbar) differs from field
      * order, and callers must follow the parameter order.
@@ -24,13 +24,13 @@ public abstract class AboutBinding extends ViewDataBinding {
     protected AboutBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout helpContainer, LinearLayout shareLogsContainer, LinearLayout userGuideContainer, TextView appVersionText, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.helpContainer = helpContainer;
+        this.linearHelpContainer = helpContainer;
 
-        this.shareLogsContainer = shareLogsContainer;
+        this.linearShareLogsContainer = shareLogsContainer;
 
-        this.userGuideContainer = userGuideContainer;
+        this.linearUserGuideContainer = userGuideContainer;
 
-        this.appVersionText = appVersionText;
+        this.textAppVersion = appVersionText;
 
         this.toolbar = toolbar;
 

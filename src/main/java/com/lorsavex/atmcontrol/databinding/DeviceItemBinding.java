@@ -20,8 +20,8 @@ public abstract class DeviceItemBinding extends ViewDataBinding {
     /**
      * Set only through the abstract setters below; both are null until then.
      */
-    protected View.OnClickListener onItemClickListener;
-    protected Device device;
+    protected View.OnClickListener mOnItemClickListener;
+    protected Device mDevice;
     public final ConstraintLayout rootLayout;
     public final TextView deviceNameText;
     public final TextView deviceAddressText;

@@ -18,7 +18,7 @@ import com.lorsavex.atmcontrol.data.local.db.device.Device;
  * Binds one device card. The Device supplies both texts, and the listener handles clicks on the
  * inner layout.
  */
-public class DeviceItemBindingImpl extends DeviceItemBinding  {
+public class DeviceItemBindingImpl extends ItemDeviceListBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -17,11 +17,11 @@ import com.google.android.material.appbar.AppBarLayout;
  * Only five of the eight views passed to the constructor are exposed as fields.
  */
 public abstract class DeviceListBinding extends ViewDataBinding {
-    public final Button actionButton;
+    public final Button buttonAddDevice;
     public final CoordinatorLayout coordinatorLayout;
     public final ImageView emptyImage;
     public final RecyclerView deviceList;
-    public final Toolbar appToolbar;
+    public final Toolbar toolbar;
     protected boolean expanded;
 
     /**
@@ -33,15 +33,26 @@ public abstract class DeviceListBinding extends ViewDataBinding {
             Guideline guideline, ImageView emptyImage, RecyclerView deviceList,
             TextView textView, Toolbar appToolbar) {
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
+        this.buttonAddDevice = actionButton;
         this.coordinatorLayout = coordinatorLayout;
         this.emptyImage = emptyImage;
         this.deviceList = deviceList;
-        this.appToolbar = appToolbar;
+        this.toolbar = appToolbar;
     }
 
     /**
      * Abstract; expanded is the protected field a subclass can keep this value in.
      */
     public abstract void setExpanded(boolean expanded);
+
+    /**
+     * The list screen's name for expanded: true while there are devices to show.
+     */
+    public boolean getHasDevices() {
+        return expanded;
+    }
+
+    public void setHasDevices(boolean hasDevices) {
+        setExpanded(hasDevices);
+    }
 }

@@ -7,8 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lorsavex.atmcontrol.util.logging.Logger
 
+object ButtonSlideAnimator {
+@JvmStatic
 fun createAnimator(button: Button): ScrollDirectionListener {
-    return object : ScrollDirectionListener {
+    return object : ScrollDirectionListener() {
         override fun onHide() {
             val layoutParams = button.layoutParams
             var margin = 0
@@ -36,4 +38,5 @@ fun createAnimator(button: Button): ScrollDirectionListener {
             button.animate().translationY(0f).setInterpolator(DecelerateInterpolator(2.0f)).start()
         }
     }
+}
 }

@@ -15,13 +15,13 @@ public final class FloatingActionButtonBehavior extends CoordinatorLayout.Behavi
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Only snackbar layouts count as dependencies; every other view is ignored.
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Lifts the child by the visible part of the snackbar. Height 120 with translationY 0
         // gives -120; while the snackbar sits 120 below, the offset is 0. Math.min keeps the
         // offset from going below the resting position.

@@ -28,14 +28,14 @@ class ChoiceDialog(val context: Context) : AlertDialogBase() {
      * Each item's toString() must parse as an Int string resource id, or toInt() throws
      * NumberFormatException.
      */
-    private fun resolveLabels(items: Array<Any>): MutableList<CharSequence> {
+    private fun resolveLabels(items: Array<out Any>): MutableList<CharSequence> {
         return items.map {
             val ii = it.toString().toInt()
             context.getString(ii)
         }.toMutableList()
     }
 
-    fun showSingleChoice(itemsA: Array<Any>, tv: TextView) {
+    fun showSingleChoice(itemsA: Array<out Any>, tv: TextView) {
         val items = resolveLabels(itemsA)
         // The first item stays checked when no label matches the TextView's text.
         var checkedItem = 0
@@ -48,6 +48,10 @@ class ChoiceDialog(val context: Context) : AlertDialogBase() {
         // Choosing a row only moves the check. The result is read by SaveClickListener.
         builder.setSingleChoiceItems(ADAPTER, checkedItem, ChoiceClickListener)
     }
+
+    fun setItems(items: Array<out Any>, tv: TextView) = showSingleChoice(items, tv)
+
+    fun setOnItemSelectedListener(onSelected: (position: Int) -> Unit) = setSaveListener(onSelected)
 
     override fun getBuilder(): AlertDialog.Builder {
         return builder
