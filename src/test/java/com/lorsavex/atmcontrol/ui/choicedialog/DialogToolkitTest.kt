@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
-import com.lorsavex.atmcontrol.AppHost
-import com.lorsavex.atmcontrol.AppHost.settle
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import com.lorsavex.atmcontrol.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +25,7 @@ class DialogToolkitTest {
 
     @Test
     fun numberModeKeepsToItsRangeAndTextModeToItsLength() {
-        val screen = AppHost.start()
+        val screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         val saved = mutableListOf<String>()
         val number = AlertDialogBuilder(screen).apply {
             setRange(0, 255)
@@ -33,7 +33,7 @@ class DialogToolkitTest {
             setDefaultValue("0")
             setOnValueEnteredListener { saved += it }
         }.create().apply { show() }
-        settle()
+        ShadowLooper.idleMainLooper()
         val input = findEditText(number)
         assertEquals("5", input.text.toString())
         input.setText("300")
@@ -49,7 +49,7 @@ class DialogToolkitTest {
             setMaxLength(4)
             setSaveListener { saved += it }
         }.build().apply { show() }
-        settle()
+        ShadowLooper.idleMainLooper()
         findEditText(text).setText("Boiler room")
         text.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(listOf("0", "Boil"), saved)
@@ -57,7 +57,7 @@ class DialogToolkitTest {
 
     @Test
     fun messageRunsItsActionAndChoiceSavesTheCheckedRow() {
-        val screen = AppHost.start()
+        val screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         var confirmed = false
         val message = MessageDialogBuilder(screen).apply {
             title("Title")
@@ -65,8 +65,9 @@ class DialogToolkitTest {
             setNegativeText("No")
             doOnOk { confirmed = true }
         }.build().apply { show() }
-        settle()
+        ShadowLooper.idleMainLooper()
         message.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         assertTrue(confirmed)
 
         var chosen = -1
@@ -75,9 +76,10 @@ class DialogToolkitTest {
             setItems(Choice.values(), shown)
             setOnItemSelectedListener { chosen = it }
         }.create().apply { show() }
-        settle()
+        ShadowLooper.idleMainLooper()
         assertEquals(1, choice.listView.checkedItemPosition)
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         assertEquals(1, chosen)
     }
 
