@@ -27,10 +27,12 @@ import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor
 import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
+import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
+import org.kodein.di.generic.factory
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
 
@@ -54,6 +56,11 @@ class AtmControlApp : Application(), KodeinAware {
         bind<Atm31BtService>() with singleton { bleService() }
         bind<Atm41BtService>() with singleton { Atm41BtServiceImpl(bleService()) }
         bind<BluetoothController>() with singleton { DeviceManager(instance(), instance(), instance(), instance()) }
+
+        // Screens: the view-model factories
+        bind<DeviceDetailsViewModelFactory>() with factory { device: Pair<String, String> ->
+            DeviceDetailsViewModelFactory(this@AtmControlApp, device.first, device.second, instance(), instance(), instance(), instance(), instance())
+        }
 
         // Network and firmware
         bind<ConnectivityInterceptor>() with singleton { ConnectivityInterceptor2(this@AtmControlApp) }

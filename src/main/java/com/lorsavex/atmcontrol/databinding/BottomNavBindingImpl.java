@@ -57,6 +57,12 @@ public class BottomNavBindingImpl extends BottomNavBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

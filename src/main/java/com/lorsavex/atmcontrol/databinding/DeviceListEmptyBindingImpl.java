@@ -124,6 +124,23 @@ public class DeviceListEmptyBindingImpl extends DeviceListEmptyBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids that the setters notify.
+        if (variableId == 3) {
+            setEmpty((Boolean) variable);
+        } else if (variableId == 4) {
+            setRefreshing((Boolean) variable);
+        } else if (variableId == 5) {
+            setConnected((Boolean) variable);
+        } else if (variableId == 6) {
+            setEnabled((Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -86,6 +86,19 @@ public class DeviceSearchItemBindingImpl extends DeviceSearchItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids that setSearchResult and setClickListener notify.
+        if (variableId == 1) {
+            setSearchResult((DeviceItem) variable);
+        } else if (variableId == 2) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

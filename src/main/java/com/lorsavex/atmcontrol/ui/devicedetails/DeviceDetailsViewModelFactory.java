@@ -46,7 +46,6 @@ public final class DeviceDetailsViewModelFactory extends ViewModelProvider.NewIn
       Intrinsics.checkNotNullParameter(bluetoothHelper, "bluetoothHelper");
       Intrinsics.checkNotNullParameter(deviceBluetoothHelper, "deviceBluetoothHelper");
       Intrinsics.checkNotNullParameter(preference, "preference");
-      super();
       this.application = application;
       this.deviceName = deviceName;
       this.deviceAddress = deviceAddress;
