@@ -27,11 +27,13 @@ import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor
 import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
+import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
+import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 
 class AtmControlApp : Application(), KodeinAware {
@@ -59,6 +61,9 @@ class AtmControlApp : Application(), KodeinAware {
         bind<ConnectivityInterceptor>() with singleton { ConnectivityInterceptor2(this@AtmControlApp) }
         bind<ApiService>() with singleton { ApiService.FACTORY.createService(instance()) }
         bind<FirmwareRepository>() with singleton { FirmwareRepository2(this@AtmControlApp, instance()) }
+
+        // View-model factories
+        bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */

@@ -71,6 +71,12 @@ public class AboutBindingImpl extends AboutBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The about screen has no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -91,6 +91,19 @@ public class DeviceItemBindingImpl extends ItemDeviceListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids that setDevice and setOnItemClickListener notify.
+        if (variableId == 1) {
+            setDevice((Device) variable);
+        } else if (variableId == 2) {
+            setOnItemClickListener((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

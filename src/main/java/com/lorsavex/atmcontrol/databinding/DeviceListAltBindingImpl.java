@@ -88,6 +88,16 @@ public class DeviceListAltBindingImpl extends DeviceListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the expanded id that setExpanded notifies.
+        if (variableId == 3) {
+            setExpanded((Boolean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -91,6 +91,16 @@ public class DeviceListBindingImpl extends DeviceListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the expanded id that setExpanded notifies.
+        if (variableId == 3) {
+            setExpanded((Boolean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
