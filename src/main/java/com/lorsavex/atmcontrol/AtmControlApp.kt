@@ -28,12 +28,14 @@ import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.factory
 import org.kodein.di.generic.instance
+import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 
 class AtmControlApp : Application(), KodeinAware {
@@ -57,15 +59,14 @@ class AtmControlApp : Application(), KodeinAware {
         bind<Atm41BtService>() with singleton { Atm41BtServiceImpl(bleService()) }
         bind<BluetoothController>() with singleton { DeviceManager(instance(), instance(), instance(), instance()) }
 
-        // Screens: the view-model factories
-        bind<DeviceDetailsViewModelFactory>() with factory { device: Pair<String, String> ->
-            DeviceDetailsViewModelFactory(this@AtmControlApp, device.first, device.second, instance(), instance(), instance(), instance(), instance())
-        }
-
         // Network and firmware
         bind<ConnectivityInterceptor>() with singleton { ConnectivityInterceptor2(this@AtmControlApp) }
         bind<ApiService>() with singleton { ApiService.FACTORY.createService(instance()) }
         bind<FirmwareRepository>() with singleton { FirmwareRepository2(this@AtmControlApp, instance()) }
+
+        // View-model factories
+        bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }
+        bind<DeviceDetailsViewModelFactory>() with factory { nameAndAddress: Pair<String, String> -> DeviceDetailsViewModelFactory(this@AtmControlApp, nameAndAddress.first, nameAndAddress.second, instance(), instance(), instance(), instance(), instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */
