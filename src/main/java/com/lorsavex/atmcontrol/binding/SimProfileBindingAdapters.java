@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lorsavex.atmcontrol.R;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each adapter shows the stored value, or a fixed hint string when the value is null or empty.
@@ -14,9 +14,9 @@ import m.z.d.k_2;
 public final class SimProfileBindingAdapters {
     public static final void setApnHint(TextView textView, String it) {
         String string;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // The hint is written as the view's text, not its hint, and the text colour is never
         // changed here.
@@ -30,9 +30,9 @@ public final class SimProfileBindingAdapters {
 
     public static final void setLoginHint(TextView textView, String it) {
         String string;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // Same fallback as setApnHint, using the login hint.
         if (it == null || it.length() == 0) {
@@ -45,9 +45,9 @@ public final class SimProfileBindingAdapters {
 
     public static final void setNameHint(TextView textView, String it) {
         String string;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // Same fallback as setApnHint, using the name hint.
         if (it == null || it.length() == 0) {
@@ -60,9 +60,9 @@ public final class SimProfileBindingAdapters {
 
     public static final void setPasswordHint(TextView textView, String it) {
         String string;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // Same fallback as setApnHint. A non-empty password is set as plain text as given.
         if (it == null || it.length() == 0) {

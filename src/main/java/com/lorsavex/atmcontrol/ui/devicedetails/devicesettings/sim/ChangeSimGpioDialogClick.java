@@ -7,18 +7,19 @@ import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.databinding.SimSettingsBinding;
 import com.lorsavex.atmcontrol.ui.choicedialog.ChoiceDialog;
 
-import i.a.n.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import m.t;
-import m.z.d.k_2;
-import m.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tap handler for the change-SIM-on-GPIO row. The chosen position in GpioChangeMode.values() goes
  * unchanged to setChangeSimOnGpio, so OFF sends 0 and GPIO3 sends 3. The content text view is
  * passed to the dialog together with the items.
  */
-final class ChangeSimGpioDialogClick extends l_2 implements m.z.c.l_2 {
+final class ChangeSimGpioDialogClick extends Lambda implements Function1 {
     final SimSettingsBinding binding;
     final SimSettingsFragment fragment;
 
@@ -29,16 +30,16 @@ final class ChangeSimGpioDialogClick extends l_2 implements m.z.c.l_2 {
     }
 
     public final void showChangeSimGpioDialog(View it) {
-        k_2.c(it, "it");
-        ChoiceDialog choiceDialog = new ChoiceDialog(new d(fragment.o0(), R.style.AlertDialogCustom));
-        String string2 = fragment.a(R.string.title_change_sim_on_gpio);
-        k_2.b(string2, "getString(R.string.title_change_sim_on_gpio)");
+        Intrinsics.checkNotNullParameter(it, "it");
+        ChoiceDialog choiceDialog = new ChoiceDialog(new ContextThemeWrapper(fragment.requireContext(), R.style.AlertDialogCustom));
+        String string2 = fragment.getString(R.string.title_change_sim_on_gpio);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_change_sim_on_gpio)");
         choiceDialog.setTitle(string2);
         SimSettingsFragment.GpioChangeMode[] gpioChangeModeArray = SimSettingsFragment.GpioChangeMode.values();
         TextView textChangeSimOnGpioContent = binding.textChangeSimOnGpioContent;
-        k_2.b(textChangeSimOnGpioContent, "textChangeSimOnGpioContent");
+        Intrinsics.checkNotNullExpressionValue(textChangeSimOnGpioContent, "textChangeSimOnGpioContent");
         choiceDialog.setItems(gpioChangeModeArray, textChangeSimOnGpioContent);
-        final class GpioChangeModeSelected extends l_2 implements m.z.c.l_2 {
+        final class GpioChangeModeSelected extends Lambda implements Function1 {
             GpioChangeModeSelected() {
                 super(1);
             }
@@ -48,9 +49,9 @@ final class ChangeSimGpioDialogClick extends l_2 implements m.z.c.l_2 {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onSelected(((Number) p1).intValue());
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         choiceDialog.setOnItemSelectedListener(new GpioChangeModeSelected());
@@ -58,8 +59,8 @@ final class ChangeSimGpioDialogClick extends l_2 implements m.z.c.l_2 {
     }
 
     @Override
-    public Object b(Object object) {
+    public Object invoke(Object object) {
         this.showChangeSimGpioDialog((View) object);
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,15 @@ import android.widget.Spinner;
 
 import com.lorsavex.atmcontrol.databinding.SimSettingsBinding;
 
-import m.t;
-import m.z.d.k_2;
-import m.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the profile editor for the item selected in the first SIM spinner.
  */
-final class EditSim1ProfileClick extends l_2 implements m.z.c.l_2 {
+final class EditSim1ProfileClick extends Lambda implements Function1 {
     final SimSettingsBinding binding;
     final SimSettingsFragment fragment;
 
@@ -23,18 +24,18 @@ final class EditSim1ProfileClick extends l_2 implements m.z.c.l_2 {
     }
 
     public final void onEditSim1Click(View it) {
-        k_2.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         SimSettingsFragment simSettingsFragment = fragment;
         Spinner spinnerSim1Profiles = binding.spinnerSim1Profiles;
-        k_2.b(spinnerSim1Profiles, "spinnerSim1Profiles");
+        Intrinsics.checkNotNullExpressionValue(spinnerSim1Profiles, "spinnerSim1Profiles");
         // getSelectedItem() is null when the spinner has no items, so this call fails on an empty
         // list. The placeholder text is mapped to an empty name.
         SimSettingsFragment.access$navigateToProfileEdit(simSettingsFragment, it, spinnerSim1Profiles.getSelectedItem().toString());
     }
 
     @Override
-    public Object b(Object object) {
+    public Object invoke(Object object) {
         this.onEditSim1Click((View) object);
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,18 +7,19 @@ import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.databinding.SimSettingsBinding;
 import com.lorsavex.atmcontrol.ui.choicedialog.ChoiceDialog;
 
-import i.a.n.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import m.t;
-import m.z.d.k_2;
-import m.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tap handler for the main SIM row. It offers SimSlot values in a choice dialog and passes the
  * chosen position to setMainSim, so 0 means SIM1 and 1 means SIM2. The binding's text view is
  * handed to the dialog together with the items.
  */
-final class MainSimDialogClick extends l_2 implements m.z.c.l_2 {
+final class MainSimDialogClick extends Lambda implements Function1 {
     final SimSettingsBinding binding;
     final SimSettingsFragment fragment;
 
@@ -29,16 +30,16 @@ final class MainSimDialogClick extends l_2 implements m.z.c.l_2 {
     }
 
     public final void showMainSimDialog(View it) {
-        k_2.c(it, "it");
-        ChoiceDialog choiceDialog = new ChoiceDialog(new d(fragment.o0(), R.style.AlertDialogCustom));
-        String string2 = fragment.a(R.string.title_sim_main_sim);
-        k_2.b(string2, "getString(R.string.title_sim_main_sim)");
+        Intrinsics.checkNotNullParameter(it, "it");
+        ChoiceDialog choiceDialog = new ChoiceDialog(new ContextThemeWrapper(fragment.requireContext(), R.style.AlertDialogCustom));
+        String string2 = fragment.getString(R.string.title_sim_main_sim);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_sim_main_sim)");
         choiceDialog.setTitle(string2);
         SimSettingsFragment.SimSlot[] simSlotArray = SimSettingsFragment.SimSlot.values();
         TextView textMainSimContent = binding.textMainSimContent;
-        k_2.b(textMainSimContent, "textMainSimContent");
+        Intrinsics.checkNotNullExpressionValue(textMainSimContent, "textMainSimContent");
         choiceDialog.setItems(simSlotArray, textMainSimContent);
-        final class MainSimSelected extends l_2 implements m.z.c.l_2 {
+        final class MainSimSelected extends Lambda implements Function1 {
             MainSimSelected() {
                 super(1);
             }
@@ -48,9 +49,9 @@ final class MainSimDialogClick extends l_2 implements m.z.c.l_2 {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onSelected(((Number) p1).intValue());
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         choiceDialog.setOnItemSelectedListener(new MainSimSelected());
@@ -58,8 +59,8 @@ final class MainSimDialogClick extends l_2 implements m.z.c.l_2 {
     }
 
     @Override
-    public Object b(Object object) {
+    public Object invoke(Object object) {
         this.showMainSimDialog((View) object);
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

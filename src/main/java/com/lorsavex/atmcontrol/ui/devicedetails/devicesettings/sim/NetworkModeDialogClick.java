@@ -7,18 +7,19 @@ import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.databinding.SimSettingsBinding;
 import com.lorsavex.atmcontrol.ui.choicedialog.ChoiceDialog;
 
-import i.a.n.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import m.t;
-import m.z.d.k_2;
-import m.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tap handler for the network mode row. The chosen position in NetworkMode.values() goes unchanged
  * to setNetworkMode, so G2PREF sends 0 and G3 sends 3. textRangeSetContent is passed to the dialog
  * together with the items.
  */
-final class NetworkModeDialogClick extends l_2 implements m.z.c.l_2 {
+final class NetworkModeDialogClick extends Lambda implements Function1 {
     final SimSettingsBinding binding;
     final SimSettingsFragment fragment;
 
@@ -29,16 +30,16 @@ final class NetworkModeDialogClick extends l_2 implements m.z.c.l_2 {
     }
 
     public final void showNetworkModeDialog(View it) {
-        k_2.c(it, "it");
-        ChoiceDialog choiceDialog = new ChoiceDialog(new d(fragment.o0(), R.style.AlertDialogCustom));
-        String string2 = fragment.a(R.string.title_sim_network_mode);
-        k_2.b(string2, "getString(R.string.title_sim_network_mode)");
+        Intrinsics.checkNotNullParameter(it, "it");
+        ChoiceDialog choiceDialog = new ChoiceDialog(new ContextThemeWrapper(fragment.requireContext(), R.style.AlertDialogCustom));
+        String string2 = fragment.getString(R.string.title_sim_network_mode);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_sim_network_mode)");
         choiceDialog.setTitle(string2);
         SimSettingsFragment.NetworkMode[] networkModeArray = SimSettingsFragment.NetworkMode.values();
         TextView textRangeSetContent = binding.textRangeSetContent;
-        k_2.b(textRangeSetContent, "textRangeSetContent");
+        Intrinsics.checkNotNullExpressionValue(textRangeSetContent, "textRangeSetContent");
         choiceDialog.setItems(networkModeArray, textRangeSetContent);
-        final class NetworkModeSelected extends l_2 implements m.z.c.l_2 {
+        final class NetworkModeSelected extends Lambda implements Function1 {
             NetworkModeSelected() {
                 super(1);
             }
@@ -48,9 +49,9 @@ final class NetworkModeDialogClick extends l_2 implements m.z.c.l_2 {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onSelected(((Number) p1).intValue());
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         choiceDialog.setOnItemSelectedListener(new NetworkModeSelected());
@@ -58,8 +59,8 @@ final class NetworkModeDialogClick extends l_2 implements m.z.c.l_2 {
     }
 
     @Override
-    public Object b(Object object) {
+    public Object invoke(Object object) {
         this.showNetworkModeDialog((View) object);
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.databinding.SimSettingsBinding;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the second SIM's spinner position to selectSecondProfile and relabels its edit button.
@@ -27,13 +27,13 @@ public final class Sim2ProfileSelectedListener implements AdapterView.OnItemSele
             SimSettingsFragment.getViewModel(fragment).selectSecondProfile(position);
 
             Button buttonEditSim2Profile = binding.buttonEditSim2Profile;
-            k_2.b(buttonEditSim2Profile, "buttonEditSim2Profile");
+            Intrinsics.checkNotNullExpressionValue(buttonEditSim2Profile, "buttonEditSim2Profile");
             // Position 0 shows the "add profile" label. Every later position shows "edit profile",
             // matching the first SIM.
             int profileBtnTitle = ((position == 0))
                     ? R.string.button_add_operator_profile
                     : R.string.button_edit_operator_profile;
-            String title = fragment.a(profileBtnTitle);
+            String title = fragment.getString(profileBtnTitle);
             buttonEditSim2Profile.setText(title);
 
         }

@@ -14,8 +14,8 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.lifecycle.s;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.databinding.SimSettingsBinding;
@@ -24,20 +24,21 @@ import com.lorsavex.atmcontrol.ui.choicedialog.AlertDialogBuilder;
 import com.lorsavex.atmcontrol.util.logging.Logger;
 import com.lorsavex.atmcontrol.util.ui.ViewExtKt;
 
-import i.o.w;
+import androidx.navigation.Navigation;
 
 import java.util.List;
 
-import m.c0.e;
-import m.g;
-import m.t;
-import m.z.d.k_2;
-import m.z.d.l_2;
-import m.z.d.q_2;
-import m.z.d.v;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import p.a.a.g0;
-import p.a.a.m_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Screen for a device's SIM settings. It binds SimSettingsViewModel to the fragment_sim_settings
@@ -49,16 +50,16 @@ public final class SimSettingsFragment extends BaseFragment {
      * Holds the property reference for viewModelFactory. The instance initializer and
      * getViewModelFactory both read index 0, so this array must keep exactly that one entry.
      */
-    static final e[] $$delegatedProperties;
-    private final g viewModelFactoryLazy;
+    static final KProperty[] $$delegatedProperties;
+    private final Lazy viewModelFactoryLazy;
     private SimSettingsViewModel viewModel;
 
     static {
-        e[] properties = new e[1];
-        q_2 propertyReference = new q_2(SimSettingsFragment.class, "viewModelFactory",
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl propertyReference = new PropertyReference1Impl(SimSettingsFragment.class, "viewModelFactory",
                 "getViewModelFactory()Lcom/lorsavex/atmcontrol/ui/devicedetails/devicesettings/sim/SimSettingsViewModelFactory;",
                 0);
-        v.a(propertyReference);
+        Reflection.property1(propertyReference);
         properties[0] = propertyReference;
         $$delegatedProperties = properties;
     }
@@ -146,7 +147,7 @@ public final class SimSettingsFragment extends BaseFragment {
         // The factory is supplied through ViewModelFactoryProvider and bound to
         // $$delegatedProperties[0]. It is read through getValue() in getViewModelFactory when the
         // view is created.
-        viewModelFactoryLazy = m_2.a(this, g0.a(new ViewModelFactoryProvider()), null).a(this, $$delegatedProperties[0]);
+        viewModelFactoryLazy = KodeinAwareKt.Instance(this, TypesKt.TT(new ViewModelFactoryProvider()), null).provideDelegate(this, $$delegatedProperties[0]);
     }
 
     /**
@@ -157,7 +158,7 @@ public final class SimSettingsFragment extends BaseFragment {
     public static final SimSettingsViewModel getViewModel(SimSettingsFragment fragment) {
         SimSettingsViewModel simSettingsViewModel = fragment.viewModel;
         if (simSettingsViewModel == null) {
-            k_2.e("_viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             throw null;
         }
         return simSettingsViewModel;
@@ -169,10 +170,10 @@ public final class SimSettingsFragment extends BaseFragment {
      * profile whose name equals that placeholder string would also be sent as "".
      */
     private final void navigateToProfileEdit(View view, String profileName) {
-        SimSettingsFragmentDirections.ActionToSimProfile action = SimSettingsFragmentDirections.actionToSimProfile(
-                k_2.a((Object) profileName, (Object) a(R.string.spinner_item_text_sim_profile_not_chosen)) ? "" : profileName);
-        k_2.b(action, "SimSettingsFragmentDirec\u2026ProfileName\n            )");
-        w.a(view).a(action);
+        SimSettingsFragmentDirections.ActionSimSettingsFragmentToSimProfileFragment action = SimSettingsFragmentDirections.actionToSimProfileFragment(
+                Intrinsics.areEqual((Object) profileName, (Object) getString(R.string.spinner_item_text_sim_profile_not_chosen)) ? "" : profileName);
+        Intrinsics.checkNotNullExpressionValue(action, "SimSettingsFragmentDirec\u2026ProfileName\n            )");
+        Navigation.findNavController(view).navigate(action);
     }
 
     /**
@@ -204,37 +205,37 @@ public final class SimSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.c(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Logger.debug("SimSettingsViewModel: onCreateView()");
         // Scoped to this fragment, so the same view model instance is returned each time the view
         // is re-created while the fragment lives.
-        y viewModelBase = new androidx.lifecycle.a0(this, getViewModelFactory()).a(SimSettingsViewModel.class);
-        k_2.b(viewModelBase, "ViewModelProvider(this, \u2026ngsViewModel::class.java)");
+        ViewModel viewModelBase = new androidx.lifecycle.ViewModelProvider(this, getViewModelFactory()).get(SimSettingsViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModelBase, "ViewModelProvider(this, \u2026ngsViewModel::class.java)");
         this.viewModel = (SimSettingsViewModel) viewModelBase;
-        SimSettingsBinding binding = (SimSettingsBinding) androidx.databinding.g.a(inflater, R.layout.fragment_sim_settings, container, false);
-        binding.a(this);
+        SimSettingsBinding binding = (SimSettingsBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_sim_settings, container, false);
+        binding.setLifecycleOwner(this);
         SimSettingsViewModel simSettingsViewModel = this.viewModel;
         if (simSettingsViewModel == null) {
-            k_2.e("_viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             throw null;
         }
         binding.setViewModel(simSettingsViewModel);
-        g(true);
+        setHasOptionsMenu(true);
         SimSettingsViewModel simSettingsViewModel2 = this.viewModel;
         if (simSettingsViewModel2 == null) {
-            k_2.e("_viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             throw null;
         }
         simSettingsViewModel2.loadSettings();
-        k_2.b(binding, "binding");
+        Intrinsics.checkNotNullExpressionValue(binding, "binding");
         bindViews(binding);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void b(Menu menu) {
-        k_2.c(menu, "menu");
+    public void onPrepareOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
         menu.clear();
     }
 
@@ -245,70 +246,70 @@ public final class SimSettingsFragment extends BaseFragment {
     private void bindViews(SimSettingsBinding binding) {
         SimSettingsViewModel simSettingsViewModel = this.viewModel;
         if (simSettingsViewModel == null) {
-            k_2.e("_viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             throw null;
         }
         // Both spinners share one adapter, so they always list the same profile names. A new list
         // replaces the adapter on both spinners. The index observers below read this adapter, so
         // names need to have arrived before an index is applied.
-        simSettingsViewModel.getProfileNames().a(K(), new s<List<String>>() {
+        simSettingsViewModel.getProfileNames().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
-            public final void c(List<String> it) {
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(SimSettingsFragment.this.o0(), R.layout.item_sim_profile, it);
+            public final void onChanged(List<String> it) {
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(SimSettingsFragment.this.requireContext(), R.layout.item_sim_profile, it);
                 adapter.setDropDownViewResource(R.layout.item_sim_profile);
                 AppCompatSpinner appCompatSpinner = binding.spinnerSim1Profiles;
-                k_2.b(appCompatSpinner, "binding.spinnerSim1Profiles");
+                Intrinsics.checkNotNullExpressionValue(appCompatSpinner, "binding.spinnerSim1Profiles");
                 appCompatSpinner.setAdapter(adapter);
                 AppCompatSpinner appCompatSpinner2 = binding.spinnerSim2Profiles;
-                k_2.b(appCompatSpinner2, "binding.spinnerSim2Profiles");
+                Intrinsics.checkNotNullExpressionValue(appCompatSpinner2, "binding.spinnerSim2Profiles");
                 appCompatSpinner2.setAdapter(adapter);
             }
         });
         // An index outside the current list is logged and ignored, leaving the spinner's selection
         // unchanged. The same rule applies to the second SIM below.
-        simSettingsViewModel.getProfileIndexLive().a(K(), new s<Integer>() {
+        simSettingsViewModel.getProfileIndexLive().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public final void c(Integer it) {
+            public final void onChanged(Integer it) {
                 SimSettingsFragment fragment = SimSettingsFragment.this;
-                k_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 int ind = it;
                 Spinner spinner = binding.spinnerSim1Profiles;
-                k_2.b(spinner, "binding.spinnerSim1Profiles");
+                Intrinsics.checkNotNullExpressionValue(spinner, "binding.spinnerSim1Profiles");
                 SpinnerAdapter adapter = spinner.getAdapter();
-                k_2.b(adapter, "binding.spinnerSim1Profiles.adapter");
+                Intrinsics.checkNotNullExpressionValue(adapter, "binding.spinnerSim1Profiles.adapter");
                 if (SimSettingsFragment.access$isProfileIndexValid(fragment, ind, adapter.getCount())) {
                     binding.spinnerSim1Profiles.setSelection(it.intValue());
                 }
             }
         });
-        simSettingsViewModel.getSecondProfileIndexLive().a(K(), new s<Integer>() {
+        simSettingsViewModel.getSecondProfileIndexLive().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public final void c(Integer it) {
+            public final void onChanged(Integer it) {
                 SimSettingsFragment fragment = SimSettingsFragment.this;
-                k_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 int ind = it;
                 Spinner spinner = binding.spinnerSim2Profiles;
-                k_2.b(spinner, "binding.spinnerSim2Profiles");
+                Intrinsics.checkNotNullExpressionValue(spinner, "binding.spinnerSim2Profiles");
                 SpinnerAdapter adapter = spinner.getAdapter();
-                k_2.b(adapter, "binding.spinnerSim2Profiles.adapter");
+                Intrinsics.checkNotNullExpressionValue(adapter, "binding.spinnerSim2Profiles.adapter");
                 if (SimSettingsFragment.access$isProfileIndexValid(fragment, ind, adapter.getCount())) {
                     binding.spinnerSim2Profiles.setSelection(it.intValue());
                 }
             }
         });
         AppCompatSpinner spinnerSim1Profiles = binding.spinnerSim1Profiles;
-        k_2.b(spinnerSim1Profiles, "spinnerSim1Profiles");
+        Intrinsics.checkNotNullExpressionValue(spinnerSim1Profiles, "spinnerSim1Profiles");
         // Selection listeners send the chosen position back to the view model and relabel the edit
         // button.
         spinnerSim1Profiles.setOnItemSelectedListener(new Sim1ProfileSelectedListener(binding, this));
         AppCompatSpinner spinnerSim2Profiles = binding.spinnerSim2Profiles;
-        k_2.b(spinnerSim2Profiles, "spinnerSim2Profiles");
+        Intrinsics.checkNotNullExpressionValue(spinnerSim2Profiles, "spinnerSim2Profiles");
         spinnerSim2Profiles.setOnItemSelectedListener(new Sim2ProfileSelectedListener(binding, this));
         Button buttonEditSim1Profile = binding.buttonEditSim1Profile;
-        k_2.b(buttonEditSim1Profile, "buttonEditSim1Profile");
+        Intrinsics.checkNotNullExpressionValue(buttonEditSim1Profile, "buttonEditSim1Profile");
         ViewExtKt.setSafeOnClickListener(buttonEditSim1Profile, new EditSim1ProfileClick(binding, this));
         Button buttonEditSim2Profile = binding.buttonEditSim2Profile;
-        k_2.b(buttonEditSim2Profile, "buttonEditSim2Profile");
+        Intrinsics.checkNotNullExpressionValue(buttonEditSim2Profile, "buttonEditSim2Profile");
         ViewExtKt.setSafeOnClickListener(buttonEditSim2Profile, new EditSim2ProfileClick(binding, this));
         // Tapping the row only toggles the switch. The switch's change listener is the single path
         // into the view model, for row taps and direct switch flips alike. The same pattern is
@@ -342,8 +343,8 @@ public final class SimSettingsFragment extends BaseFragment {
             }
         });
         LinearLayout linearSim1Pin = binding.linearSim1Pin;
-        k_2.b(linearSim1Pin, "linearSim1Pin");
-        final class Sim1PinClick extends l_2 implements m.z.c.l_2 {
+        Intrinsics.checkNotNullExpressionValue(linearSim1Pin, "linearSim1Pin");
+        final class Sim1PinClick extends Lambda implements Function1 {
             Sim1PinClick() {
                 super(1);
             }
@@ -354,32 +355,32 @@ public final class SimSettingsFragment extends BaseFragment {
              * below follows the same rules.
              */
             public final void showSim1PinDialog(View it) {
-                k_2.c(it, "it");
-                Context context = SimSettingsFragment.this.o0();
-                k_2.b(context, "requireContext()");
+                Intrinsics.checkNotNullParameter(it, "it");
+                Context context = SimSettingsFragment.this.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
                 alertDialogBuilder.setMaxLength(8);
-                alertDialogBuilder.setText((String) SimSettingsFragment.getViewModel(SimSettingsFragment.this).getSim1Pin().a());
-                String string2 = SimSettingsFragment.this.a(R.string.hint_sim_enter_pin_code);
-                k_2.b(string2, "getString(R.string.hint_sim_enter_pin_code)");
+                alertDialogBuilder.setText((String) SimSettingsFragment.getViewModel(SimSettingsFragment.this).getSim1Pin().getValue());
+                String string2 = SimSettingsFragment.this.getString(R.string.hint_sim_enter_pin_code);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.hint_sim_enter_pin_code)");
                 alertDialogBuilder.setHint(string2);
-                String string3 = SimSettingsFragment.this.a(R.string.title_sim_pin_code);
-                k_2.b(string3, "getString(R.string.title_sim_pin_code)");
+                String string3 = SimSettingsFragment.this.getString(R.string.title_sim_pin_code);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.title_sim_pin_code)");
                 alertDialogBuilder.setTitle(string3);
-                final class Sim1PinEntered extends l_2 implements m.z.c.l_2 {
+                final class Sim1PinEntered extends Lambda implements Function1 {
                     Sim1PinEntered() {
                         super(1);
                     }
 
                     public final void onSim1PinEntered(String value) {
-                        k_2.c(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         SimSettingsFragment.getViewModel(SimSettingsFragment.this).setSim1Pin(value);
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSim1PinEntered((String) p1);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 alertDialogBuilder.setOnValueEnteredListener(new Sim1PinEntered());
@@ -387,46 +388,46 @@ public final class SimSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object object) {
+            public Object invoke(Object object) {
                 showSim1PinDialog((View) object);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(linearSim1Pin, new Sim1PinClick());
         LinearLayout linearSim2Pin = binding.linearSim2Pin;
-        k_2.b(linearSim2Pin, "linearSim2Pin");
-        final class Sim2PinClick extends l_2 implements m.z.c.l_2 {
+        Intrinsics.checkNotNullExpressionValue(linearSim2Pin, "linearSim2Pin");
+        final class Sim2PinClick extends Lambda implements Function1 {
             Sim2PinClick() {
                 super(1);
             }
 
             public final void showSim2PinDialog(View it) {
-                k_2.c(it, "it");
-                Context context = SimSettingsFragment.this.o0();
-                k_2.b(context, "requireContext()");
+                Intrinsics.checkNotNullParameter(it, "it");
+                Context context = SimSettingsFragment.this.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
                 alertDialogBuilder.setMaxLength(8);
-                alertDialogBuilder.setText((String) SimSettingsFragment.getViewModel(SimSettingsFragment.this).getSim2Pin().a());
-                String string2 = SimSettingsFragment.this.a(R.string.hint_sim_enter_pin_code);
-                k_2.b(string2, "getString(R.string.hint_sim_enter_pin_code)");
+                alertDialogBuilder.setText((String) SimSettingsFragment.getViewModel(SimSettingsFragment.this).getSim2Pin().getValue());
+                String string2 = SimSettingsFragment.this.getString(R.string.hint_sim_enter_pin_code);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.hint_sim_enter_pin_code)");
                 alertDialogBuilder.setHint(string2);
-                String string3 = SimSettingsFragment.this.a(R.string.title_sim_pin_code);
-                k_2.b(string3, "getString(R.string.title_sim_pin_code)");
+                String string3 = SimSettingsFragment.this.getString(R.string.title_sim_pin_code);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.title_sim_pin_code)");
                 alertDialogBuilder.setTitle(string3);
-                final class Sim2PinEntered extends l_2 implements m.z.c.l_2 {
+                final class Sim2PinEntered extends Lambda implements Function1 {
                     Sim2PinEntered() {
                         super(1);
                     }
 
                     public final void onSim2PinEntered(String value) {
-                        k_2.c(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         SimSettingsFragment.getViewModel(SimSettingsFragment.this).setSim2Pin(value);
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSim2PinEntered((String) p1);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 alertDialogBuilder.setOnValueEnteredListener(new Sim2PinEntered());
@@ -434,18 +435,18 @@ public final class SimSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object object) {
+            public Object invoke(Object object) {
                 showSim2PinDialog((View) object);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(linearSim2Pin, new Sim2PinClick());
         LinearLayout linearMainSim = binding.linearMainSim;
-        k_2.b(linearMainSim, "linearMainSim");
+        Intrinsics.checkNotNullExpressionValue(linearMainSim, "linearMainSim");
         ViewExtKt.setSafeOnClickListener(linearMainSim, new MainSimDialogClick(binding, this));
         LinearLayout linearSimCardChangeInterval = binding.linearSimCardChangeInterval;
-        k_2.b(linearSimCardChangeInterval, "linearSimCardChangeInterval");
-        final class SimCardChangeIntervalClick extends l_2 implements m.z.c.l_2 {
+        Intrinsics.checkNotNullExpressionValue(linearSimCardChangeInterval, "linearSimCardChangeInterval");
+        final class SimCardChangeIntervalClick extends Lambda implements Function1 {
             SimCardChangeIntervalClick() {
                 super(1);
             }
@@ -456,30 +457,30 @@ public final class SimSettingsFragment extends BaseFragment {
              * dialog below uses the same range.
              */
             public final void showSimCardChangeIntervalDialog(View it) {
-                k_2.c(it, "it");
-                Context context = SimSettingsFragment.this.o0();
-                k_2.b(context, "requireContext()");
+                Intrinsics.checkNotNullParameter(it, "it");
+                Context context = SimSettingsFragment.this.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
                 alertDialogBuilder.setRange(0, 255);
-                alertDialogBuilder.setNumber((String) SimSettingsFragment.getViewModel(SimSettingsFragment.this).getSimCardChangeInterval().a());
+                alertDialogBuilder.setNumber((String) SimSettingsFragment.getViewModel(SimSettingsFragment.this).getSimCardChangeInterval().getValue());
                 alertDialogBuilder.setHint("0");
-                String string2 = SimSettingsFragment.this.a(R.string.title_sim_card_change_interval_min);
-                k_2.b(string2, "getString(R.string.title\u2026card_change_interval_min)");
+                String string2 = SimSettingsFragment.this.getString(R.string.title_sim_card_change_interval_min);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title\u2026card_change_interval_min)");
                 alertDialogBuilder.setTitle(string2);
-                final class SimCardChangeIntervalEntered extends l_2 implements m.z.c.l_2 {
+                final class SimCardChangeIntervalEntered extends Lambda implements Function1 {
                     SimCardChangeIntervalEntered() {
                         super(1);
                     }
 
                     public final void onSimCardChangeIntervalEntered(String value) {
-                        k_2.c(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         SimSettingsFragment.getViewModel(SimSettingsFragment.this).setSimCardChangeInterval(value);
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSimCardChangeIntervalEntered((String) p1);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 alertDialogBuilder.setOnValueEnteredListener(new SimCardChangeIntervalEntered());
@@ -487,44 +488,44 @@ public final class SimSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object object) {
+            public Object invoke(Object object) {
                 showSimCardChangeIntervalDialog((View) object);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(linearSimCardChangeInterval, new SimCardChangeIntervalClick());
         LinearLayout linearMainSimCardReturnInterval = binding.linearMainSimCardReturnInterval;
-        k_2.b(linearMainSimCardReturnInterval, "linearMainSimCardReturnInterval");
-        final class MainSimCardReturnIntervalClick extends l_2 implements m.z.c.l_2 {
+        Intrinsics.checkNotNullExpressionValue(linearMainSimCardReturnInterval, "linearMainSimCardReturnInterval");
+        final class MainSimCardReturnIntervalClick extends Lambda implements Function1 {
             MainSimCardReturnIntervalClick() {
                 super(1);
             }
 
             public final void showMainSimCardReturnIntervalDialog(View it) {
-                k_2.c(it, "it");
-                Context context = SimSettingsFragment.this.o0();
-                k_2.b(context, "requireContext()");
+                Intrinsics.checkNotNullParameter(it, "it");
+                Context context = SimSettingsFragment.this.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
                 alertDialogBuilder.setRange(0, 255);
-                alertDialogBuilder.setNumber((String) SimSettingsFragment.getViewModel(SimSettingsFragment.this).getMainSimCardReturnInterval().a());
+                alertDialogBuilder.setNumber((String) SimSettingsFragment.getViewModel(SimSettingsFragment.this).getMainSimCardReturnInterval().getValue());
                 alertDialogBuilder.setHint("0");
-                String string2 = SimSettingsFragment.this.a(R.string.title_main_sim_card_return_interval_min);
-                k_2.b(string2, "getString(R.string.title\u2026card_return_interval_min)");
+                String string2 = SimSettingsFragment.this.getString(R.string.title_main_sim_card_return_interval_min);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title\u2026card_return_interval_min)");
                 alertDialogBuilder.setTitle(string2);
-                final class MainSimCardReturnIntervalEntered extends l_2 implements m.z.c.l_2 {
+                final class MainSimCardReturnIntervalEntered extends Lambda implements Function1 {
                     MainSimCardReturnIntervalEntered() {
                         super(1);
                     }
 
                     public final void onMainReturnIntervalEntered(String value) {
-                        k_2.c(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         SimSettingsFragment.getViewModel(SimSettingsFragment.this).setMainSimCardReturnInterval(value);
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onMainReturnIntervalEntered((String) p1);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 alertDialogBuilder.setOnValueEnteredListener(new MainSimCardReturnIntervalEntered());
@@ -532,17 +533,17 @@ public final class SimSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object object) {
+            public Object invoke(Object object) {
                 showMainSimCardReturnIntervalDialog((View) object);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(linearMainSimCardReturnInterval, new MainSimCardReturnIntervalClick());
         LinearLayout linearChangeSimOnGpio = binding.linearChangeSimOnGpio;
-        k_2.b(linearChangeSimOnGpio, "linearChangeSimOnGpio");
+        Intrinsics.checkNotNullExpressionValue(linearChangeSimOnGpio, "linearChangeSimOnGpio");
         ViewExtKt.setSafeOnClickListener(linearChangeSimOnGpio, new ChangeSimGpioDialogClick(binding, this));
         LinearLayout linearRangeSet = binding.linearRangeSet;
-        k_2.b(linearRangeSet, "linearRangeSet");
+        Intrinsics.checkNotNullExpressionValue(linearRangeSet, "linearRangeSet");
         ViewExtKt.setSafeOnClickListener(linearRangeSet, new NetworkModeDialogClick(binding, this));
     }
 
@@ -551,8 +552,8 @@ public final class SimSettingsFragment extends BaseFragment {
      * match the delegated-property layout and is not used.
      */
     private final SimSettingsViewModelFactory getViewModelFactory() {
-        g simViewModelFactory = this.viewModelFactoryLazy;
-        e simViewModelFactory2 = $$delegatedProperties[0];
+        Lazy simViewModelFactory = this.viewModelFactoryLazy;
+        KProperty simViewModelFactory2 = $$delegatedProperties[0];
         return (SimSettingsViewModelFactory) simViewModelFactory.getValue();
     }
 }

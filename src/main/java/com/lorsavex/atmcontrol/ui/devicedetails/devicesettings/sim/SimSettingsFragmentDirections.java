@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lorsavex.atmcontrol.R;
 
-import i.o.l_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -19,9 +19,9 @@ public class SimSettingsFragmentDirections {
   }
 
   /**
-   * Two actions are equal only when both the profile name and the action id from b() match.
+   * Two actions are equal only when both the profile name and the action id from getActionId() match.
    */
-  public static class ActionSimSettingsFragmentToSimProfileFragment implements l_2 {
+  public static class ActionSimSettingsFragmentToSimProfileFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -38,7 +38,7 @@ public class SimSettingsFragmentDirections {
     // Arguments handed to the destination
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle a() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       // The constructor always stores this key, so the bundle always carries the name.
       if (arguments.containsKey("simProfileName")) {
@@ -51,7 +51,7 @@ public class SimSettingsFragmentDirections {
     // Navigation action id
     @Override
     @SuppressWarnings("unchecked")
-    public int b() {
+    public int getActionId() {
       return R.id.action_sim_settings_fragment_to_simProfileFragment;
     }
 
@@ -75,7 +75,7 @@ public class SimSettingsFragmentDirections {
       if (getSimProfileName() != null ? !getSimProfileName().equals(that.getSimProfileName()) : that.getSimProfileName() != null) {
         return false;
       }
-      if (b() != that.b()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -86,13 +86,13 @@ public class SimSettingsFragmentDirections {
       int result = 1;
       // Hashes the same two fields that equals compares, so equal actions get equal hashes.
       result = 31 * result + (getSimProfileName() != null ? getSimProfileName().hashCode() : 0);
-      result = 31 * result + b();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionSimSettingsFragmentToSimProfileFragment(actionId=" + b() + "){"
+      return "ActionSimSettingsFragmentToSimProfileFragment(actionId=" + getActionId() + "){"
           + "simProfileName=" + getSimProfileName()
           + "}";
     }

@@ -1,10 +1,10 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim;
 
-import p.a.a.c0;
+import org.kodein.di.TypeReference;
 
 /**
  * This subclass fixes SimSettingsFactory as the generic argument so it remains readable at
  * runtime.
  */
-public final class ViewModelFactoryProvider extends c0<SimSettingsViewModelFactory> {
+public final class ViewModelFactoryProvider extends TypeReference<SimSettingsViewModelFactory> {
 }

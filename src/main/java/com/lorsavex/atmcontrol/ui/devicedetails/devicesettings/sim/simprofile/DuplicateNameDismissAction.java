@@ -1,12 +1,13 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile;
 
-import m.t;
-import m.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A single shared click action for the duplicate-name dialog. dismiss() has an empty body.
  */
-final class DuplicateNameDismissAction extends l_2 implements m.z.c.a {
+final class DuplicateNameDismissAction extends Lambda implements Function0 {
    public static final DuplicateNameDismissAction INSTANCE = new DuplicateNameDismissAction();
 
    DuplicateNameDismissAction() {
@@ -14,9 +15,9 @@ final class DuplicateNameDismissAction extends l_2 implements m.z.c.a {
    }
 
    @Override
-   public Object e() {
+   public Object invoke() {
       this.dismiss();
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    public final void dismiss() {

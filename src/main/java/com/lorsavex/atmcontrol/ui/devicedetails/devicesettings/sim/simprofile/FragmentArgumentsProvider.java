@@ -4,12 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import m.z.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's argument bundle on demand instead of returning null.
  */
-public final class FragmentArgumentsProvider extends l_2<Bundle> implements m.z.c.a<Bundle> {
+public final class FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
    final Fragment $this_navArgs;
 
    public FragmentArgumentsProvider(Fragment $receiver) {
@@ -18,7 +19,7 @@ public final class FragmentArgumentsProvider extends l_2<Bundle> implements m.z.
    }
 
    @Override
-   public final Bundle e() {
+   public final Bundle invoke() {
       Bundle arguments = this.$this_navArgs.getArguments();
       // A fragment opened without arguments fails here with an IllegalStateException that names
       // the fragment.

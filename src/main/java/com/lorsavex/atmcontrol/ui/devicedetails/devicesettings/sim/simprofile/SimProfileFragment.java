@@ -24,15 +24,18 @@ import com.lorsavex.atmcontrol.ui.choicedialog.MessageDialogBuilder;
 import com.lorsavex.atmcontrol.util.logging.Logger;
 import com.lorsavex.atmcontrol.util.ui.ViewExtKt;
 
-import m.g;
-import m.h_2;
-import m.t;
-import m.z.d.k_2;
-import m.z.d.q_2;
-import m.z.d.v;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import p.a.a.g0;
-import p.a.a.m_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Edit screen for one SIM profile, opened with a profile name in its navigation arguments. The
@@ -43,7 +46,7 @@ public final class SimProfileFragment extends BaseFragment {
     * Filled once by the static block. Index 0 describes viewModelFactory and is read by the
     * instance initializer below.
     */
-   static final m.c0.e[] $$delegatedProperties;
+   static final KProperty[] $$delegatedProperties;
    /**
     * Assigned in onCreateView. Every reader throws if it runs before that assignment.
     */
@@ -52,24 +55,24 @@ public final class SimProfileFragment extends BaseFragment {
     * The two type tokens name the String input and the SimProfileViewModelFactory output of the
     * function that getViewModelFactory() returns.
     */
-   private final g viewModelFactoryLazy = m_2.a(this, g0.a(new StringTypeToken()), g0.a(new ViewModelFactoryTypeToken()), null)
-         .a(this, SimProfileFragment.$$delegatedProperties[0]);
+   private final Lazy viewModelFactoryLazy = KodeinAwareKt.Factory(this, TypesKt.TT(new StringTypeToken()), TypesKt.TT(new ViewModelFactoryTypeToken()), null)
+         .provideDelegate(this, SimProfileFragment.$$delegatedProperties[0]);
    /**
     * The arguments bundle comes through FragmentArgumentsProvider, which throws when the fragment
     * has no arguments.
     */
-   private final i.o.e argsLazy = new i.o.e<>(v.a(SimProfileFragmentArgs.class), new FragmentArgumentsProvider(this));
+   private final androidx.navigation.NavArgsLazy argsLazy = new androidx.navigation.NavArgsLazy<>(Reflection.getOrCreateKotlinClass(SimProfileFragmentArgs.class), new FragmentArgumentsProvider(this));
    // Deleting is offered only when an existing profile was opened
-   private final g hasProfileNameLazy = h_2.a(new m.z.c.a() {
+   private final Lazy hasProfileNameLazy = LazyKt.lazy(new Function0() {
       @Override
-      public Object e() {
+      public Object invoke() {
          return this.hasProfileName();
       }
 
       // True for any name of length one or more, including a name made only of spaces.
       public final boolean hasProfileName() {
          CharSequence profileName = argsOf(SimProfileFragment.this).getSimProfileName();
-         k_2.b(profileName, "args.simProfileName");
+         Intrinsics.checkNotNullExpressionValue(profileName, "args.simProfileName");
          return profileName.length() > 0;
       }
    });
@@ -88,7 +91,7 @@ public final class SimProfileFragment extends BaseFragment {
    private final void bindViews(SimProfileFragmentBinding binding) {
       SimProfileViewModel viewModel = this.viewModel;
       if (viewModel == null) {
-         k_2.e("_viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
          throw null;
       }
 
@@ -97,18 +100,18 @@ public final class SimProfileFragment extends BaseFragment {
       viewModel.getDeleteEnabled().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean finish) {
-            k_2.b(finish, "finish");
+            Intrinsics.checkNotNullExpressionValue(finish, "finish");
             if (finish) {
                FragmentActivity activity = SimProfileFragment.this.requireActivity();
-               k_2.b(activity, "requireActivity()");
-               activity.k().y();
+               Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+               activity.getSupportFragmentManager().popBackStack();
             }
          }
       });
       viewModel.getSaveEnabled().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean errorOccurred) {
-            k_2.b(errorOccurred, "errorOccurred");
+            Intrinsics.checkNotNullExpressionValue(errorOccurred, "errorOccurred");
             // Only a true value reacts. The dialog is shown before hideSaveButton() is called on
             // the view model.
             if (errorOccurred) {
@@ -120,7 +123,7 @@ public final class SimProfileFragment extends BaseFragment {
       viewModel.getLoading().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean errorOccurred) {
-            k_2.b(errorOccurred, "errorOccurred");
+            Intrinsics.checkNotNullExpressionValue(errorOccurred, "errorOccurred");
             // Only a true value reacts. The dialog is shown before hideLoading() is called on the
             // view model.
             if (errorOccurred) {
@@ -133,38 +136,38 @@ public final class SimProfileFragment extends BaseFragment {
       // writes the entered text back through the matching setter. The rows differ only in hint,
       // title and setter.
       LinearLayout nameLayout = binding.linearProfileName;
-      k_2.b(nameLayout, "linearProfileName");
-      ViewExtKt.setOnClick(nameLayout, new m.z.c.l_2() {
+      Intrinsics.checkNotNullExpressionValue(nameLayout, "linearProfileName");
+      ViewExtKt.setOnClick(nameLayout, new Function1() {
          @Override
-         public Object b(Object view) {
+         public Object invoke(Object view) {
             this.onClick((View) view);
-            return t.a;
+            return Unit.INSTANCE;
          }
 
          public final void onClick(View it) {
-            k_2.c(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             Context context = SimProfileFragment.this.requireContext();
-            k_2.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
             dialogBuilder.withTextInput();
             // LiveData.getValue() returns null until a value has been set, and that null is passed
             // on to setValue unchanged.
             dialogBuilder.setValue((String) SimProfileFragment.viewModelOf(SimProfileFragment.this).getName().getValue());
             String hint = SimProfileFragment.this.getString(R.string.hint_sim_profile_name);
-            k_2.b(hint, "getString(R.string.hint_sim_profile_name)");
+            Intrinsics.checkNotNullExpressionValue(hint, "getString(R.string.hint_sim_profile_name)");
             dialogBuilder.setHint(hint);
             String title = SimProfileFragment.this.getString(R.string.title_sim_profile_name);
-            k_2.b(title, "getString(R.string.title_sim_profile_name)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_sim_profile_name)");
             dialogBuilder.setTitle(title);
-            dialogBuilder.setOnValueEntered(new m.z.c.l_2() {
+            dialogBuilder.setOnValueEntered(new Function1() {
                @Override
-               public Object b(Object value) {
+               public Object invoke(Object value) {
                   this.onValueChanged((String) value);
-                  return t.a;
+                  return Unit.INSTANCE;
                }
 
                public final void onValueChanged(String value) {
-                  k_2.c(value, "value");
+                  Intrinsics.checkNotNullParameter(value, "value");
                   SimProfileFragment.viewModelOf(SimProfileFragment.this).setName(value);
                }
             });
@@ -172,36 +175,36 @@ public final class SimProfileFragment extends BaseFragment {
          }
       });
       LinearLayout loginLayout = binding.linearProfileLogin;
-      k_2.b(loginLayout, "linearProfileLogin");
-      ViewExtKt.setOnClick(loginLayout, new m.z.c.l_2() {
+      Intrinsics.checkNotNullExpressionValue(loginLayout, "linearProfileLogin");
+      ViewExtKt.setOnClick(loginLayout, new Function1() {
          @Override
-         public Object b(Object view) {
+         public Object invoke(Object view) {
             this.onClick((View) view);
-            return t.a;
+            return Unit.INSTANCE;
          }
 
          public final void onClick(View it) {
-            k_2.c(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             Context context = SimProfileFragment.this.requireContext();
-            k_2.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
             dialogBuilder.withTextInput();
             dialogBuilder.setValue((String) SimProfileFragment.viewModelOf(SimProfileFragment.this).getLogin().getValue());
             String hint = SimProfileFragment.this.getString(R.string.hint_sim_profile_login);
-            k_2.b(hint, "getString(R.string.hint_sim_profile_login)");
+            Intrinsics.checkNotNullExpressionValue(hint, "getString(R.string.hint_sim_profile_login)");
             dialogBuilder.setHint(hint);
             String title = SimProfileFragment.this.getString(R.string.title_sim_profile_login);
-            k_2.b(title, "getString(R.string.title_sim_profile_login)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_sim_profile_login)");
             dialogBuilder.setTitle(title);
-            dialogBuilder.setOnValueEntered(new m.z.c.l_2() {
+            dialogBuilder.setOnValueEntered(new Function1() {
                @Override
-               public Object b(Object value) {
+               public Object invoke(Object value) {
                   this.onValueChanged((String) value);
-                  return t.a;
+                  return Unit.INSTANCE;
                }
 
                public final void onValueChanged(String value) {
-                  k_2.c(value, "value");
+                  Intrinsics.checkNotNullParameter(value, "value");
                   SimProfileFragment.viewModelOf(SimProfileFragment.this).setLogin(value);
                }
             });
@@ -209,36 +212,36 @@ public final class SimProfileFragment extends BaseFragment {
          }
       });
       LinearLayout passwordLayout = binding.linearProfilePassword;
-      k_2.b(passwordLayout, "linearProfilePassword");
-      ViewExtKt.setOnClick(passwordLayout, new m.z.c.l_2() {
+      Intrinsics.checkNotNullExpressionValue(passwordLayout, "linearProfilePassword");
+      ViewExtKt.setOnClick(passwordLayout, new Function1() {
          @Override
-         public Object b(Object view) {
+         public Object invoke(Object view) {
             this.onClick((View) view);
-            return t.a;
+            return Unit.INSTANCE;
          }
 
          public final void onClick(View it) {
-            k_2.c(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             Context context = SimProfileFragment.this.requireContext();
-            k_2.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
             dialogBuilder.withTextInput();
             dialogBuilder.setValue((String) SimProfileFragment.viewModelOf(SimProfileFragment.this).getPassword().getValue());
             String hint = SimProfileFragment.this.getString(R.string.hint_sim_profile_password);
-            k_2.b(hint, "getString(R.string.hint_sim_profile_password)");
+            Intrinsics.checkNotNullExpressionValue(hint, "getString(R.string.hint_sim_profile_password)");
             dialogBuilder.setHint(hint);
             String title = SimProfileFragment.this.getString(R.string.title_sim_profile_password);
-            k_2.b(title, "getString(R.string.title_sim_profile_password)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_sim_profile_password)");
             dialogBuilder.setTitle(title);
-            dialogBuilder.setOnValueEntered(new m.z.c.l_2() {
+            dialogBuilder.setOnValueEntered(new Function1() {
                @Override
-               public Object b(Object value) {
+               public Object invoke(Object value) {
                   this.onValueChanged((String) value);
-                  return t.a;
+                  return Unit.INSTANCE;
                }
 
                public final void onValueChanged(String value) {
-                  k_2.c(value, "value");
+                  Intrinsics.checkNotNullParameter(value, "value");
                   SimProfileFragment.viewModelOf(SimProfileFragment.this).setPassword(value);
                }
             });
@@ -246,36 +249,36 @@ public final class SimProfileFragment extends BaseFragment {
          }
       });
       LinearLayout apnLayout = binding.linearProfileApn;
-      k_2.b(apnLayout, "linearProfileApn");
-      ViewExtKt.setOnClick(apnLayout, new m.z.c.l_2() {
+      Intrinsics.checkNotNullExpressionValue(apnLayout, "linearProfileApn");
+      ViewExtKt.setOnClick(apnLayout, new Function1() {
          @Override
-         public Object b(Object view) {
+         public Object invoke(Object view) {
             this.onClick((View) view);
-            return t.a;
+            return Unit.INSTANCE;
          }
 
          public final void onClick(View it) {
-            k_2.c(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             Context context = SimProfileFragment.this.requireContext();
-            k_2.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
             dialogBuilder.withTextInput();
             dialogBuilder.setValue((String) SimProfileFragment.viewModelOf(SimProfileFragment.this).getApn().getValue());
             String hint = SimProfileFragment.this.getString(R.string.hint_sim_profile_apn);
-            k_2.b(hint, "getString(R.string.hint_sim_profile_apn)");
+            Intrinsics.checkNotNullExpressionValue(hint, "getString(R.string.hint_sim_profile_apn)");
             dialogBuilder.setHint(hint);
             String title = SimProfileFragment.this.getString(R.string.title_sim_profile_apn);
-            k_2.b(title, "getString(R.string.title_sim_profile_apn)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_sim_profile_apn)");
             dialogBuilder.setTitle(title);
-            dialogBuilder.setOnValueEntered(new m.z.c.l_2() {
+            dialogBuilder.setOnValueEntered(new Function1() {
                @Override
-               public Object b(Object value) {
+               public Object invoke(Object value) {
                   this.onValueChanged((String) value);
-                  return t.a;
+                  return Unit.INSTANCE;
                }
 
                public final void onValueChanged(String value) {
-                  k_2.c(value, "value");
+                  Intrinsics.checkNotNullParameter(value, "value");
                   SimProfileFragment.viewModelOf(SimProfileFragment.this).setApn(value);
                }
             });
@@ -291,7 +294,7 @@ public final class SimProfileFragment extends BaseFragment {
    public static final SimProfileViewModel viewModelOf(SimProfileFragment fragment) {
       SimProfileViewModel viewModel = fragment.viewModel;
       if (viewModel == null) {
-         k_2.e("_viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
          throw null;
       }
 
@@ -319,10 +322,10 @@ public final class SimProfileFragment extends BaseFragment {
    /**
     * Returns the function that turns a profile name into the factory for this screen's view model.
     */
-   private final m.z.c.l_2<String, SimProfileViewModelFactory> getViewModelFactory() {
-      g factoryLazy = this.viewModelFactoryLazy;
-      m.c0.e property = $$delegatedProperties[0];
-      return (m.z.c.l_2) factoryLazy.getValue();
+   private final Function1<String, SimProfileViewModelFactory> getViewModelFactory() {
+      Lazy factoryLazy = this.viewModelFactoryLazy;
+      KProperty property = $$delegatedProperties[0];
+      return (Function1) factoryLazy.getValue();
    }
 
    /**
@@ -339,25 +342,25 @@ public final class SimProfileFragment extends BaseFragment {
     */
    private final void showDeleteDialog() {
       Context context = this.requireContext();
-      k_2.b(context, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context);
       String title = this.getString(R.string.title_sim_profile_delete);
-      k_2.b(title, "getString(R.string.title_sim_profile_delete)");
+      Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_sim_profile_delete)");
       dialogBuilder.setTitle(title);
       String message = this.getString(R.string.msg_sim_profile_delete);
-      k_2.b(message, "getString(R.string.msg_sim_profile_delete)");
+      Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.msg_sim_profile_delete)");
       dialogBuilder.setMessage(message);
       String negativeText = this.getString(android.R.string.no);
-      k_2.b(negativeText, "getString(android.R.string.no)");
+      Intrinsics.checkNotNullExpressionValue(negativeText, "getString(android.R.string.no)");
       dialogBuilder.setNegativeText(negativeText);
       String positiveText = this.getString(R.string.button_sim_profile_delete_confirmed);
-      k_2.b(positiveText, "getString(R.string.butto…profile_delete_confirmed)");
+      Intrinsics.checkNotNullExpressionValue(positiveText, "getString(R.string.butto…profile_delete_confirmed)");
       dialogBuilder.setPositiveText(positiveText);
-      dialogBuilder.setOnPositiveClick(new m.z.c.a() {
+      dialogBuilder.setOnPositiveClick(new Function0() {
          @Override
-         public Object e() {
+         public Object invoke() {
             this.deleteProfile();
-            return t.a;
+            return Unit.INSTANCE;
          }
 
          public final void deleteProfile() {
@@ -372,16 +375,16 @@ public final class SimProfileFragment extends BaseFragment {
     */
    private final void showDuplicateNameDialog() {
       Context context = this.requireContext();
-      k_2.b(context, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context);
       String title = this.getString(R.string.title_sim_profile_error_empty_param);
-      k_2.b(title, "getString(R.string.title…rofile_error_empty_param)");
+      Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title…rofile_error_empty_param)");
       dialogBuilder.setTitle(title);
       String message = this.getString(R.string.title_sim_profile_error_duplicate_name);
-      k_2.b(message, "getString(R.string.title…ile_error_duplicate_name)");
+      Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.title…ile_error_duplicate_name)");
       dialogBuilder.setMessage(message);
       String positiveText = this.getString(android.R.string.ok);
-      k_2.b(positiveText, "getString(android.R.string.ok)");
+      Intrinsics.checkNotNullExpressionValue(positiveText, "getString(android.R.string.ok)");
       dialogBuilder.setPositiveText(positiveText);
       // The shared click action has an empty body.
       dialogBuilder.setOnPositiveClick(DuplicateNameDismissAction.INSTANCE);
@@ -390,16 +393,16 @@ public final class SimProfileFragment extends BaseFragment {
 
    private final void showEmptyParamDialog() {
       Context context = this.requireContext();
-      k_2.b(context, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context);
       String title = this.getString(R.string.title_sim_profile_error_empty_param);
-      k_2.b(title, "getString(R.string.title…rofile_error_empty_param)");
+      Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title…rofile_error_empty_param)");
       dialogBuilder.setTitle(title);
       String message = this.getString(R.string.msg_sim_profile_error_empty_param);
-      k_2.b(message, "getString(R.string.msg_s…rofile_error_empty_param)");
+      Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.msg_s…rofile_error_empty_param)");
       dialogBuilder.setMessage(message);
       String positiveText = this.getString(android.R.string.ok);
-      k_2.b(positiveText, "getString(android.R.string.ok)");
+      Intrinsics.checkNotNullExpressionValue(positiveText, "getString(android.R.string.ok)");
       dialogBuilder.setPositiveText(positiveText);
       // The shared click action has an empty body.
       dialogBuilder.setOnPositiveClick(EmptyParamDismissAction.INSTANCE);
@@ -412,39 +415,39 @@ public final class SimProfileFragment extends BaseFragment {
     */
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      k_2.c(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       Logger.log("SimProfileFragment: onCreateView()");
-      m.z.c.l_2<String, SimProfileViewModelFactory> viewModelFactory = this.getViewModelFactory();
+      Function1<String, SimProfileViewModelFactory> viewModelFactory = this.getViewModelFactory();
       String profileName = this.getArgs().getSimProfileName();
-      k_2.b(profileName, "args.simProfileName");
+      Intrinsics.checkNotNullExpressionValue(profileName, "args.simProfileName");
       // The profile name from the arguments is fixed into the factory. ViewModelProvider uses the
       // factory only when this fragment has no SimProfileViewModel yet, so a later call returns
       // the existing instance.
-      ViewModelProvider.Factory factory = viewModelFactory.b(profileName);
+      ViewModelProvider.Factory factory = viewModelFactory.invoke(profileName);
       ViewModel model = new ViewModelProvider(this, factory).get(SimProfileViewModel.class);
-      k_2.b(model, "ViewModelProvider(this, \u2026ileViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ileViewModel::class.java)");
       this.viewModel = (SimProfileViewModel) model;
       SimProfileFragmentBinding binding = (SimProfileFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_sim_profile, container, false);
       // Lets layout bindings observe LiveData while this fragment is active.
       binding.setLifecycleOwner(this);
       SimProfileViewModel viewModel = this.viewModel;
       if (viewModel == null) {
-         k_2.e("_viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
          throw null;
       }
 
       binding.setViewModel(viewModel);
       // Without this call, onCreateOptionsMenu is not invoked for this fragment.
       this.setHasOptionsMenu(true);
-      k_2.b(binding, "binding");
+      Intrinsics.checkNotNullExpressionValue(binding, "binding");
       this.bindViews(binding);
       return binding.getRoot();
    }
 
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-      k_2.c(menu, "menu");
-      k_2.c(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(menu, "menu");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // The description, device delete, connection state and user guide items are always hidden.
       // findItem returns null for an id missing from the inflated menu, which is why each item is
       // checked.
@@ -479,7 +482,7 @@ public final class SimProfileFragment extends BaseFragment {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      k_2.c(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       // Unlisted ids go to the superclass, and its result is returned.
       boolean handled = true;
       switch(item.getItemId()) {
@@ -489,7 +492,7 @@ public final class SimProfileFragment extends BaseFragment {
       case R.id.menu_sim_profile_save:
          SimProfileViewModel viewModel = this.viewModel;
          if (viewModel == null) {
-            k_2.e("_viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             throw null;
          }
 
@@ -505,9 +508,9 @@ public final class SimProfileFragment extends BaseFragment {
    static {
       // Static initialisation runs before any instance exists, so $$delegatedProperties[0] is set
       // before viewModelFactoryLazy reads it.
-      m.c0.e[] properties = new m.c0.e[1];
-      q_2 property = new q_2(SimProfileFragment.class, "viewModelFactory", "getViewModelFactory()Lkotlin/jvm/functions/Function1;", 0);
-      v.a(property);
+      KProperty[] properties = new KProperty[1];
+      PropertyReference1Impl property = new PropertyReference1Impl(SimProfileFragment.class, "viewModelFactory", "getViewModelFactory()Lkotlin/jvm/functions/Function1;", 0);
+      Reflection.property1(property);
       properties[0] = property;
       $$delegatedProperties = properties;
    }

@@ -2,7 +2,7 @@ package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile;
 
 import android.os.Bundle;
 
-import i.o.d;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Parsed navigation arguments for the SIM profile screen. After fromBundle succeeds,
  * simProfileName is present and non-null.
  */
-public class SimProfileFragmentArgs implements d {
+public class SimProfileFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private SimProfileFragmentArgs() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfileRepository;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each created view model receives the profile name fixed at construction. modelClass is ignored,
@@ -17,15 +17,15 @@ public final class SimProfileViewModelFactory extends ViewModelProvider.NewInsta
 
    public SimProfileViewModelFactory(String profileName, SimProfileRepository repository) {
       super();
-      k_2.c(profileName, "simProfileName");
-      k_2.c(repository, "simProfileRepository");
+      Intrinsics.checkNotNullParameter(profileName, "simProfileName");
+      Intrinsics.checkNotNullParameter(repository, "simProfileRepository");
       this.profileName = profileName;
       this.repository = repository;
    }
 
    @Override
    public <T extends ViewModel> T create(Class<T> modelClass) {
-      k_2.c(modelClass, "modelClass");
+      Intrinsics.checkNotNullParameter(modelClass, "modelClass");
       return (T) new SimProfileViewModel(this.profileName, this.repository);
    }
 }

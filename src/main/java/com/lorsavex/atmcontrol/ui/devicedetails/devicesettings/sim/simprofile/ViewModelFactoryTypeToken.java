@@ -1,9 +1,9 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile;
 
-import p.a.a.c0;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token naming SimProfileViewModelFactory, the output type of that factory function.
  */
-public final class ViewModelFactoryTypeToken extends c0<SimProfileViewModelFactory> {
+public final class ViewModelFactoryTypeToken extends TypeReference<SimProfileViewModelFactory> {
 }

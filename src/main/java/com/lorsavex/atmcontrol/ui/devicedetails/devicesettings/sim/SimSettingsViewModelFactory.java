@@ -8,22 +8,22 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfileRepository;
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every SimSettingsViewModel it creates receives the same application, repository and preferences
  * given at construction.
  */
-public final class SimViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+public final class SimSettingsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
    private final Application application;
    private final SimProfileRepository repository;
    private final SettingsPrefs preference;
 
-   public SimViewModelFactory(Application application, SimProfileRepository repository, SettingsPrefs preference) {
+   public SimSettingsViewModelFactory(Application application, SimProfileRepository repository, SettingsPrefs preference) {
       super();
-      k_2.c(application, "application");
-      k_2.c(repository, "simProfileRepository");
-      k_2.c(preference, "preference");
+      Intrinsics.checkNotNullParameter(application, "application");
+      Intrinsics.checkNotNullParameter(repository, "simProfileRepository");
+      Intrinsics.checkNotNullParameter(preference, "preference");
       this.application = application;
       this.repository = repository;
       this.preference = preference;
@@ -31,7 +31,7 @@ public final class SimViewModelFactory extends ViewModelProvider.NewInstanceFact
 
    @Override
    public <T extends ViewModel> T create(Class<T> modelClass) {
-      k_2.c(modelClass, "modelClass");
+      Intrinsics.checkNotNullParameter(modelClass, "modelClass");
       return (T) new SimSettingsViewModel(this.application, this.repository, this.preference);
    }
 }
