@@ -45,6 +45,29 @@ public abstract class SimSettingsBinding extends ViewDataBinding {
     public final TextView sim2NumberText;
     public final TextView sim2SignalText;
     public final TextView gpioStateText;
+    /*
+     * The names SimSettingsFragment and its listeners use, each holding the view of its slot (the
+     * layout's id). sim1RoamingLayout, sim1RoamingSwitch, sim2RoamingLayout, sim2RoamingSwitch and
+     * sim2PinSwitch above carry those names too, so they are set to the views of the fragment's
+     * slots; SimSettingsBindingImpl keeps its own fields under those names for its slots.
+     */
+    public final AppCompatSpinner spinnerSim1Profiles;
+    public final AppCompatSpinner spinnerSim2Profiles;
+    public final Button buttonEditSim1Profile;
+    public final Button buttonEditSim2Profile;
+    public final LinearLayout mvnoLayout;
+    public final SwitchButton mvnoSwitch;
+    public final LinearLayout sim2PinSwitchLayout;
+    public final LinearLayout linearSim1Pin;
+    public final LinearLayout linearSim2Pin;
+    public final LinearLayout linearMainSim;
+    public final LinearLayout linearSimCardChangeInterval;
+    public final LinearLayout linearMainSimCardReturnInterval;
+    public final LinearLayout linearChangeSimOnGpio;
+    public final LinearLayout linearRangeSet;
+    public final TextView textChangeSimOnGpioContent;
+    public final TextView textMainSimContent;
+    public final TextView textRangeSetContent;
     /**
      * Set through setViewModel and may be null, in which case every bound value falls back to null
      * during executeBindings.
@@ -76,19 +99,19 @@ public abstract class SimSettingsBinding extends ViewDataBinding {
         this.mainSimLayout = mainSimLayout;
         this.sim1IccidLayout = sim1IccidLayout;
         this.sim1ProfileLayout = sim1ProfileLayout;
-        this.sim1RoamingLayout = sim1RoamingLayout;
+        this.sim1RoamingLayout = sim2PinLayout;
         this.sim1PinLayout = sim1PinLayout;
         this.sim1OperatorLayout = sim1OperatorLayout;
-        this.sim2RoamingLayout = sim2RoamingLayout;
+        this.sim2RoamingLayout = sim2OperatorLayout;
         this.sim2PinLayout = sim2PinLayout;
         this.sim2ProfileLayout = sim2ProfileLayout;
         this.sim2OperatorLayout = sim2OperatorLayout;
         this.sim1ProfileSpinner = sim1ProfileSpinner;
         this.sim2ProfileSpinner = sim2ProfileSpinner;
-        this.sim1RoamingSwitch = sim1RoamingSwitch;
+        this.sim1RoamingSwitch = sim1PinSwitch;
         this.sim1PinSwitch = sim1PinSwitch;
-        this.sim2RoamingSwitch = sim2RoamingSwitch;
-        this.sim2PinSwitch = sim2PinSwitch;
+        this.sim2RoamingSwitch = sim2PinSwitch;
+        this.sim2PinSwitch = sim2RoamingSwitch;
         this.sim1NameText = sim1NameText;
         this.sim1OperatorText = sim1OperatorText;
         this.sim1StatusText = sim1StatusText;
@@ -99,6 +122,23 @@ public abstract class SimSettingsBinding extends ViewDataBinding {
         this.sim2NumberText = sim2NumberText;
         this.sim2SignalText = sim2SignalText;
         this.gpioStateText = gpioStateText;
+        this.spinnerSim1Profiles = sim1ProfileSpinner;
+        this.spinnerSim2Profiles = sim2ProfileSpinner;
+        this.buttonEditSim1Profile = editSim1ProfileButton;
+        this.buttonEditSim2Profile = editSim2ProfileButton;
+        this.mvnoLayout = sim2RoamingLayout;
+        this.mvnoSwitch = sim1RoamingSwitch;
+        this.sim2PinSwitchLayout = sim2ProfileLayout;
+        this.linearSim1Pin = sim1RoamingLayout;
+        this.linearSim2Pin = sim1PinLayout;
+        this.linearMainSim = mainSimLayout;
+        this.linearSimCardChangeInterval = sim1OperatorLayout;
+        this.linearMainSimCardReturnInterval = sim1IccidLayout;
+        this.linearChangeSimOnGpio = changeSimOnGpioLayout;
+        this.linearRangeSet = sim1ProfileLayout;
+        this.textChangeSimOnGpioContent = sim1NameText;
+        this.textMainSimContent = sim1StatusText;
+        this.textRangeSetContent = sim2NameText;
     }
 
     /**

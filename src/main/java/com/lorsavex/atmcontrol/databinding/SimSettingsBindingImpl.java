@@ -29,6 +29,14 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
     private final TextView sim1IccidText;
     private final TextView sim2IccidText;
     private final ScrollView rootScrollView;
+    /*
+     * This class's own views under names that SimSettingsBinding gives to other slots for
+     * SimSettingsFragment: slots 3, 2, 7 and 6.
+     */
+    private final LinearLayout sim1RoamingLayout;
+    private final SwitchButton sim1RoamingSwitch;
+    private final SwitchButton sim2RoamingSwitch;
+    private final SwitchButton sim2PinSwitch;
     /**
      * Starts as all ones so hasPendingBindings is true from construction; the constructor's
      * markDirty then replaces it with 8192 rather than adding to it.
@@ -58,6 +66,10 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
         // onFieldChange. Arguments are matched by position, so reordering them swaps which view
         // each field holds without any error.
         super(bindingComponent, root, 12, (Button) bindings[23], (Button) bindings[27], (LinearLayout) bindings[31], (LinearLayout) bindings[30], (LinearLayout) bindings[15], (LinearLayout) bindings[19], (LinearLayout) bindings[3], (LinearLayout) bindings[8], (LinearLayout) bindings[12], (LinearLayout) bindings[25], (LinearLayout) bindings[24], (LinearLayout) bindings[29], (LinearLayout) bindings[28], (AppCompatSpinner) bindings[22], (AppCompatSpinner) bindings[26], (SwitchButton) bindings[2], (SwitchButton) bindings[1], (SwitchButton) bindings[7], (SwitchButton) bindings[6], (TextView) bindings[18], (TextView) bindings[17], (TextView) bindings[11], (TextView) bindings[21], (TextView) bindings[20], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[10], (TextView) bindings[9], (TextView) bindings[14]);
+        this.sim1RoamingLayout = (LinearLayout) bindings[3];
+        this.sim1RoamingSwitch = (SwitchButton) bindings[2];
+        this.sim2RoamingSwitch = (SwitchButton) bindings[7];
+        this.sim2PinSwitch = (SwitchButton) bindings[6];
         // The tags served only to locate views during mapBindings; clearing them leaves the views'
         // tags null for other code.
         this.sim1IccidLayout.setTag(null);

@@ -10,6 +10,7 @@ import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfileRepository
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import com.lorsavex.atmcontrol.ui.base.CoroutineAndroidViewModel
 import com.lorsavex.atmcontrol.util.AssetLoader
+import com.lorsavex.atmcontrol.util.getData
 import com.lorsavex.atmcontrol.util.logging.Logger
 import kotlinx.coroutines.launch
 
@@ -50,6 +51,50 @@ class SimSettingsViewModel(
     val mmsc = preference.observeKey()
     val proxy = preference.observeSignature()
 
+    /*
+     * The names the fragment reads the current values by: the same LiveData the binding observes,
+     * so they hold a value while the screen shows.
+     */
+    val sim1Pin get() = dataRoaming
+    val sim2Pin get() = apnType
+    val simCardChangeInterval get() = smsCenter
+    val mainSimCardReturnInterval get() = mnc
+
+    /**
+     * The name the fragment loads the profile lists by.
+     */
+    fun loadSettings() = loadSimProfileList()
+
+    // Each setter below writes the key the binding above reads and write settings sends.
+    fun setSim2PinEnabled(enabled: Boolean) = preference.setRegionCode(if (enabled) "1" else "0")
+
+    fun setSim1RoamingEnabled(enabled: Boolean) = preference.setExtra(if (enabled) "1" else "0")
+
+    fun setSim2RoamingEnabled(enabled: Boolean) = preference.setTimeout(if (enabled) "1" else "0")
+
+    fun setSim1Pin(pin: String) = preference.setSignature(pin)
+
+    fun setSim2Pin(pin: String) = preference.setNotice(pin)
+
+    /**
+     * index is the SimSlot position; the stored main SIM is 1-based.
+     */
+    fun setMainSim(index: Int) = preference.setApiKey("${index + 1}")
+
+    fun setSimCardChangeInterval(minutes: String) = preference.setSource(minutes)
+
+    fun setMainSimCardReturnInterval(minutes: String) = preference.setWalletId(minutes)
+
+    /**
+     * index is the GpioChangeMode position, stored as is.
+     */
+    fun setChangeSimOnGpio(index: Int) = preference.setDeviceName("$index")
+
+    /**
+     * index is the NetworkMode position, stored as is.
+     */
+    fun setNetworkMode(index: Int) = preference.setEndpoint("$index")
+
     /**
      * An empty table is seeded from the "sim_profiles" asset and saved, so later calls read the
      * stored rows instead of the asset.
@@ -57,7 +102,7 @@ class SimSettingsViewModel(
     private suspend fun fetchSimProfiles(): List<SimProfile> {
         var simProfileList = simProfileRepository.getAllSimProfiles()
         if (simProfileList.isEmpty()) {
-            simProfileList = AssetLoader.loadEntries(getApplication<Application>().applicationContext, "sim_profiles")
+            simProfileList = AssetLoader.instance.loadEntries(getApplication<Application>().applicationContext, "sim_profiles")
             simProfileRepository.insertSimProfileList(simProfileList)
         }
         return simProfileList
@@ -221,3 +266,64 @@ class SimSettingsViewModel(
 
     companion object
 }
+
+/*
+ * The preference names this view model uses, joined to the store members of their keys:
+ * profileIndex is SIM_PROFILE_IND_1, secondProfileIndex SIM_PROFILE_IND_2 and mvnoEnabled
+ * SIM_CHANGE_PIN1 (the SIM 1 change-PIN flag).
+ */
+private var SettingsPrefs.profileIndex: String
+    get() = route
+    set(value) = setTitle(value)
+
+private var SettingsPrefs.secondProfileIndex: String
+    get() = regionCode
+    set(value) = setRegion(value)
+
+private var SettingsPrefs.mvnoEnabled: String
+    get() = observeZone().getData()
+    set(value) = setUuid(value)
+
+/*
+ * Names only the unused setters above write. The store keeps no key for them, so they hold
+ * nothing.
+ */
+private var SettingsPrefs.simProfileSelection: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.secondSimProfileSelection: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.apnName: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.username: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.password: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.authEnabled: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.protocolIndex: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.dataEnabled: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.roamingEnabled: String
+    get() = ""
+    set(value) {}
+
+private var SettingsPrefs.mmsc: String
+    get() = ""
+    set(value) {}

@@ -142,7 +142,7 @@ class SimProfileViewModel(
         viewModelScope.launch {
             if (isEditMode()) {
                 // In create mode currentProfile stays a new SimProfile().
-                currentProfile = simProfileRepository.getSimProfile(simProfileName)
+                currentProfile = simProfileRepository.getSimProfile(simProfileName) ?: SimProfile()
             }
             nameValue.value = currentProfile.name
             loginValue.value = currentProfile.login
