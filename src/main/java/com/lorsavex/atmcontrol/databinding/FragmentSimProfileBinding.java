@@ -81,6 +81,16 @@ public class FragmentSimProfileBinding extends SimProfileFragmentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel id that setViewModel notifies.
+        if (variableId == 7) {
+            setViewModel((SimProfileViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(SimProfileViewModel SimProfileViewModel) {
         this.mViewModel = SimProfileViewModel;
         synchronized(this) {

@@ -120,6 +120,24 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
         requestRebind();
     }
 
+    /**
+     * The data binding runtime's name for markDirty.
+     */
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel id that setViewModel notifies.
+        if (variableId == 7) {
+            setViewModel((SimSettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot id given to updateLiveDataRegistration. The object must be a
