@@ -27,11 +27,14 @@ import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor
 import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.SimSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
+import org.kodein.di.generic.factory
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
@@ -64,6 +67,8 @@ class AtmControlApp : Application(), KodeinAware {
 
         // View-model factories
         bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }
+        bind<SimSettingsViewModelFactory>() with provider { SimSettingsViewModelFactory(this@AtmControlApp, instance(), instance()) }
+        bind<SimProfileViewModelFactory>() with factory { name: String -> SimProfileViewModelFactory(name, instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */
