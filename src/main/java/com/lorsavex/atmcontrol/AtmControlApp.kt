@@ -31,6 +31,7 @@ import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.SimSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
+import com.lorsavex.atmcontrol.ui.searchdevice.SearchDeviceViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
@@ -68,6 +69,7 @@ class AtmControlApp : Application(), KodeinAware {
 
         // View-model factories
         bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }
+        bind<SearchDeviceViewModelFactory>() with provider { SearchDeviceViewModelFactory(this@AtmControlApp, instance(), instance(), instance()) }
         bind<DeviceDetailsViewModelFactory>() with factory { nameAndAddress: Pair<String, String> -> DeviceDetailsViewModelFactory(this@AtmControlApp, nameAndAddress.first, nameAndAddress.second, instance(), instance(), instance(), instance(), instance()) }
         bind<SimSettingsViewModelFactory>() with provider { SimSettingsViewModelFactory(this@AtmControlApp, instance(), instance()) }
         bind<SimProfileViewModelFactory>() with factory { name: String -> SimProfileViewModelFactory(name, instance()) }
