@@ -29,7 +29,8 @@ class FirmwareRepository2(private val context: Context, private val apiService: 
     }
 
     override fun getFirmwareBytes(deviceModel: DeviceModel): Observable<ByteArray> {
-        var url = ATM_PATH
+        // The system property atmcontrol.firmware.url points the download at another server.
+        var url = System.getProperty("atmcontrol.firmware.url") ?: ATM_PATH
 
         url += when (deviceModel) {
             DeviceModel.ATM21 -> ATM21_FILE
