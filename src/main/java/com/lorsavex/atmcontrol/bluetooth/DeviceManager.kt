@@ -139,8 +139,10 @@ class DeviceManager(
 
     private fun startDataListening() {
         Logger.debug("Start listen to bt service data")
+        // Subscribed on this thread, not through subscribeOn(io): the subject replays nothing, and
+        // the reply to the write that follows must not come before the subscription.
         dataSubscription = atmBtService.data
-            .compose(schedulerProvider.observableTransformer())
+            .observeOn(schedulerProvider.mainScheduler())
             .subscribe({ message ->
                 when (communicationMode) {
                     SessionType.RAW -> messageSubject.onNext(message)
@@ -174,8 +176,9 @@ class DeviceManager(
 
     private fun listenToServiceState() {
         Logger.debug("Start listen to bt service state")
+        // Subscribed on this thread, before the service is started, so no state change is missed.
         stateSubscription = atmBtService.stateStream
-            .compose(schedulerProvider.observableTransformer())
+            .observeOn(schedulerProvider.mainScheduler())
             .subscribe({ state ->
                 Logger.debug("Get bt service state: ${state.name}")
                 when (state) {

@@ -522,8 +522,9 @@ class FirmwareUpdater(
 
     private fun subscribeToServiceData()
     {
+        // Subscribed on this thread, before at$frm_load is sent, so the device's first byte is kept.
         connectionSubscription = deviceState.data
-            .compose(schedulerLazy.observableTransformer())
+            .observeOn(schedulerLazy.mainScheduler())
             .subscribe(
                 { data ->
                     Logger.verbose("getBtServiceData(): $data")

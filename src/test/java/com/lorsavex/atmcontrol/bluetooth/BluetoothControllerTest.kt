@@ -5,6 +5,7 @@ import com.lorsavex.atmcontrol.appInstance
 import com.lorsavex.atmcontrol.data.local.db.device.Device
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState
 import com.lorsavex.atmcontrol.util.enums.ConnectionError
+import com.lorsavex.atmcontrol.util.enums.ConnectionState
 import com.lorsavex.atmcontrol.util.enums.JobStatus
 import io.reactivex.Observable
 import org.junit.After
@@ -55,13 +56,15 @@ class BluetoothControllerTest {
     @Test
     fun turningBluetoothOffEndsTheSession() {
         val modem = AtmModem("ATM31_0004", "00:11:22:33:44:04", "5492").inRange()
+        AtmModem.bluetooth(true)
         appInstance<BluetoothScanner>().startStateMonitoring()
         val states = controller.statusStream().collect()
         controller.storeDevice(Device(modem.address, modem.name))
         AtmModem.await({ ConnectAttemptState.CONNECTED in states }, 60_000)
 
+        val serviceStates = controller.session.stateStream.collect()
         AtmModem.bluetooth(false)
-        AtmModem.await({ !modem.linked() }, 30_000)
+        AtmModem.await({ ConnectionState.STOPPED in serviceStates }, 30_000)
     }
 
     @Test
