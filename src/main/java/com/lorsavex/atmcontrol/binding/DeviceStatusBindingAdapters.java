@@ -8,24 +8,25 @@ import android.widget.TextView;
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.ui.devicedetails.devicestatus.DeviceStatusFragment;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DeviceStatusBindingAdapters {
     public static final void setHiddenIfOne(View view, String str) {
-        k_2.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // GONE, so the hidden view also gives up its layout space.
-        view.setVisibility(k_2.a(str, "1") ? View.GONE : View.VISIBLE);
+        view.setVisibility(Intrinsics.areEqual(str, "1") ? View.GONE : View.VISIBLE);
     }
 
     public static final void setVisibleIfOne(View view, String str) {
-        k_2.c(view, "view");
-        view.setVisibility(k_2.a(str, "1") ? View.VISIBLE : View.GONE);
+        Intrinsics.checkNotNullParameter(view, "view");
+        view.setVisibility(Intrinsics.areEqual(str, "1") ? View.VISIBLE : View.GONE);
     }
 
     public static final void setLinkStateText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // Null or empty shows the no-data string. Other values must parse and index
         // SimState.values(), or this throws.
@@ -37,14 +38,14 @@ public final class DeviceStatusBindingAdapters {
 
     public static final void setServerAddressText(TextView textView, String str) {
         String str2;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         if (str == null || str.length() == 0) {
             str2 = resources.getString(R.string.text_view_device_status_no_data);
         } else {
-            if (k_2.a(str, "0") || k_2.a(str, "0.0.0.0")) {
+            if (Intrinsics.areEqual(str, "0") || Intrinsics.areEqual(str, "0.0.0.0")) {
                 str2 = resources.getString(R.string.server_not_configured);
             } else {
                 str2 = str;
@@ -54,9 +55,9 @@ public final class DeviceStatusBindingAdapters {
     }
 
     public static final void setConnectionCountText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         if (str == null || str.length() == 0) {
             textView.setText(resources.getString(R.string.text_view_device_status_no_data));
@@ -72,9 +73,9 @@ public final class DeviceStatusBindingAdapters {
     }
 
     public static final void setStateText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // The no-data string covers null and empty. Other values must be a valid RegistrationState
         // ordinal.
@@ -85,9 +86,9 @@ public final class DeviceStatusBindingAdapters {
     }
 
     public static final void setConnectionStateText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // Same contract as setStateText, indexing ConnectionState instead.
         textView.setText(
@@ -98,9 +99,9 @@ public final class DeviceStatusBindingAdapters {
 
     public static final void setModeText(TextView textView, String str) {
         int resId;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // Null or empty shows the no-data string.
         if (str == null || str.length() == 0) {
@@ -108,7 +109,7 @@ public final class DeviceStatusBindingAdapters {
         } else {
             // "3" is shown as the wait mode entry
             resId =
-                    DeviceStatusFragment.GprsState.values()[k_2.a(str, "3") ?
+                    DeviceStatusFragment.GprsState.values()[Intrinsics.areEqual(str, "3") ?
                             DeviceStatusFragment.GprsState.WAIT_MODE.ordinal() :
                             Integer.parseInt(str)].getResId();
         }
@@ -116,11 +117,11 @@ public final class DeviceStatusBindingAdapters {
     }
 
     public static final void setColonSeparatedText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the previous text in place.
         if (!(str == null || str.length() == 0)) {
             textView.setText(
-                    m.e0.g.a(str, ",", ":", false, 4, null));
+                    StringsKt.replace(str, ",", ":", false));
         }
     }
 }

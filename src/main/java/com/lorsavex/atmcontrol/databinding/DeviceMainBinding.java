@@ -28,22 +28,22 @@ public abstract class DeviceMainBinding extends ViewDataBinding {
         ) {
         // _localFieldCount is the number of observed fields the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
-        this.chart = chart;
+        this.csqChart = chart;
         this.contentLayout = layoutDownload;
-        this.valueText = valueText;
+        this.textCsqValue = valueText;
         this.unitText = unitText;
         this.labelText = labelText;
     }
 
-    public final com.github.mikephil.charting.charts.LineChart chart;
+    public final com.github.mikephil.charting.charts.LineChart csqChart;
     public final LinearLayout contentLayout;
-    public final TextView valueText;
+    public final TextView textCsqValue;
     public final TextView unitText;
     public final TextView labelText;
     /**
      * Read by the implementation when it binds.
      */
-    protected DeviceMainViewModel mViewModel;
+    protected DeviceMainViewModel viewModel;
 
     public abstract void setViewModel(DeviceMainViewModel viewModel);
 

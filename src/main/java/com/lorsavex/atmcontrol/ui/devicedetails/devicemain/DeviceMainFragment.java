@@ -54,8 +54,8 @@ import kotlin.reflect.KProperty;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.a.a.g0;
-import p.a.a.m_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Plots Csq readings for one device over time, shows the latest one as text, and opens an editor
@@ -381,7 +381,7 @@ public final class DeviceMainFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      TextView descriptionView = currentBinding.textDeviceDescription;
+      TextView descriptionView = currentBinding.unitText;
       Intrinsics.checkNotNullExpressionValue(descriptionView, "binding.textDeviceDescription");
       String text = descriptionView.getText().toString();
       alertDialogBuilder.setText(text);
@@ -409,9 +409,9 @@ public final class DeviceMainFragment extends BaseFragment {
    }
 
    @Override
-   public void Z() {
+   public void onDestroyView() {
       j.b.a.a.h.a.b();
-      super.Z();
+      super.onDestroyView();
    }
 
    /**
@@ -500,7 +500,7 @@ public final class DeviceMainFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      LinearLayout descriptionContainer = currentBinding.linearDescriptionContainer;
+      LinearLayout descriptionContainer = currentBinding.contentLayout;
       Intrinsics.checkNotNullExpressionValue(descriptionContainer, "binding.linearDescriptionContainer");
       ViewExtKt.setSafeOnClickListener((View)descriptionContainer, (Function1)(new Function1() {
          public final void onClick(@NotNull View it) {
@@ -571,7 +571,7 @@ public final class DeviceMainFragment extends BaseFragment {
    public DeviceMainFragment() {
       // The two type tokens describe a factory from String to DeviceMainViewModelFactory, matching
       // the Function1 that getViewModelFactory returns.
-      this.viewModelFactory = m_2.a(this, g0.a(new StringTypeToken()), g0.a(new DeviceMainViewModelTypeToken()), null).a(this, delegatedProperties[0]);
+      this.viewModelFactory = KodeinAwareKt.Factory(this, TypesKt.TT(new StringTypeToken()), TypesKt.TT(new DeviceMainViewModelTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
       // Address of the device passed to the hosting activity, or "null" when missing
       this.deviceAddress$delegate = LazyKt.lazy(new Function0<String>() {
          // The result is cached after the first call. If the fragment has no activity at that

@@ -18,8 +18,8 @@ class DeviceMainViewModel(
     private val preference: SettingsPrefs
 ) : CoroutineViewModel() {
 
-    val device: LiveData<Device> = deviceRepository.getDevice(deviceAddress)
-    val description: SharedPrefLiveData<String> = preference.observeIcon()
+    val deviceInfo: LiveData<Device> = deviceRepository.getDevice(deviceAddress)
+    val deviceName: SharedPrefLiveData<String> = preference.observeIcon()
     val csqList: LiveData<List<Csq>> = csqRepository.allCsq
 
     /**

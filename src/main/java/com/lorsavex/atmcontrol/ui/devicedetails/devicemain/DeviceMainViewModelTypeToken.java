@@ -1,11 +1,11 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicemain;
 
-import p.a.a.c0;
+import org.kodein.di.TypeReference;
 
 /**
  * Carries DeviceMainViewModelFactory as its generic argument, naming the resolved factory type.
  */
-public final class DeviceMainViewModelTypeToken extends c0<DeviceMainViewModelFactory> {
+public final class DeviceMainViewModelTypeToken extends TypeReference<DeviceMainViewModelFactory> {
    public DeviceMainViewModelTypeToken() {
       super();
    }

@@ -1,11 +1,11 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicemain;
 
-import p.a.a.c0;
+import org.kodein.di.TypeReference;
 
 /**
  * Carries String as its generic argument, naming the input type of the factory.
  */
-public final class StringTypeToken extends c0<String> {
+public final class StringTypeToken extends TypeReference<String> {
    public StringTypeToken() {
       super();
    }

@@ -105,7 +105,7 @@ class DeviceSettingsViewModel(
         val simType2Pin = getSettingValue(AtCommand.SIM_PIN2.command)
         val simType1Roam = getSettingValue(AtCommand.SIM_ROAM1.command)
         val simType2Roam = getSettingValue(AtCommand.SIM_ROAM2.command)
-        if (simType != null) preferences.holdSignalType(simType)
+        if (simType != null) preferences.setApiKey(simType)
         if (simType1Pin != null) preferences.setSignature(simType1Pin)
         if (simType2Pin != null) preferences.setNotice(simType2Pin)
         if (simType1Roam != null) preferences.setExtra(simType1Roam)
@@ -152,12 +152,12 @@ class DeviceSettingsViewModel(
         if (clientPrtcl2 != null) preferences.setHost(clientPrtcl2)
         if (clientPrtcl3 != null) preferences.setGreeting(clientPrtcl3)
         if (clientPrtcl4 != null) preferences.setHint(clientPrtcl4)
-        if (clientPrtcl5 != null) preferences.setCsdInterface(clientPrtcl5)
+        if (clientPrtcl5 != null) preferences.setProtocol5(clientPrtcl5)
         val srvRccnt = getSettingValue(AtCommand.SRV_RCCNT.command)
         val srvPort = getSettingValue(AtCommand.SRV_PORT.command)
         val srvIntf0 = getSettingValue(AtCommand.SRV_INTF0.command)
-        if (srvRccnt != null) preferences.holdTimeout(srvRccnt)
-        if (srvPort != null) preferences.holdKeyboard(srvPort)
+        if (srvRccnt != null) preferences.setRoute(srvRccnt)
+        if (srvPort != null) preferences.setCookie(srvPort)
         if (srvIntf0 != null) preferences.setQueue(srvIntf0)
         val portMode = getSettingValue(AtCommand.PORT_MODE.command)
         val portSet0 = getSettingValue(AtCommand.PORT_SET0.command)
@@ -167,10 +167,10 @@ class DeviceSettingsViewModel(
         val portDsize0 = getSettingValue(AtCommand.PORT_DSIZE0.command)
         val portDsize1 = getSettingValue(AtCommand.PORT_DSIZE1.command)
         val modbusSet0 = getSettingValue(AtCommand.MODBUS_SET0.command)
-        if (portMode != null) preferences.holdMode(portMode)
+        if (portMode != null) preferences.setBadge(portMode)
         if (portSet0 != null) preferences.setLocale(portSet0)
         if (portSet1 != null) preferences.setFooter(portSet1)
-        if (portCapt0 != null) preferences.holdVersion(portCapt0)
+        if (portCapt0 != null) preferences.setImageUrl(portCapt0)
         if (portCapt1 != null) preferences.setNote(portCapt1)
         if (portDsize0 != null) preferences.setHeader(portDsize0)
         if (portDsize1 != null) preferences.setGroup(portDsize1)
@@ -459,7 +459,7 @@ class DeviceSettingsViewModel(
      * checked in order and the first match wins. An unmatched title falls back to ATM41.
      */
     private val deviceModel: DeviceModel by lazy {
-        val title = preferences.title.getData()
+        val title = preferences.observeTitle().getData()
 
         when {
             title.contains(DeviceModel.ATM21.modelName) -> {
@@ -525,7 +525,7 @@ class DeviceSettingsViewModel(
 
     private val deviceInfoData = deviceBluetoothHelper.liveStatus()
 
-    fun getDeviceInfo(): LiveData<ConnectAttemptState> {
+    fun getSettings(): LiveData<ConnectAttemptState> {
         return deviceInfoData
     }
 
@@ -584,11 +584,11 @@ class DeviceSettingsViewModel(
         settings.add(formatCommand(AtCommand.SIM_APN2.command, simProfile2.apn))
         settings.add(formatCommand(AtCommand.SIM_ROAM1.command, preferences.observeQueue().getData()))
         settings.add(formatCommand(AtCommand.SIM_ROAM2.command, preferences.observeUnit().getData()))
-        // The PIN setters are sent only when the flag is exactly "1". A null value skips them.
-        if (preferences.observeZone().value == "1") {
+        // The PIN setters are sent only when the flag is exactly "1".
+        if (preferences.observeZone().getData() == "1") {
             settings.add(formatCommand(AtCommand.SIM_PIN1.command, preferences.observeDeviceName().getData()))
         }
-        if (preferences.observeLastSync().value == "1") {
+        if (preferences.observeLastSync().getData() == "1") {
             settings.add(formatCommand(AtCommand.SIM_PIN2.command, preferences.observeWallpaper().getData()))
         }
         settings.add(formatCommand(AtCommand.SIM_MAIN.command, preferences.observePort().getData()))
@@ -609,7 +609,7 @@ class DeviceSettingsViewModel(
         settings.add(formatCommand(AtCommand.CLNT_SET5.command, preferences.emailAddress))
         settings.add(formatCommand(AtCommand.CLNT_PRTCL1.command, preferences.wallet))
         settings.add(formatCommand(AtCommand.CLNT_PRTCL2.command, preferences.apiKey))
-        settings.add(formatCommand(AtCommand.CLNT_PRTCL3.command, preferences.csdHost))
+        settings.add(formatCommand(AtCommand.CLNT_PRTCL3.command, preferences.imageUrl))
         settings.add(formatCommand(AtCommand.CLNT_PRTCL4.command, preferences.country))
         settings.add(formatCommand(AtCommand.CLNT_PRTCL5.command, preferences.token))
         settings.add(formatCommand(AtCommand.SRV_RCCNT.command, preferences.observeJobTitle().getData()))
@@ -624,7 +624,7 @@ class DeviceSettingsViewModel(
         settings.add(formatCommand(AtCommand.PORT_DSIZE1.command, preferences.observeTheme().getData()))
         settings.add(formatCommand(AtCommand.MODBUS_SET0.command, preferences.observePrefix().getData()))
         settings.add(formatCommand(AtCommand.CSD_SET.command, preferences.observeOrigin().getData()))
-        settings.add(formatCommand(AtCommand.CSD_INTF.command, preferences.observeCsdInterface().getData()))
+        settings.add(formatCommand(AtCommand.CSD_INTF.command, preferences.observeCsdIntf().getData()))
         settings.add(formatCommand(AtCommand.WDT_INTV.command, preferences.observeEmail().getData()))
         settings.add("at\$boot_set\r")
         return settings
@@ -753,8 +753,8 @@ class DeviceSettingsViewModel(
     }
 
     fun backupSettings() {
-        val title = preferences.title.getData()
-        preferences.setDisplayName()
+        val title = preferences.observeTitle().getData()
+        preferences.resetDisplayName()
         preferences.setTag(title)
     }
 
@@ -773,6 +773,7 @@ class DeviceSettingsViewModel(
         // The image is chosen by the cached device model. A DeviceIoException is reported as
         // having no internet connection.
         fileDataSource.getFirmwareBytes(getDeviceModel())
+            .firstElement()
             .observeOn(helper.mainScheduler())
             .subscribe(object : MaybeObserver<ByteArray> {
                 override fun onSubscribe(d: Disposable) {

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import p.a.a.g0;
-import p.a.a.m_2;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.TypesKt;
 
 public final class DeviceStatusFragment extends BaseFragment {
 
@@ -29,11 +29,11 @@ public final class DeviceStatusFragment extends BaseFragment {
      * Resolved on first getValue, not at construction. It reads delegatedProperties[0], which the
      * static block fills before any instance exists.
      */
-    private final Lazy viewModelFactoryDelegate = m_2.a(
+    private final Lazy viewModelFactoryDelegate = KodeinAwareKt.Instance(
             this,
-            g0.a(new ViewModelFactoryToken()),
+            TypesKt.TT(new ViewModelFactoryToken()),
             null
-    ).a(this, delegatedProperties[0]);
+    ).provideDelegate(this, delegatedProperties[0]);
 
     private final DeviceStatusViewModelFactory getViewModelFactory() {
         Lazy delegate = this.viewModelFactoryDelegate;
@@ -153,7 +153,7 @@ public final class DeviceStatusFragment extends BaseFragment {
         }
     }
 
-    public enum ClientState {
+    public enum ConnectionState {
         CLOSED(R.string.client_state_closed),
         CONNECTING(R.string.client_state_connecting),
         CONNECTED(R.string.client_state_connected),
@@ -170,7 +170,7 @@ public final class DeviceStatusFragment extends BaseFragment {
             return String.valueOf(this.resId);
         }
 
-        private ClientState(int resId) {
+        private ConnectionState(int resId) {
             this.resId = resId;
         }
     }

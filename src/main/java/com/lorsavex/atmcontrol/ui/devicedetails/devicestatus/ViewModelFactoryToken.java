@@ -1,9 +1,9 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicestatus;
 
-import p.a.a.c0;
+import org.kodein.di.TypeReference;
 
 /**
  * Нужен для делегирования фабрики ViewModel классу Fragment
  */
-public final class ViewModelFactoryToken extends c0<DeviceStatusViewModelFactory> {
+public final class ViewModelFactoryToken extends TypeReference<DeviceStatusViewModelFactory> {
 }
