@@ -27,11 +27,16 @@ import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor
 import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
+import com.lorsavex.atmcontrol.ui.devicedetails.devicemain.DeviceMainViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.DeviceSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicestatus.DeviceStatusViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
+import org.kodein.di.generic.factory
 import org.kodein.di.generic.instance
+import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 
 class AtmControlApp : Application(), KodeinAware {
@@ -59,6 +64,11 @@ class AtmControlApp : Application(), KodeinAware {
         bind<ConnectivityInterceptor>() with singleton { ConnectivityInterceptor2(this@AtmControlApp) }
         bind<ApiService>() with singleton { ApiService.FACTORY.createService(instance()) }
         bind<FirmwareRepository>() with singleton { FirmwareRepository2(this@AtmControlApp, instance()) }
+
+        // Device details tabs: main (per device address), status and settings
+        bind<DeviceMainViewModelFactory>() with factory { address: String -> DeviceMainViewModelFactory(address, instance(), instance(), instance()) }
+        bind<DeviceStatusViewModelFactory>() with provider { DeviceStatusViewModelFactory(instance()) }
+        bind<DeviceSettingsViewModelFactory>() with provider { DeviceSettingsViewModelFactory(this@AtmControlApp, instance(), instance(), instance(), instance(), instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */

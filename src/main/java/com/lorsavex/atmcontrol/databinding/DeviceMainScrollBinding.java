@@ -87,6 +87,21 @@ public class DeviceMainScrollBinding extends DeviceMainBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel id that setViewModel notifies.
+        if (variableId == 7) {
+            setViewModel((DeviceMainViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

@@ -74,6 +74,21 @@ public class DeviceSettingsBinding3 extends DeviceSettingsBinding2 {
     }
 
     @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel id that setViewModel notifies.
+        if (variableId == 7) {
+            setViewModel((DeviceSettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

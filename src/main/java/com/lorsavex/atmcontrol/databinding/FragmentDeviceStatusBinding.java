@@ -84,6 +84,16 @@ public class FragmentDeviceStatusBinding extends DeviceStatusBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel id that setViewModel notifies.
+        if (variableId == 7) {
+            setViewModel((DeviceStatusViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Every local field is a LiveData; only a change of its value (field 0) counts.
         if (fieldId != 0) {

@@ -27,7 +27,6 @@ public final class DeviceMainViewModelFactory extends ViewModelProvider.NewInsta
       Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");
       Intrinsics.checkNotNullParameter(csqRepository, "csqRepository");
       Intrinsics.checkNotNullParameter(preference, "preference");
-      super();
       this.deviceAddress = deviceAddress;
       this.deviceRepository = deviceRepository;
       this.csqRepository = csqRepository;

@@ -480,6 +480,7 @@ class DeviceSettingsViewModel(
         }
     }
 
+    @JvmName("currentDeviceModel")
     private fun getDeviceModel() = deviceModel
 
     /**

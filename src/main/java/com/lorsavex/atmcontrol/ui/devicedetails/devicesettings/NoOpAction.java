@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback that does nothing; super(0) gives the zero arity that Function0 expects.
  */
-final class NoOpAction extends Lambda implements Function0<Unit> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     NoOpAction() {
