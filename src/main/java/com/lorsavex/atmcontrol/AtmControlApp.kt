@@ -30,6 +30,9 @@ import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import com.lorsavex.atmcontrol.ui.devicedetails.devicemain.DeviceMainViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.DeviceSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicestatus.DeviceStatusViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.SimSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
@@ -65,7 +68,10 @@ class AtmControlApp : Application(), KodeinAware {
         bind<ApiService>() with singleton { ApiService.FACTORY.createService(instance()) }
         bind<FirmwareRepository>() with singleton { FirmwareRepository2(this@AtmControlApp, instance()) }
 
-        // Device details tabs: main (per device address), status and settings
+        // View-model factories
+        bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }
+        bind<SimSettingsViewModelFactory>() with provider { SimSettingsViewModelFactory(this@AtmControlApp, instance(), instance()) }
+        bind<SimProfileViewModelFactory>() with factory { name: String -> SimProfileViewModelFactory(name, instance()) }
         bind<DeviceMainViewModelFactory>() with factory { address: String -> DeviceMainViewModelFactory(address, instance(), instance(), instance()) }
         bind<DeviceStatusViewModelFactory>() with provider { DeviceStatusViewModelFactory(instance()) }
         bind<DeviceSettingsViewModelFactory>() with provider { DeviceSettingsViewModelFactory(this@AtmControlApp, instance(), instance(), instance(), instance(), instance()) }
