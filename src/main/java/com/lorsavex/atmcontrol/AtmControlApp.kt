@@ -28,6 +28,9 @@ import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicemain.DeviceMainViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.DeviceSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicestatus.DeviceStatusViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.SimSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
@@ -73,6 +76,9 @@ class AtmControlApp : Application(), KodeinAware {
         bind<DeviceDetailsViewModelFactory>() with factory { nameAndAddress: Pair<String, String> -> DeviceDetailsViewModelFactory(this@AtmControlApp, nameAndAddress.first, nameAndAddress.second, instance(), instance(), instance(), instance(), instance()) }
         bind<SimSettingsViewModelFactory>() with provider { SimSettingsViewModelFactory(this@AtmControlApp, instance(), instance()) }
         bind<SimProfileViewModelFactory>() with factory { name: String -> SimProfileViewModelFactory(name, instance()) }
+        bind<DeviceMainViewModelFactory>() with factory { address: String -> DeviceMainViewModelFactory(address, instance(), instance(), instance()) }
+        bind<DeviceStatusViewModelFactory>() with provider { DeviceStatusViewModelFactory(instance()) }
+        bind<DeviceSettingsViewModelFactory>() with provider { DeviceSettingsViewModelFactory(this@AtmControlApp, instance(), instance(), instance(), instance(), instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */
