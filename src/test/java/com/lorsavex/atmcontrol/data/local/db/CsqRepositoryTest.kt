@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,10 +18,11 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CsqRepositoryTest {
-    private val repository: CsqRepository = appInstance()
+    private val repository: CsqRepository get() = appInstance()
 
+    @Before
     @After
-    fun tearDown() = closeAppDatabase()
+    fun closeDatabase() = closeAppDatabase()
 
     @Test
     fun aSampleWithin4500MsOfTheLatestIsSkipped() = runBlocking {

@@ -7,6 +7,7 @@ import com.lorsavex.atmcontrol.data.local.db.device.Device
 import com.lorsavex.atmcontrol.data.local.db.device.DeviceRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -15,10 +16,11 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceRepositoryTest {
-    private val repository: DeviceRepository = appInstance()
+    private val repository: DeviceRepository get() = appInstance()
 
+    @Before
     @After
-    fun tearDown() = closeAppDatabase()
+    fun closeDatabase() = closeAppDatabase()
 
     private fun listed() = repository.getDevices().awaitValue().map { it.btAddress }
 

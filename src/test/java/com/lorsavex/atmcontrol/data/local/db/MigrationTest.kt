@@ -7,6 +7,7 @@ import com.lorsavex.atmcontrol.closeAppDatabase
 import com.lorsavex.atmcontrol.data.local.db.device.DeviceRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +15,12 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest {
+    @Before
     @After
-    fun tearDown() = closeAppDatabase()
+    fun closeDatabase() = closeAppDatabase()
 
     @Test
     fun version2DevicesGetTheDefaultPassword() = runBlocking {
-        closeAppDatabase()
         val file = app.getDatabasePath("atm-control-db").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
             db.execSQL("CREATE TABLE `devices` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `btAddress` TEXT NOT NULL, `name` TEXT NOT NULL, `imei` TEXT, `software` TEXT, `model` TEXT, `description` TEXT, `operatorName` TEXT)")
