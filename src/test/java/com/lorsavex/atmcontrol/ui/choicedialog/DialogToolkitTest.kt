@@ -4,12 +4,14 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
+import com.lorsavex.atmcontrol.AppHost
+import com.lorsavex.atmcontrol.closeAppDatabase
+import com.lorsavex.atmcontrol.AppHost.settle
 import com.lorsavex.atmcontrol.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 /** The dialogs the settings screens are built from, shown over the app's first screen. */
 @RunWith(RobolectricTestRunner::class)
 class DialogToolkitTest {
+    @After
+    fun closeDatabase() = closeAppDatabase()
+
     private enum class Choice(private val label: Int) {
         FIRST(R.string.button_dialog_save), SECOND(R.string.title_help);
 
@@ -25,7 +30,7 @@ class DialogToolkitTest {
 
     @Test
     fun numberModeKeepsToItsRangeAndTextModeToItsLength() {
-        val screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val screen = AppHost.start()
         val saved = mutableListOf<String>()
         val number = AlertDialogBuilder(screen).apply {
             setRange(0, 255)
@@ -33,7 +38,7 @@ class DialogToolkitTest {
             setDefaultValue("0")
             setOnValueEnteredListener { saved += it }
         }.create().apply { show() }
-        ShadowLooper.idleMainLooper()
+        settle()
         val input = findEditText(number)
         assertEquals("5", input.text.toString())
         input.setText("300")
@@ -49,7 +54,7 @@ class DialogToolkitTest {
             setMaxLength(4)
             setSaveListener { saved += it }
         }.build().apply { show() }
-        ShadowLooper.idleMainLooper()
+        settle()
         findEditText(text).setText("Boiler room")
         text.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(listOf("0", "Boil"), saved)
@@ -57,7 +62,7 @@ class DialogToolkitTest {
 
     @Test
     fun messageRunsItsActionAndChoiceSavesTheCheckedRow() {
-        val screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val screen = AppHost.start()
         var confirmed = false
         val message = MessageDialogBuilder(screen).apply {
             title("Title")
@@ -65,9 +70,9 @@ class DialogToolkitTest {
             setNegativeText("No")
             doOnOk { confirmed = true }
         }.build().apply { show() }
-        ShadowLooper.idleMainLooper()
+        settle()
         message.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
+        settle()
         assertTrue(confirmed)
 
         var chosen = -1
@@ -76,10 +81,10 @@ class DialogToolkitTest {
             setItems(Choice.values(), shown)
             setOnItemSelectedListener { chosen = it }
         }.create().apply { show() }
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals(1, choice.listView.checkedItemPosition)
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals(1, chosen)
     }
 
