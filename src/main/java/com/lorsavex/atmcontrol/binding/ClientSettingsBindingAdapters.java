@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.client.ClientSettingsFragment;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClientSettingsBindingAdapters {
-    public static final void setClientHostText(TextView textView, String it) {
+    public static final void setHostText(TextView textView, String it) {
         String string;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
-        k_2.b(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
         // Null or empty shows the hint string as real text, not as a TextView hint.
         if (it == null || it.length() == 0) {
@@ -25,28 +25,28 @@ public final class ClientSettingsBindingAdapters {
         textView.setText(string);
     }
 
-    public static final void setClientModeText(TextView textView, String it) {
-        k_2.c(textView, "textView");
+    public static final void setInterfaceText(TextView textView, String it) {
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the previous text in place.
         if (!(it == null || it.length() == 0)) {
             Context context = textView.getContext();
-            k_2.b(context, "textView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             Resources resources = context.getResources();
             // "2" is resolved before the lookup, so InterfaceType ordinal 2 is never used. Other
             // values must parse as an int within values(), or parseInt or the array index throws.
-            String string = k_2.a(it, "2") ? resources.getString(R.string.rs485_rs232) : resources.getString(
+            String string = Intrinsics.areEqual(it, "2") ? resources.getString(R.string.rs485_rs232) : resources.getString(
                     ClientSettingsFragment.InterfaceType.values()[Integer.parseInt(it)].getLabelRes());
             textView.setText(string);
         }
     }
 
-    public static final void setClientAuthText(TextView textView, String it) {
-        k_2.c(textView, "textView");
+    public static final void setProtocolText(TextView textView, String it) {
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the text unchanged. Other values must be a valid ProtocolType
         // ordinal, or this throws.
         if (!(it == null || it.length() == 0)) {
             Context context = textView.getContext();
-            k_2.b(context, "textView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             String string = context.getResources().getString(
                     ClientSettingsFragment.ProtocolType.values()[Integer.parseInt(it)].getLabelRes());
             textView.setText(string);

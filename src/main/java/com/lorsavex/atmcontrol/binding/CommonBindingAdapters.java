@@ -99,4 +99,13 @@ public final class CommonBindingAdapters {
         k_2.c(switchButton, "switch");
         switchButton.setChecked(k_2.a(it, "1"));
     }
+
+    /** The client settings binding's names for setEnabledIfOne and setCheckedIfOne. */
+    public static final void setEnabledIfOn(View view, String it) {
+        setEnabledIfOne(view, it);
+    }
+
+    public static final void setCheckedIfOn(SwitchButton switchButton, String it) {
+        setCheckedIfOne(switchButton, it);
+    }
 }

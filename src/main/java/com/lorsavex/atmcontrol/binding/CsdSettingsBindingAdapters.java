@@ -9,25 +9,25 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.csd.CsdSettingsFragment;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CsdSettingsBindingAdapters {
     public static final void setEnabledIfFifteen(View view, String it) {
-        k_2.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Enabled state follows the comparison with "15", not "1" as in the common adapters.
-        view.setEnabled(k_2.a(it, "15"));
+        view.setEnabled(Intrinsics.areEqual(it, "15"));
     }
 
     public static final void setCsdModeText(TextView textView, String it) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the previous text unchanged.
         if (!(it == null || it.length() == 0)) {
             Context context = textView.getContext();
-            k_2.b(context, "textView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             Resources resources = context.getResources();
             // "2" bypasses the enum. Any other value must be a valid
             // CsdSettingsFragment.InterfaceType ordinal, or parseInt or the array index throws.
-            String string = k_2.a(it, "2")?
+            String string = Intrinsics.areEqual(it, "2")?
                     resources.getString(R.string.rs485_rs232) :
                     resources.getString(
                             CsdSettingsFragment.InterfaceType.values()[Integer.parseInt(it)]
@@ -37,7 +37,7 @@ public final class CsdSettingsBindingAdapters {
     }
 
     public static final void setCheckedIfFifteen(SwitchButton switchButton, String it) {
-        k_2.c(switchButton, "switch");
-        switchButton.setChecked(k_2.a(it, "15"));
+        Intrinsics.checkNotNullParameter(switchButton, "switch");
+        switchButton.setChecked(Intrinsics.areEqual(it, "15"));
     }
 }

@@ -8,7 +8,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.interfaces.InterfacesSettingsFragment;
 
-import m.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterfacesSettingsBindingAdapters {
     /**
@@ -16,10 +16,10 @@ public final class InterfacesSettingsBindingAdapters {
      * InterfacesSettingsFragment.DataBits by ordinal, and the value must parse and be in range.
      */
     public static final void setInterfaceSpeedText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         if (!(str == null || str.length() == 0)) {
             Context context = textView.getContext();
-            k_2.b(context, "textView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             textView.setText(context.getResources().getString(
                     InterfacesSettingsFragment.DataBits.values()[Integer.parseInt(str)].getLabelRes()));
         }
@@ -27,14 +27,14 @@ public final class InterfacesSettingsBindingAdapters {
 
     public static final void setParityText(TextView textView, String str) {
         int labelRes;
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         if (!(str == null || str.length() == 0)) {
             Context context = textView.getContext();
-            k_2.b(context, "textView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             Resources resources = context.getResources();
             // "3" is mapped to parityEven before the lookup, so it need not be a valid Parity
             // ordinal. Other values must be.
-            if (k_2.a(str, "3")) {
+            if (Intrinsics.areEqual(str, "3")) {
                 labelRes = R.string.parityEven;
             } else {
                 labelRes = InterfacesSettingsFragment.Parity.values()[Integer.parseInt(str)].getLabelRes();
@@ -44,44 +44,44 @@ public final class InterfacesSettingsBindingAdapters {
     }
 
     public static final void setInterfaceFlowText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the text unchanged. Other values index StopBits.values() and throw
         // if out of range or non-numeric.
         if (!(str == null || str.length() == 0)) {
             Context context = textView.getContext();
-            k_2.b(context, "textView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             textView.setText(context.getResources().getString(
                     InterfacesSettingsFragment.StopBits.values()[Integer.parseInt(str)].getLabelRes()));
         }
     }
 
     public static final void setInterfaceDuplexText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the text unchanged. Other values index Handshaking.values() and
         // throw if out of range or non-numeric.
         if (!(str == null || str.length() == 0)) {
             Context context = textView.getContext();
-            k_2.b(context, "textView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             textView.setText(context.getResources().getString(
                     InterfacesSettingsFragment.Handshaking.values()[Integer.parseInt(str)].getLabelRes()));
         }
     }
 
     public static final void setInterfaceTypeText(TextView textView, String str) {
-        k_2.c(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the text unchanged. Other values index BaudRate.values() and throw
         // if out of range or non-numeric.
         if (!(str == null || str.length() == 0)) {
             Context context = textView.getContext();
-            k_2.b(context, "textView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             textView.setText(context.getResources().getString(
                     InterfacesSettingsFragment.BaudRate.values()[Integer.parseInt(str)].getLabelRes()));
         }
     }
 
     public static final void setCheckedIfZero(SwitchButton switchButton, String str) {
-        k_2.c(switchButton, "switch");
+        Intrinsics.checkNotNullParameter(switchButton, "switch");
         // Checked state follows the comparison with "0", the reverse sense of setCheckedIfOne.
-        switchButton.setChecked(k_2.a(str, "0"));
+        switchButton.setChecked(Intrinsics.areEqual(str, "0"));
     }
 }

@@ -17,7 +17,7 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.clien
  * Local field id n owns dirty bit 1 << n: 0 main port, 1 reserve state, 2 reserve host, 3
  * protocol, 4 reserve port, 5 main host, 6 encapsulation, 7 interface.
  */
-public class ClientSettingsBindingImpl extends DeviceSettingsBinding  {
+public class ClientSettingsBindingImpl extends FragmentClientSettingsBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -44,6 +44,9 @@ public abstract class ConnectionsBinding extends ViewDataBinding {
         this.protocolText = protocolText;
         this.interfaceText = interfaceText;
         this.viewPager = viewPager;
+        this.linearServerPort = bottomLayout;
+        this.linearServerInterface = middleLayout;
+        this.textServerInterfaceContent = portText;
     }
 
     public final LinearLayout topLayout;
@@ -57,6 +60,10 @@ public abstract class ConnectionsBinding extends ViewDataBinding {
     public final TextView protocolText;
     public final TextView interfaceText;
     public final ViewPager viewPager;
+    /** The names the connections screen uses for the server-port row, the server-interface row and its value. */
+    public final LinearLayout linearServerPort;
+    public final LinearLayout linearServerInterface;
+    public final TextView textServerInterfaceContent;
     /**
      * Written by setViewModel in ConnectionsBindingImpl and read there without a lock.
      */

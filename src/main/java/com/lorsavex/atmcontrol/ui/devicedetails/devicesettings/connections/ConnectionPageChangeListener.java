@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
          * Every callback is empty, so registering this listener changes nothing when pages switch.
          */
         @Override
-        public void a(int value) {
+        public void onPageScrollStateChanged(int value) {
         }
 
         ConnectionPageChangeListener() {
@@ -19,6 +19,6 @@ import androidx.viewpager.widget.ViewPager;
         }
 
         @Override
-        public void b(int value) {
+        public void onPageSelected(int value) {
         }
     }

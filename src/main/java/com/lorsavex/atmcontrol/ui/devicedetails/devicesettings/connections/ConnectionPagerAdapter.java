@@ -37,7 +37,7 @@ public final class ConnectionPagerAdapter extends PagerAdapter {
 
     /** Удаляет страницу из контейнера */
     @Override
-    public void a(ViewGroup container, int position, Object o) {
+    public void destroyItem(ViewGroup container, int position, Object o) {
         ((ViewPager)container).removeView((View)o);
     }
 

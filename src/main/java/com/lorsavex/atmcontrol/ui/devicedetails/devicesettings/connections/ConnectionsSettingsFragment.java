@@ -37,8 +37,8 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import p.a.a.g0;
-import p.a.a.m_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Фрагмент настроек подключений
@@ -63,9 +63,9 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
 
     /** Сохранить настройки подключений */
     @Override
-    public void Z() {
+    public void onDestroyView() {
         // The base implementation runs before the view model is asked to save the settings.
-        super.Z();
+        super.onDestroyView();
         viewModel.saveSettings();
     }
 
@@ -86,7 +86,7 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
         // model.
         temp_binding.setLifecycleOwner(this);
         temp_binding.setViewModel(viewModel);
-        g(true);
+        setHasOptionsMenu(true);
         // The pager is set up only after binding and viewModel are assigned, because its pages
         // read both.
         setupViewPager();
@@ -96,7 +96,7 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
 
     /** убрать все иконки с тулбара */
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.clear();
     }
 
@@ -105,7 +105,7 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
         final ViewPager pager = binding.viewPager;
         pager.setAdapter(
             new ConnectionPagerAdapter(pager, this));
-        pager.a(
+        pager.addOnPageChangeListener(
             new ConnectionPageChangeListener());
 
         final NavigationTabBar tabBar = binding.tabBar;
@@ -205,8 +205,8 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
      * This reads viewModelFactoryProperties[0], which the static block fills before any instance
      * is built.
      */
-    private final Lazy viewModelFactoryLazy = m_2.a(this,
-        g0.a(new ViewModelTypeRef()), null).a(this,
+    private final Lazy viewModelFactoryLazy = KodeinAwareKt.Instance(this,
+        TypesKt.TT(new ViewModelTypeRef()), null).provideDelegate(this,
         viewModelFactoryProperties[0]);
 
     static final KProperty[] viewModelFactoryProperties;

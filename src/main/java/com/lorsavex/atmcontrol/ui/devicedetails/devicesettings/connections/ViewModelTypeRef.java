@@ -1,9 +1,9 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections;
 
-import p.a.a.c0;
+import org.kodein.di.TypeReference;
 
 /**
  * Ссылка на тип фабрики ViewModel
  */
-public final class ViewModelTypeRef extends c0<ConnectionsSettingsViewModelFactory> {
+public final class ViewModelTypeRef extends TypeReference<ConnectionsSettingsViewModelFactory> {
 }

@@ -22,15 +22,15 @@ import com.lorsavex.atmcontrol.ui.choicedialog.MessageDialogBuilder;
 import com.lorsavex.atmcontrol.util.logging.Logger;
 import com.lorsavex.atmcontrol.util.ui.ViewExtKt;
 
-import m.g;
-import m.t;
-import m.z.d.k_2;
-import m.z.d.l_2;
-import m.z.d.q_2;
-import m.z.d.v;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import p.a.a.g0;
-import p.a.a.m_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Settings screen for the RS-232 and RS-485 ports. Each row opens a chooser, a message or a number
@@ -174,8 +174,8 @@ public final class InterfacesSettingsFragment extends BaseFragment {
     }
 
     // Dependency Injection
-    private final g viewModelFactory =
-            m_2.a(this, g0.a(new ViewModelFactoryProvider()), null).a(this, $$delegatedProperties[0]);
+    private final Lazy viewModelFactory =
+            KodeinAwareKt.Instance(this, TypesKt.TT(new ViewModelFactoryProvider()), null).provideDelegate(this, $$delegatedProperties[0]);
 
     /**
      * Assigned in onCreateView. Listener classes read it through getViewModel, which fails if it
@@ -195,8 +195,8 @@ public final class InterfacesSettingsFragment extends BaseFragment {
      * Settings are saved every time this runs, after the base class has done its own handling.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         _viewModel.saveSettings();
     }
 
@@ -214,7 +214,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
         // fields would not refresh on screen.
         binding.setLifecycleOwner(this);
         binding.setViewModel(_viewModel);
-        g(true);
+        setHasOptionsMenu(true);
         // region Bind all the views to the listeners.
         bindListeners(binding);
         // endregion
@@ -255,23 +255,23 @@ public final class InterfacesSettingsFragment extends BaseFragment {
         );
 
         // BaudRate232
-        final class BaudRate232Click extends l_2 implements m.z.c.l_2 {
+        final class BaudRate232Click extends Lambda implements kotlin.jvm.functions.Function1 {
             BaudRate232Click() {
                 super(1);
             }
 
             public final void onClick(View it) {
 
-                ChoiceDialog builder = new ChoiceDialog(new i.a.n.d(requireContext(), R.style.AlertDialogCustom));
+                ChoiceDialog builder = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext(), R.style.AlertDialogCustom));
                 String string = getString(R.string.title_interfaces_baud_rate);
-                k_2.b(string, "getString(R.string.title_interfaces_baud_rate)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_baud_rate)");
                 builder.setTitle(string);
                 InterfacesSettingsFragment.BaudRate[] items = InterfacesSettingsFragment.BaudRate.values();
                 TextView textView = binding.textBaudRate232;
-                k_2.b(textView, "textBaudRate232");
+                Intrinsics.checkNotNullExpressionValue(textView, "textBaudRate232");
 
                 builder.showSingleChoice(items, textView);
-                final class BaudRate232Listener extends l_2 implements m.z.c.l_2 {
+                final class BaudRate232Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     BaudRate232Listener() {
                         super(1);
                     }
@@ -284,9 +284,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSelected(((Number) p1).intValue());
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setSaveListener(new BaudRate232Listener());
@@ -296,15 +296,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearBaudRate232, new BaudRate232Click());
 
         // DataBits232
-        final class DataBits232Click extends l_2 implements m.z.c.l_2 {
+        final class DataBits232Click extends Lambda implements kotlin.jvm.functions.Function1 {
             DataBits232Click() {
                 super(1);
             }
@@ -315,15 +315,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
              */
             public final void onClick(View it) {
 
-                ChoiceDialog builder = new ChoiceDialog(new i.a.n.d(requireContext(), R.style.AlertDialogCustom));
+                ChoiceDialog builder = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext(), R.style.AlertDialogCustom));
                 String string = getString(R.string.title_interfaces_data_bits);
-                k_2.b(string, "getString(R.string.title_interfaces_data_bits)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_data_bits)");
                 builder.setTitle(string);
                 InterfacesSettingsFragment.DataBits[] items = InterfacesSettingsFragment.DataBits.values();
                 TextView textView = binding.textDataBits232;
-                k_2.b(textView, "textDataBits232");
+                Intrinsics.checkNotNullExpressionValue(textView, "textDataBits232");
                 builder.showSingleChoice(items, textView);
-                final class DataBits232Listener extends l_2 implements m.z.c.l_2 {
+                final class DataBits232Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     DataBits232Listener() {
                         super(1);
                     }
@@ -335,9 +335,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSelected(((Number) p1).intValue());
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setSaveListener(new DataBits232Listener());
@@ -347,30 +347,30 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearDataBits232, new DataBits232Click());
 
         // StopBits232
-        final class StopBits232Click extends l_2 implements m.z.c.l_2 {
+        final class StopBits232Click extends Lambda implements kotlin.jvm.functions.Function1 {
             StopBits232Click() {
                 super(1);
             }
 
             public final void onClick(View it) {
 
-                ChoiceDialog builder = new ChoiceDialog(new i.a.n.d(requireContext(), R.style.AlertDialogCustom));
+                ChoiceDialog builder = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext(), R.style.AlertDialogCustom));
                 String string = getString(R.string.title_interfaces_stop_bits);
-                k_2.b(string, "getString(R.string.title_interfaces_stop_bits)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_stop_bits)");
                 builder.setTitle(string);
                 InterfacesSettingsFragment.StopBits[] items = InterfacesSettingsFragment.StopBits.values();
                 TextView textView = binding.textStopBits232;
-                k_2.b(textView, "textStopBits232");
+                Intrinsics.checkNotNullExpressionValue(textView, "textStopBits232");
                 builder.showSingleChoice(items, textView);
-                final class StopBits232Listener extends l_2 implements m.z.c.l_2 {
+                final class StopBits232Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     StopBits232Listener() {
                         super(1);
                     }
@@ -382,9 +382,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSelected(((Number) p1).intValue());
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setSaveListener(new StopBits232Listener());
@@ -394,15 +394,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearStopBits232, new StopBits232Click());
 
         // Parity232
-        final class Parity232Click extends l_2 implements m.z.c.l_2 {
+        final class Parity232Click extends Lambda implements kotlin.jvm.functions.Function1 {
             Parity232Click() {
                 super(1);
             }
@@ -412,22 +412,22 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 // create().show().
                 AlertDialogBase dialog;
 
-                String opts = (String) _viewModel.getParity232Options().a();
+                String opts = (String) _viewModel.getParity232Options().getValue();
                 // When the parity options value is exactly "3", parity cannot be picked here. A
                 // message with a single OK button is shown instead of the chooser. Any other value
                 // opens the normal chooser.
-                if (k_2.a(opts, "3")) {
+                if (Intrinsics.areEqual(opts, "3")) {
 
                     MessageDialogBuilder messageDialogBuilder =
                             new MessageDialogBuilder(requireContext());
                     String string = getString(R.string.title_interfaces_parity);
-                    k_2.b(string, "getString(R.string.title_interfaces_parity)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_parity)");
                     messageDialogBuilder.setTitle(string);
                     String string2 = getString(R.string.msg_only_one_option_with_data_bits_7);
-                    k_2.b(string2, "getString(R.string.msg_o\u2026_option_with_data_bits_7)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.msg_o\u2026_option_with_data_bits_7)");
                     messageDialogBuilder.setMessage(string2);
                     String string3 = getString(android.R.string.ok);
-                    k_2.b(string3, "getString(android.R.string.ok)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(android.R.string.ok)");
                     messageDialogBuilder.setPositiveButton(string3);
                     // The OK listener is a no-op object, so this message changes no setting.
                     messageDialogBuilder.setPositiveListener(InterfacesSettingsNoOpCallback.INSTANCE);
@@ -437,16 +437,16 @@ public final class InterfacesSettingsFragment extends BaseFragment {
 
                     Context requireContext = requireContext();
 
-                    ChoiceDialog builder2 = new ChoiceDialog(new i.a.n.d(requireContext, R.style.AlertDialogCustom));
+                    ChoiceDialog builder2 = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext, R.style.AlertDialogCustom));
                     String string4 = getString(R.string.title_interfaces_parity);
-                    k_2.b(string4, "getString(R.string.title_interfaces_parity)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.title_interfaces_parity)");
                     builder2.setTitle(string4);
                     InterfacesSettingsFragment.Parity[] items = InterfacesSettingsFragment.Parity.values();
                     TextView textView = binding.textParity232;
-                    k_2.b(textView, "textParity232");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textParity232");
                     // The chooser is only reached when the options value is not "3".
                     builder2.showSingleChoice(items, textView);
-                    final class Parity232Listener extends l_2 implements m.z.c.l_2 {
+                    final class Parity232Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                         Parity232Listener() {
                             super(1);
                         }
@@ -460,9 +460,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public Object b(Object p1) {
+                        public Object invoke(Object p1) {
                             onSelected(((Number) p1).intValue());
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     builder2.setSaveListener(new Parity232Listener());
@@ -473,15 +473,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearParity232, new Parity232Click());
 
         // Handshaking
-        final class HandshakingClick extends l_2 implements m.z.c.l_2 {
+        final class HandshakingClick extends Lambda implements kotlin.jvm.functions.Function1 {
             HandshakingClick() {
                 super(1);
             }
@@ -489,15 +489,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             public final void onClick(View it) {
                 Context requireContext = requireContext();
 
-                ChoiceDialog builder = new ChoiceDialog(new i.a.n.d(requireContext, R.style.AlertDialogCustom));
+                ChoiceDialog builder = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext, R.style.AlertDialogCustom));
                 String string = getString(R.string.title_interfaces_handshaking);
-                k_2.b(string, "getString(R.string.title_interfaces_handshaking)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_handshaking)");
                 builder.setTitle(string);
                 InterfacesSettingsFragment.Handshaking[] items = InterfacesSettingsFragment.Handshaking.values();
                 TextView textView = binding.textHandshaking;
-                k_2.b(textView, "textHandshaking");
+                Intrinsics.checkNotNullExpressionValue(textView, "textHandshaking");
                 builder.showSingleChoice(items, textView);
-                final class HandshakingListener extends l_2 implements m.z.c.l_2 {
+                final class HandshakingListener extends Lambda implements kotlin.jvm.functions.Function1 {
                     HandshakingListener() {
                         super(1);
                     }
@@ -510,9 +510,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSelected(((Number) p1).intValue());
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setSaveListener(new HandshakingListener());
@@ -523,15 +523,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearHandshaking, new HandshakingClick());
 
         // Capture Time 232
-        final class CaptureTime232Click extends l_2 implements m.z.c.l_2 {
+        final class CaptureTime232Click extends Lambda implements kotlin.jvm.functions.Function1 {
             CaptureTime232Click() {
                 super(1);
             }
@@ -549,9 +549,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 numberPickerBuilder.setDefaultValue("0");
 
                 String string = getString(R.string.title_interfaces_capture_time);
-                k_2.b(string, "getString(R.string.title_interfaces_capture_time)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_capture_time)");
                 numberPickerBuilder.setTitle(string);
-                final class CaptureTime232Listener extends l_2 implements m.z.c.l_2 {
+                final class CaptureTime232Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     CaptureTime232Listener() {
                         super(1);
                     }
@@ -559,7 +559,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     public final void onSave(String value) {
                         // The picker's string reaches the view model as entered; nothing is parsed
                         // here.
-                        k_2.c(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
 
                         // Capture time is saved through setRs232Config, and packet limit through
@@ -569,9 +569,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSave((String) p1);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 numberPickerBuilder.setSaveListener(new CaptureTime232Listener());
@@ -580,15 +580,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearCaptureTime232, new CaptureTime232Click());
 
         // Packet limit 232
-        final class PacketLimit232Click extends l_2 implements m.z.c.l_2 {
+        final class PacketLimit232Click extends Lambda implements kotlin.jvm.functions.Function1 {
             PacketLimit232Click() {
                 super(1);
             }
@@ -606,15 +606,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 numberPickerBuilder.setDefaultValue("0");
 
                 String string = getString(R.string.title_interfaces_packet_limit);
-                k_2.b(string, "getString(R.string.title_interfaces_packet_limit)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_packet_limit)");
                 numberPickerBuilder.setTitle(string);
-                final class PacketLimit232Listener extends l_2 implements m.z.c.l_2 {
+                final class PacketLimit232Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     PacketLimit232Listener() {
                         super(1);
                     }
 
                     public final void onSave(String value) {
-                        k_2.c(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
 
                         // Packet limit is stored through the mode setter, not the config setter
@@ -623,9 +623,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSave((String) p1);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 numberPickerBuilder.setSaveListener(new PacketLimit232Listener());
@@ -634,30 +634,30 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearPacketLimit232, new PacketLimit232Click());
 
         // BaudRate485
-        final class BaudRate485Click extends l_2 implements m.z.c.l_2 {
+        final class BaudRate485Click extends Lambda implements kotlin.jvm.functions.Function1 {
             BaudRate485Click() {
                 super(1);
             }
 
             public final void onClick(View it) {
                 Context requireContext = requireContext();
-                ChoiceDialog builder = new ChoiceDialog(new i.a.n.d(requireContext, R.style.AlertDialogCustom));
+                ChoiceDialog builder = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext, R.style.AlertDialogCustom));
                 String string = getString(R.string.title_interfaces_baud_rate);
-                k_2.b(string, "getString(R.string.title_interfaces_baud_rate)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_baud_rate)");
                 builder.setTitle(string);
                 InterfacesSettingsFragment.BaudRate[] items = InterfacesSettingsFragment.BaudRate.values();
                 TextView textView = binding.textBaudRate485;
-                k_2.b(textView, "textBaudRate485");
+                Intrinsics.checkNotNullExpressionValue(textView, "textBaudRate485");
                 builder.showSingleChoice(items, textView);
-                final class BaudRate485Listener extends l_2 implements m.z.c.l_2 {
+                final class BaudRate485Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     BaudRate485Listener() {
                         super(1);
                     }
@@ -670,9 +670,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSelected(((Number) p1).intValue());
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setSaveListener(new BaudRate485Listener());
@@ -682,15 +682,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearBaudRate485, new BaudRate485Click());
 
         // DataBits485
-        final class DataBits485Click extends l_2 implements m.z.c.l_2 {
+        final class DataBits485Click extends Lambda implements kotlin.jvm.functions.Function1 {
             DataBits485Click() {
                 super(1);
             }
@@ -698,15 +698,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             public final void onClick(View it) {
                 Context requireContext = requireContext();
 
-                ChoiceDialog builder = new ChoiceDialog(new i.a.n.d(requireContext, R.style.AlertDialogCustom));
+                ChoiceDialog builder = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext, R.style.AlertDialogCustom));
                 String string = getString(R.string.title_interfaces_data_bits);
-                k_2.b(string, "getString(R.string.title_interfaces_data_bits)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_data_bits)");
                 builder.setTitle(string);
                 InterfacesSettingsFragment.DataBits[] items = InterfacesSettingsFragment.DataBits.values();
                 TextView textView = binding.textDataBits485;
-                k_2.b(textView, "textDataBits485");
+                Intrinsics.checkNotNullExpressionValue(textView, "textDataBits485");
                 builder.showSingleChoice(items, textView);
-                final class DataBits485Listener extends l_2 implements m.z.c.l_2 {
+                final class DataBits485Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     DataBits485Listener() {
                         super(1);
                     }
@@ -717,9 +717,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSelected(((Number) p1).intValue());
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setSaveListener(new DataBits485Listener());
@@ -729,15 +729,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearDataBits485, new DataBits485Click());
 
         // StopBits485
-        final class StopBits485Click extends l_2 implements m.z.c.l_2 {
+        final class StopBits485Click extends Lambda implements kotlin.jvm.functions.Function1 {
             StopBits485Click() {
                 super(1);
             }
@@ -745,15 +745,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             public final void onClick(View it) {
                 Context requireContext = requireContext();
 
-                ChoiceDialog builder = new ChoiceDialog(new i.a.n.d(requireContext, R.style.AlertDialogCustom));
+                ChoiceDialog builder = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext, R.style.AlertDialogCustom));
                 String string = getString(R.string.title_interfaces_stop_bits);
-                k_2.b(string, "getString(R.string.title_interfaces_stop_bits)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_stop_bits)");
                 builder.setTitle(string);
                 InterfacesSettingsFragment.StopBits[] items = InterfacesSettingsFragment.StopBits.values();
                 TextView textView = binding.textStopBits485;
-                k_2.b(textView, "textStopBits485");
+                Intrinsics.checkNotNullExpressionValue(textView, "textStopBits485");
                 builder.showSingleChoice(items, textView);
-                final class StopBits485Listener extends l_2 implements m.z.c.l_2 {
+                final class StopBits485Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     StopBits485Listener() {
                         super(1);
                     }
@@ -764,9 +764,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSelected(((Number) p1).intValue());
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setSaveListener(new StopBits485Listener());
@@ -776,15 +776,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearStopBits485, new StopBits485Click());
 
         // Parity485
-        final class Parity485Click extends l_2 implements m.z.c.l_2 {
+        final class Parity485Click extends Lambda implements kotlin.jvm.functions.Function1 {
             Parity485Click() {
                 super(1);
             }
@@ -792,20 +792,20 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             public final void onClick(View it) {
                 AlertDialogBase dialog;
 
-                String opts = (String) _viewModel.getParity485Options().a();
+                String opts = (String) _viewModel.getParity485Options().getValue();
                 // Same rule as the RS-232 parity row, but checked against getParity485Options().
-                if (k_2.a(opts, "3")) {
+                if (Intrinsics.areEqual(opts, "3")) {
 
                     MessageDialogBuilder messageDialogBuilder =
                             new MessageDialogBuilder(requireContext());
                     String string = getString(R.string.title_interfaces_parity);
-                    k_2.b(string, "getString(R.string.title_interfaces_parity)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_parity)");
                     messageDialogBuilder.setTitle(string);
                     String string2 = getString(R.string.msg_only_one_option_with_data_bits_7);
-                    k_2.b(string2, "getString(R.string.msg_o\u2026_option_with_data_bits_7)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.msg_o\u2026_option_with_data_bits_7)");
                     messageDialogBuilder.setMessage(string2);
                     String string3 = getString(android.R.string.ok);
-                    k_2.b(string3, "getString(android.R.string.ok)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(android.R.string.ok)");
                     messageDialogBuilder.setPositiveButton(string3);
                     // A different no-op object from the RS-232 row. Either way, the message
                     // changes no setting.
@@ -814,15 +814,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 } else {
 
                     Context requireContext = requireContext();
-                    ChoiceDialog builder = new ChoiceDialog(new i.a.n.d(requireContext, R.style.AlertDialogCustom));
+                    ChoiceDialog builder = new ChoiceDialog(new androidx.appcompat.view.ContextThemeWrapper(requireContext, R.style.AlertDialogCustom));
                     String string4 = getString(R.string.title_interfaces_parity);
-                    k_2.b(string4, "getString(R.string.title_interfaces_parity)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.title_interfaces_parity)");
                     builder.setTitle(string4);
                     InterfacesSettingsFragment.Parity[] items = InterfacesSettingsFragment.Parity.values();
                     TextView textView = binding.textParity485;
-                    k_2.b(textView, "textParity485");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textParity485");
                     builder.showSingleChoice(items, textView);
-                    final class Parity485Listener extends l_2 implements m.z.c.l_2 {
+                    final class Parity485Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                         Parity485Listener() {
                             super(1);
                         }
@@ -833,9 +833,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public Object b(Object p1) {
+                        public Object invoke(Object p1) {
                             onSelected(((Number) p1).intValue());
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     builder.setSaveListener(new Parity485Listener());
@@ -846,9 +846,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearParity485, new Parity485Click());
@@ -873,7 +873,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
         );
 
         // Capture Time 485
-        final class CaptureTime485Click extends l_2 implements m.z.c.l_2 {
+        final class CaptureTime485Click extends Lambda implements kotlin.jvm.functions.Function1 {
             CaptureTime485Click() {
                 super(1);
             }
@@ -890,24 +890,24 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 numberPickerBuilder.setDefaultValue("0");
 
                 String string = getString(R.string.title_interfaces_capture_time);
-                k_2.b(string, "getString(R.string.title_interfaces_capture_time)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_capture_time)");
                 numberPickerBuilder.setTitle(string);
-                final class CaptureTime485Listener extends l_2 implements m.z.c.l_2 {
+                final class CaptureTime485Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     CaptureTime485Listener() {
                         super(1);
                     }
 
                     public final void onSave(String value) {
-                        k_2.c(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
 
                         viewModel.setRs485Config(value);
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSave((String) p1);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 numberPickerBuilder.setSaveListener(new CaptureTime485Listener());
@@ -916,15 +916,15 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearCaptureTime485, new CaptureTime485Click());
 
         // Packet limit 485
-        final class PacketLimit485Click extends l_2 implements m.z.c.l_2 {
+        final class PacketLimit485Click extends Lambda implements kotlin.jvm.functions.Function1 {
             PacketLimit485Click() {
                 super(1);
             }
@@ -941,24 +941,24 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 numberPickerBuilder.setDefaultValue("0");
 
                 String string = getString(R.string.title_interfaces_packet_limit);
-                k_2.b(string, "getString(R.string.title_interfaces_packet_limit)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_interfaces_packet_limit)");
                 numberPickerBuilder.setTitle(string);
-                final class PacketLimit485Listener extends l_2 implements m.z.c.l_2 {
+                final class PacketLimit485Listener extends Lambda implements kotlin.jvm.functions.Function1 {
                     PacketLimit485Listener() {
                         super(1);
                     }
 
                     public final void onSave(String value) {
-                        k_2.c(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
 
                         viewModel.setRs485Mode(value);
                     }
 
                     @Override
-                    public Object b(Object p1) {
+                    public Object invoke(Object p1) {
                         onSave((String) p1);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 numberPickerBuilder.setSaveListener(new PacketLimit485Listener());
@@ -967,9 +967,9 @@ public final class InterfacesSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 onClick((View) p1);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtKt.setSafeOnClickListener(binding.linearPacketLimit485, new PacketLimit485Click());
@@ -979,11 +979,11 @@ public final class InterfacesSettingsFragment extends BaseFragment {
      * Static, so it is set when the class loads, before any instance's viewModelFactory
      * initializer reads element 0.
      */
-    static final m.c0.e[] $$delegatedProperties = {v.a(new q_2(InterfacesSettingsFragment.class, "viewModelFactory", "getViewModelFactory()Lcom/lorsavex/atmcontrol/ui/devicedetails/devicesettings/interfaces/InterfacesSettingsViewModelFactory;", 0))};
+    static final kotlin.reflect.KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(InterfacesSettingsFragment.class, "viewModelFactory", "getViewModelFactory()Lcom/lorsavex/atmcontrol/ui/devicedetails/devicesettings/interfaces/InterfacesSettingsViewModelFactory;", 0))};
 
     @Override
-    public void b(Menu menu) {
-        k_2.c(menu, "menu");
+    public void onPrepareOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Removes every item already in the supplied menu.
         menu.clear();
     }
@@ -997,7 +997,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
         if (viewModel != null) {
             return viewModel;
         } else {
-            k_2.e("_viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             throw null;
         }
     }

@@ -1,9 +1,9 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.interfaces;
 
-import p.a.a.c0;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token used to look up the InterfacesSettingsViewModel factory.
  */
-public final class ViewModelFactoryProvider extends c0<InterfacesSettingsViewModelFactory> {
+public final class ViewModelFactoryProvider extends TypeReference<InterfacesSettingsViewModelFactory> {
 }
