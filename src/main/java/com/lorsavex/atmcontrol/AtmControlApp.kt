@@ -27,11 +27,17 @@ import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor
 import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.ConnectionsSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.client.ClientSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.csd.CsdSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.interfaces.InterfacesSettingsViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
+import org.kodein.di.generic.factory
 import org.kodein.di.generic.instance
+import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 
 class AtmControlApp : Application(), KodeinAware {
@@ -59,6 +65,12 @@ class AtmControlApp : Application(), KodeinAware {
         bind<ConnectivityInterceptor>() with singleton { ConnectivityInterceptor2(this@AtmControlApp) }
         bind<ApiService>() with singleton { ApiService.FACTORY.createService(instance()) }
         bind<FirmwareRepository>() with singleton { FirmwareRepository2(this@AtmControlApp, instance()) }
+
+        // Connections, clients, serial interfaces and CSD settings
+        bind<ConnectionsSettingsViewModelFactory>() with provider { ConnectionsSettingsViewModelFactory(instance()) }
+        bind<ClientSettingsViewModelFactory>() with factory { clientNumber: Int -> ClientSettingsViewModelFactory(clientNumber, instance()) }
+        bind<InterfacesSettingsViewModelFactory>() with provider { InterfacesSettingsViewModelFactory(instance()) }
+        bind<CsdSettingsViewModelFactory>() with provider { CsdSettingsViewModelFactory(instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */

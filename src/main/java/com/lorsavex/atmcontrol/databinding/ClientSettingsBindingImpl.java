@@ -106,6 +106,16 @@ public class ClientSettingsBindingImpl extends FragmentClientSettingsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 7 is the client id that setClient notifies.
+        if (variableId == 7) {
+            setClient((ClientSettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // localFieldId is the id given to updateLiveDataRegistration. An id outside 0 to 7 returns
         // false and schedules no rebind.

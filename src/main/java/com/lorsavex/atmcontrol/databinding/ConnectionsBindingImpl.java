@@ -84,6 +84,16 @@ public class ConnectionsBindingImpl extends ConnectionsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel id that setViewModel notifies.
+        if (variableId == 7) {
+            setViewModel((ConnectionsSettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Ids 0 and 1 must hold SharedPrefLiveData instances or the cast throws
         // ClassCastException. Id 2 may be any LiveData.

@@ -69,6 +69,16 @@ public class CsdSettingsBindingImpl extends CsdSettingsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel id that setViewModel notifies.
+        if (variableId == 7) {
+            setViewModel((CsdSettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -6,9 +6,8 @@ import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import com.lorsavex.atmcontrol.util.getData
 
 /*
- * The settings keys of client n (1 to 5), read and written through the same members
- * DeviceSettingsViewModel stores and sends them with, so write settings sends what the connection
- * screens edit.
+ * The settings keys of client n (1 to 5), on the store members that read and write them; write
+ * settings sends the same keys.
  */
 
 /** CLNT_SETn: "mode,reserve,encapsulation,interface"; mode "0" off, "1" client, "2" server. */
@@ -73,7 +72,7 @@ fun SettingsPrefs.setClientRsv(n: Int, value: String) = when (n) {
 fun SettingsPrefs.getClientProtocol(n: Int): String = when (n) {
     1 -> wallet
     2 -> apiKey
-    3 -> csdHost
+    3 -> imageUrl
     4 -> country
     else -> token
 }
@@ -83,5 +82,5 @@ fun SettingsPrefs.setClientProtocol(n: Int, value: String) = when (n) {
     2 -> setHost(value)
     3 -> setGreeting(value)
     4 -> setHint(value)
-    else -> setCsdInterface(value)
+    else -> setProtocol5(value)
 }

@@ -46,7 +46,7 @@ class ConnectionsSettingsViewModel(private val preferences: SettingsPrefs) : Vie
     }
 
     fun setServerPort(port: String) {
-        preferences.holdKeyboard(port)
+        preferences.setCookie(port)
     }
 
     fun setServerInterface(index: Int) {
@@ -54,7 +54,7 @@ class ConnectionsSettingsViewModel(private val preferences: SettingsPrefs) : Vie
     }
 
     private fun storeServerCount() {
-        preferences.holdTimeout((0 until CONNECTIONS).count { enabled[it] && !clientMode[it] }.toString())
+        preferences.setRoute((0 until CONNECTIONS).count { enabled[it] && !clientMode[it] }.toString())
     }
 
     fun saveSettings() {

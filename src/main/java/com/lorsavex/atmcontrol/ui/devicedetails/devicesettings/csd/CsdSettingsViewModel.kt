@@ -13,7 +13,7 @@ class CsdSettingsViewModel(private val preferences: SettingsPrefs) : ViewModel()
 
     val csdEnabled: SharedPrefLiveData<String> = preferences.observeOrigin()
 
-    val csdMode: LiveData<String> = preferences.observeCsdInterface()
+    val csdMode: LiveData<String> = preferences.observeCsdIntf()
 
     fun setCsdEnabled(enabled: Boolean) {
         preferences.setDisplayName(if (enabled) "15" else "0")

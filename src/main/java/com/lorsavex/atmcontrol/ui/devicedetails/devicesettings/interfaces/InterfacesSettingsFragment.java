@@ -545,7 +545,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 // value and uses "0" as its default.
                 numberPickerBuilder.setRange(0,60000);
 
-                numberPickerBuilder.setValue((String) InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).getCaptureTime232().a());
+                numberPickerBuilder.setValue((String) InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).getCaptureTime232().getValue());
                 numberPickerBuilder.setDefaultValue("0");
 
                 String string = getString(R.string.title_interfaces_capture_time);
@@ -602,7 +602,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 // starts from the view model's current value, with "0" as its default.
                 numberPickerBuilder.setRange(0,1480);
 
-                numberPickerBuilder.setValue((String) InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).getPacketLimit232().a());
+                numberPickerBuilder.setValue((String) InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).getPacketLimit232().getValue());
                 numberPickerBuilder.setDefaultValue("0");
 
                 String string = getString(R.string.title_interfaces_packet_limit);
@@ -886,7 +886,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 // Same 0 to 60000 range and "0" default as the RS-232 capture time.
                 numberPickerBuilder.setRange(0,60000);
 
-                numberPickerBuilder.setValue((String) InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).getCaptureTime485().a());
+                numberPickerBuilder.setValue((String) InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).getCaptureTime485().getValue());
                 numberPickerBuilder.setDefaultValue("0");
 
                 String string = getString(R.string.title_interfaces_capture_time);
@@ -937,7 +937,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                 // Same 0 to 1480 range and "0" default as the RS-232 packet limit.
                 numberPickerBuilder.setRange(0,1480);
 
-                numberPickerBuilder.setValue((String) InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).getPacketLimit485().a());
+                numberPickerBuilder.setValue((String) InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).getPacketLimit485().getValue());
                 numberPickerBuilder.setDefaultValue("0");
 
                 String string = getString(R.string.title_interfaces_packet_limit);

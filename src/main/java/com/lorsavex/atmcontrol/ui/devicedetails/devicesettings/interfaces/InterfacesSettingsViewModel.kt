@@ -113,12 +113,12 @@ class InterfacesSettingsViewModel(private val preferences: SettingsPrefs) : View
     }
 
     fun saveSettings() {
-        preferences.holdMode(portMode.toString())
+        preferences.setBadge(portMode.toString())
         preferences.setLocale(listOf(baudRate485.value, dataBits485.value, stopBits485.value,
             parity485Options.value, flowControl485).joinToString(","))
         preferences.setFooter(listOf(baudRate232.value, dataBits232.value, stopBits232.value,
             parity232Options.value, flowControl232.value).joinToString(","))
-        preferences.holdVersion(captureTime485.value!!)
+        preferences.setImageUrl(captureTime485.value!!)
         preferences.setNote(captureTime232.value!!)
         preferences.setHeader(packetLimit485.value!!)
         preferences.setGroup(packetLimit232.value!!)
