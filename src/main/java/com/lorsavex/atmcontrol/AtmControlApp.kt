@@ -31,6 +31,7 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.Conne
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.client.ClientSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.csd.CsdSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.interfaces.InterfacesSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
@@ -71,6 +72,9 @@ class AtmControlApp : Application(), KodeinAware {
         bind<ClientSettingsViewModelFactory>() with factory { clientNumber: Int -> ClientSettingsViewModelFactory(clientNumber, instance()) }
         bind<InterfacesSettingsViewModelFactory>() with provider { InterfacesSettingsViewModelFactory(instance()) }
         bind<CsdSettingsViewModelFactory>() with provider { CsdSettingsViewModelFactory(instance()) }
+
+        // View-model factories
+        bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */
