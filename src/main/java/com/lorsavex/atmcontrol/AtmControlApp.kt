@@ -27,11 +27,15 @@ import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor
 import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
+import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.SimSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.ConnectionsSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.client.ClientSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.csd.CsdSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.interfaces.InterfacesSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
+import com.lorsavex.atmcontrol.ui.searchdevice.SearchDeviceViewModelFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
@@ -67,14 +71,16 @@ class AtmControlApp : Application(), KodeinAware {
         bind<ApiService>() with singleton { ApiService.FACTORY.createService(instance()) }
         bind<FirmwareRepository>() with singleton { FirmwareRepository2(this@AtmControlApp, instance()) }
 
-        // Connections, clients, serial interfaces and CSD settings
+        // View-model factories
+        bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }
+        bind<SearchDeviceViewModelFactory>() with provider { SearchDeviceViewModelFactory(this@AtmControlApp, instance(), instance(), instance()) }
+        bind<DeviceDetailsViewModelFactory>() with factory { nameAndAddress: Pair<String, String> -> DeviceDetailsViewModelFactory(this@AtmControlApp, nameAndAddress.first, nameAndAddress.second, instance(), instance(), instance(), instance(), instance()) }
+        bind<SimSettingsViewModelFactory>() with provider { SimSettingsViewModelFactory(this@AtmControlApp, instance(), instance()) }
+        bind<SimProfileViewModelFactory>() with factory { name: String -> SimProfileViewModelFactory(name, instance()) }
         bind<ConnectionsSettingsViewModelFactory>() with provider { ConnectionsSettingsViewModelFactory(instance()) }
         bind<ClientSettingsViewModelFactory>() with factory { clientNumber: Int -> ClientSettingsViewModelFactory(clientNumber, instance()) }
         bind<InterfacesSettingsViewModelFactory>() with provider { InterfacesSettingsViewModelFactory(instance()) }
         bind<CsdSettingsViewModelFactory>() with provider { CsdSettingsViewModelFactory(instance()) }
-
-        // View-model factories
-        bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */
