@@ -33,6 +33,10 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.DeviceSettingsVie
 import com.lorsavex.atmcontrol.ui.devicedetails.devicestatus.DeviceStatusViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.SimSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.ConnectionsSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.client.ClientSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.csd.CsdSettingsViewModelFactory
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.interfaces.InterfacesSettingsViewModelFactory
 import com.lorsavex.atmcontrol.ui.devicelist.DeviceListViewModelFactory
 import com.lorsavex.atmcontrol.ui.searchdevice.SearchDeviceViewModelFactory
 import org.kodein.di.Kodein
@@ -79,6 +83,10 @@ class AtmControlApp : Application(), KodeinAware {
         bind<DeviceMainViewModelFactory>() with factory { address: String -> DeviceMainViewModelFactory(address, instance(), instance(), instance()) }
         bind<DeviceStatusViewModelFactory>() with provider { DeviceStatusViewModelFactory(instance()) }
         bind<DeviceSettingsViewModelFactory>() with provider { DeviceSettingsViewModelFactory(this@AtmControlApp, instance(), instance(), instance(), instance(), instance()) }
+        bind<ConnectionsSettingsViewModelFactory>() with provider { ConnectionsSettingsViewModelFactory(instance()) }
+        bind<ClientSettingsViewModelFactory>() with factory { clientNumber: Int -> ClientSettingsViewModelFactory(clientNumber, instance()) }
+        bind<InterfacesSettingsViewModelFactory>() with provider { InterfacesSettingsViewModelFactory(instance()) }
+        bind<CsdSettingsViewModelFactory>() with provider { CsdSettingsViewModelFactory(instance()) }
     }
 
     /** Bluetooth LE needs API 18; below it the stub stands in. */
