@@ -6,6 +6,8 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.lorsavex.atmcontrol.AppHost
@@ -75,6 +77,8 @@ class DeviceListActivityTest {
     fun startLandsOnTheEmptyListThenShowsSavedDevicesInIdOrder() {
         val empty = AppHost.start()
         assertTrue(empty is DeviceListActivity)
+        val bar = (empty as AppCompatActivity).supportActionBar!!
+        assertEquals(0, bar.displayOptions and (ActionBar.DISPLAY_SHOW_TITLE or ActionBar.DISPLAY_HOME_AS_UP))
         assertEquals(View.VISIBLE, binding(empty).emptyImage.visibility)
         assertEquals(View.GONE, binding(empty).deviceList.visibility)
 
