@@ -156,6 +156,18 @@ class DeviceListActivityTest {
     }
 
     @Test
+    fun addButtonSlidesAwayWhileScrollingDownAndBackUp() {
+        save(*Array(20) { device(it + 1L, "00:00:00:00:00:%02d".format(it + 1), "Room ${it + 1}") })
+        val list = AppHost.start()
+        settle { binding(list).deviceList.childCount > 5 }
+        val button = binding(list).buttonAddDevice
+        repeat(3) { binding(list).deviceList.scrollBy(0, 30); settle() }
+        assertTrue(button.translationY >= button.height)
+        repeat(3) { binding(list).deviceList.scrollBy(0, -30); settle() }
+        assertEquals(0f, button.translationY)
+    }
+
+    @Test
     fun withoutBluetoothTheListToastsAndCloses() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false)
         val list = AppHost.start()
