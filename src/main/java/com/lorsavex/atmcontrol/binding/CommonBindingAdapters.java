@@ -101,4 +101,13 @@ public final class CommonBindingAdapters {
         Intrinsics.checkNotNullParameter(switchButton, "switch");
         switchButton.setChecked(Intrinsics.areEqual(it, "1"));
     }
+
+    /** The client settings binding's names for setEnabledIfOne and setCheckedIfOne. */
+    public static final void setEnabledIfOn(View view, String it) {
+        setEnabledIfOne(view, it);
+    }
+
+    public static final void setCheckedIfOn(SwitchButton switchButton, String it) {
+        setCheckedIfOne(switchButton, it);
+    }
 }
