@@ -775,6 +775,7 @@ class DeviceSettingsViewModel(
         // having no internet connection.
         fileDataSource.getFirmwareBytes(getDeviceModel())
             .firstElement()
+            .subscribeOn(helper.ioScheduler())
             .observeOn(helper.mainScheduler())
             .subscribe(object : MaybeObserver<ByteArray> {
                 override fun onSubscribe(d: Disposable) {
