@@ -2,6 +2,7 @@ package com.lorsavex.atmcontrol
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import atmstub.AtmModem
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,7 @@ class StartApp {
     @Test
     fun start() {
         // The stand-ins from stubs/ that the app meets are put in place here, before it starts.
+        AtmModem.bluetooth(true); AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").set("ATM_IMEI", "351234567890123").set("ATM_SOFT", "2.2-045.349").inRange()
 
         val screen = AppHost.start()
         val root = screen.window.decorView
