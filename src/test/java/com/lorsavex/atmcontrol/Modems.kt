@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import atmstub.AtmModem
+import com.lorsavex.atmcontrol.bluetooth.BluetoothController
 import com.lorsavex.atmcontrol.data.local.db.device.Device
 import com.lorsavex.atmcontrol.data.local.db.device.DeviceDao
 import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsActivity
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
  *     val modem = Modems.saved("ATM31_0002", "00:11:22:33:44:02")
  *     val details = Modems.open(modem)       // from the app's start, connected and logged in
  *     ... modem.get("CLNT_IPP1"), modem.firmware(), modem.csq = 25
+ *     @After fun end() = Modems.endSession()
  */
 object Modems {
     /** The device list that [tapRow] last started from. */
@@ -55,6 +57,12 @@ object Modems {
     /** [openUnconnected], then waits until the screen shows the device connected (logged in, first round read). */
     fun open(modem: AtmModem): DeviceDetailsActivity =
         openUnconnected(modem).also { details -> AtmModem.await({ connectionState(details) == details.getString(R.string.title_connection_connected) }, 40_000) }
+
+    /** For @After: ends the app's session with the modem (as leaving the screen does) and closes the database. */
+    fun endSession() {
+        appInstance<BluetoothController>().startFirmwareUpdate()
+        closeAppDatabase()
+    }
 
     /** The title of the connection-state item on the toolbar. */
     fun connectionState(details: Activity): String? =

@@ -11,10 +11,8 @@ import atmstub.AtmModem
 import com.lorsavex.atmcontrol.AppHost
 import com.lorsavex.atmcontrol.app
 import com.lorsavex.atmcontrol.appInstance
-import com.lorsavex.atmcontrol.closeAppDatabase
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
-import com.lorsavex.atmcontrol.bluetooth.BluetoothController
 import com.lorsavex.atmcontrol.data.local.db.csq.CsqDao
 import com.lorsavex.atmcontrol.data.local.db.device.DeviceDao
 import org.junit.After
@@ -36,10 +34,7 @@ class DeviceDetailsActivityTest {
     private val devices: DeviceDao get() = appInstance()
 
     @After
-    fun endSession() {
-        appInstance<BluetoothController>().startFirmwareUpdate()
-        closeAppDatabase()
-    }
+    fun endSession() = Modems.endSession()
 
     private fun await(condition: () -> Boolean) = AtmModem.await(condition, 30_000)
 
