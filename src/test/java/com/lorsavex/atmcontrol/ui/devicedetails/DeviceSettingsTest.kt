@@ -8,7 +8,6 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
@@ -18,7 +17,6 @@ import com.lorsavex.atmcontrol.AppHost
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
 import com.lorsavex.atmcontrol.app
-import com.lorsavex.atmcontrol.closeAppDatabase
 import com.lorsavex.atmcontrol.databinding.DeviceSettingsBinding2
 import com.lorsavex.atmcontrol.util.enums.AtCommand
 import org.junit.After
@@ -47,9 +45,9 @@ class DeviceSettingsTest {
     private lateinit var binding: DeviceSettingsBinding2
 
     @After
-    fun closeDatabase() {
+    fun end() {
         System.clearProperty("atmcontrol.firmware.url")
-        closeAppDatabase()
+        Modems.endSession()
     }
 
     private fun openSettings(modem: AtmModem) {

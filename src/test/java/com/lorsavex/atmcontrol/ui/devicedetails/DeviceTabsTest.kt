@@ -1,6 +1,5 @@
 package com.lorsavex.atmcontrol.ui.devicedetails
 
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +11,6 @@ import com.lorsavex.atmcontrol.AppHost
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
 import com.lorsavex.atmcontrol.appInstance
-import com.lorsavex.atmcontrol.closeAppDatabase
 import com.lorsavex.atmcontrol.data.local.db.device.DeviceDao
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import org.junit.After
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class DeviceTabsTest {
     @After
-    fun closeDatabase() = closeAppDatabase()
+    fun end() = Modems.endSession()
 
     /** The view of the tab the details screen shows. */
     private fun tab(details: FragmentActivity): View =
