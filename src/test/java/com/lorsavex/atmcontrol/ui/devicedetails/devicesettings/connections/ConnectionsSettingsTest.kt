@@ -9,7 +9,6 @@ import com.lorsavex.atmcontrol.AppHost
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
 import com.lorsavex.atmcontrol.appInstance
-import com.lorsavex.atmcontrol.closeAppDatabase
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsActivity
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens
@@ -30,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ConnectionsSettingsTest {
     @After
-    fun closeDatabase() = closeAppDatabase()
+    fun endSession() = Modems.endSession()
 
     private fun modem() = Modems.saved("ATM31_0002", "00:11:22:33:44:02")
 

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.lorsavex.atmcontrol.AppHost
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
-import com.lorsavex.atmcontrol.closeAppDatabase
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens.choose
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens.tap
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CsdSettingsTest {
     @After
-    fun closeDatabase() = closeAppDatabase()
+    fun endSession() = Modems.endSession()
 
     @Test
     fun csdSettingsAreKeptAndWritten() {

@@ -4,7 +4,6 @@ import android.widget.TextView
 import com.kyleduo.switchbutton.SwitchButton
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
-import com.lorsavex.atmcontrol.closeAppDatabase
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens.choose
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens.enter
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class InterfacesSettingsTest {
     @After
-    fun closeDatabase() = closeAppDatabase()
+    fun endSession() = Modems.endSession()
 
     @Test
     fun portSettingsAreKeptAndWritten() {
