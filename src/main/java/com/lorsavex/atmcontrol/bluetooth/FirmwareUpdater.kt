@@ -185,7 +185,7 @@ class FirmwareUpdater(
                         dst[3 + packetSize + 1] = (crc and 0xFF).toByte();
                     }else{//Simple crc
                         crc = 0;
-                        for(i in 3..(3+packetSize)){
+                        for(i in 3 until 3+packetSize){
                             crc += dst[i];
                         }
                         // toByte() keeps only the low 8 bits of the sum.
@@ -407,7 +407,7 @@ class FirmwareUpdater(
                         dst[3 + packetSize + 1] = (crc and 0xFF).toByte();
                     }else{//Simple crc
                         crc = 0;
-                        for(i in 3..(3+packetSize)){
+                        for(i in 3 until 3+packetSize){
                             crc += dst[i];
                         }
                         dst[3+packetSize] = crc.toByte();
