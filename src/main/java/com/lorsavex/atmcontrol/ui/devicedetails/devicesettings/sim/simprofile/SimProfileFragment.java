@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.databinding.SimProfileFragmentBinding;
@@ -104,7 +105,10 @@ public final class SimProfileFragment extends BaseFragment {
             if (finish) {
                FragmentActivity activity = SimProfileFragment.this.requireActivity();
                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-               activity.getSupportFragmentManager().popBackStack();
+               // Popped through the NavController that opened this screen, so that it knows the SIM
+               // settings screen is current again; a pop on the activity's fragment manager leaves
+               // it on this screen, and the next edit then fails to navigate.
+               NavHostFragment.findNavController(SimProfileFragment.this).popBackStack();
             }
          }
       });
