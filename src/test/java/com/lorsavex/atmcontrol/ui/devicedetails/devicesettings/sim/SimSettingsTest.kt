@@ -16,8 +16,6 @@ import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
 import com.lorsavex.atmcontrol.app
 import com.lorsavex.atmcontrol.appInstance
-import com.lorsavex.atmcontrol.bluetooth.BluetoothController
-import com.lorsavex.atmcontrol.closeAppDatabase
 import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfileDao
 import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsActivity
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileFragment
@@ -38,10 +36,7 @@ class SimSettingsTest {
     private lateinit var details: DeviceDetailsActivity
 
     @After
-    fun endSession() {
-        appInstance<BluetoothController>().startFirmwareUpdate()
-        closeAppDatabase()
-    }
+    fun endSession() = Modems.endSession()
 
     private fun settings(key: String) =
         app.getSharedPreferences("atmcontrol_pref_device_settings", Context.MODE_PRIVATE).getString("PREF_KEY_$key", null)
