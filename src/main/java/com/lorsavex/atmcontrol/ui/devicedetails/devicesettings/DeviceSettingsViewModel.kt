@@ -110,6 +110,14 @@ class DeviceSettingsViewModel(
         if (simType2Pin != null) preferences.setNotice(simType2Pin)
         if (simType1Roam != null) preferences.setExtra(simType1Roam)
         if (simType2Roam != null) preferences.setTimeout(simType2Roam)
+        val simChange = getSettingValue(AtCommand.SIM_CHG.command)
+        val simReturn = getSettingValue(AtCommand.SIM_RTN.command)
+        val simGpio = getSettingValue(AtCommand.SIM_GPIO.command)
+        val rangeSet = getSettingValue(AtCommand.RANGE_SET.command)
+        if (simChange != null) preferences.setSource(simChange)
+        if (simReturn != null) preferences.setWalletId(simReturn)
+        if (simGpio != null) preferences.setDeviceName(simGpio)
+        if (rangeSet != null) preferences.setEndpoint(rangeSet)
         // The SIM profile matching runs in its own coroutine, so it can complete after the rest of
         // this method has already stored its values.
         applySimProfileList()
@@ -593,6 +601,10 @@ class DeviceSettingsViewModel(
             settings.add(formatCommand(AtCommand.SIM_PIN2.command, preferences.observeWallpaper().getData()))
         }
         settings.add(formatCommand(AtCommand.SIM_MAIN.command, preferences.observePort().getData()))
+        settings.add(formatCommand(AtCommand.SIM_CHG.command, preferences.observeNote().getData()))
+        settings.add(formatCommand(AtCommand.SIM_RTN.command, preferences.observeLanguage().getData()))
+        settings.add(formatCommand(AtCommand.SIM_GPIO.command, preferences.observeKey().getData()))
+        settings.add(formatCommand(AtCommand.RANGE_SET.command, preferences.observeSignature().getData()))
         settings.add(formatCommand(AtCommand.CLNT_IPP1.command, preferences.observeJournal().getData()))
         settings.add(formatCommand(AtCommand.CLNT_IPP2.command, preferences.observeMessage().getData()))
         settings.add(formatCommand(AtCommand.CLNT_IPP3.command, preferences.observeZip().getData()))

@@ -257,12 +257,15 @@ class SimSettingsTest {
         AppHost.settle()
         enter(R.id.linear_sim1_pin, "4321")
         choose(R.id.linear_main_sim, 1)
+        enter(R.id.linear_sim_card_change_interval, "45")
+        choose(R.id.linear_range_set, 2)
         details.onBackPressed()
         AppHost.settle { current() !is SimSettingsFragment }
         current().requireView().findViewById<View>(R.id.button_write_settings).performClick()
-        AtmModem.await({ modem.get("SIM_MAIN") == "2" }, 30_000)
-        val sent = listOf("SIM_USER1", "SIM_PWD1", "SIM_APN1", "SIM_USER2", "SIM_APN2", "SIM_ROAM1", "SIM_ROAM2", "SIM_PIN1", "SIM_MAIN")
-        assertEquals(listOf("internet", "internet", "internet", "", "internet", "0", "1", "4321", "2"), sent.map(modem::get))
+        AtmModem.await({ modem.get("RANGE_SET") == "2" }, 30_000)
+        val sent = listOf("SIM_USER1", "SIM_PWD1", "SIM_APN1", "SIM_USER2", "SIM_APN2", "SIM_ROAM1", "SIM_ROAM2", "SIM_PIN1", "SIM_MAIN",
+            "SIM_CHG", "SIM_RTN", "SIM_GPIO", "RANGE_SET")
+        assertEquals(listOf("internet", "internet", "internet", "", "internet", "0", "1", "4321", "2", "45", "20", "0", "2"), sent.map(modem::get))
     }
 
     private fun messageOf(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
