@@ -45,7 +45,7 @@ public final class RxSchedulers {
     }
 
     /**
-     * Same sequence as observableTransformer, on the m_2/q_2 types.
+     * Same sequence as observableTransformer, on the Single types.
      */
     public final <T extends Object> SingleTransformer<T,T> flowableTransformer() {
         return new SingleTransformer<T,T>() {

@@ -16,7 +16,7 @@ public abstract class BaseActivity extends AppCompatActivity implements KodeinAw
 
     /**
      * Built once per class and shared by all instances; properties[0] must stay the kodein
-     * descriptor read by the constructor and by d().
+     * descriptor read by the constructor and by getKodein().
      */
     static final KProperty[] properties;
     private final Lazy kodeinLazy;
@@ -29,13 +29,13 @@ public abstract class BaseActivity extends AppCompatActivity implements KodeinAw
     }
 
     public BaseActivity() {
-        // The lazy is obtained from p.a.a.i0.d.a() and keyed to properties[0].
+        // The lazy is obtained from closestKodein() and keyed to properties[0].
         this.kodeinLazy = org.kodein.di.android.ClosestKt.closestKodein().provideDelegate(this, properties[0]);
     }
 
     @Override
     public Kodein getKodein() {
-        // Returns the value held by kodeinLazy, cast to k_2.
+        // Returns the value held by kodeinLazy, cast to Kodein.
         Lazy lazy = this.kodeinLazy;
         KProperty property = properties[0];
         return (Kodein) lazy.getValue();

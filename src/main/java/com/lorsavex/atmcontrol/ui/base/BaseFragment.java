@@ -19,14 +19,14 @@ public abstract class BaseFragment extends Fragment implements KodeinAware {
 
     static {
         // Built once per class; properties[0] must stay the kodein descriptor used in the
-        // constructor and d().
+        // constructor and getKodein().
         PropertyReference1Impl kodeinProperty = new PropertyReference1Impl(BaseFragment.class, "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
         Reflection.property1(kodeinProperty);
         properties = new KProperty[]{kodeinProperty};
     }
 
     public BaseFragment() {
-        // The source is obtained from the fragment itself rather than from p.a.a.i0.d.a() as in
+        // The source is obtained from the fragment itself rather than from closestKodein() as in
         // BaseActivity.
         this.kodeinLazy = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[0]);
     }

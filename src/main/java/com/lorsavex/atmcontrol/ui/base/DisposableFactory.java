@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Single shared factory. Every call to e() returns a new k.a.t.a.
+ * Single shared factory. Every call to invoke() returns a new CompositeDisposable.
  */
 final class DisposableFactory extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
     public static final DisposableFactory INSTANCE;

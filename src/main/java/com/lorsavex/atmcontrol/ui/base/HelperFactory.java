@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Single shared factory. Every call to e() returns a new RxSchedulers.
+ * Single shared factory. Every call to invoke() returns a new RxSchedulers.
  */
 final class HelperFactory extends Lambda<RxSchedulers> implements Function0<RxSchedulers> {
     public static final HelperFactory INSTANCE;

@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Each write binds its arguments first and then runs the statement. e() is called in finally, so
- * it runs even if the statement throws, and m() only runs after success. Prepared statements go
- * back through a(statement) in that same finally.
+ * Each write binds its arguments first and then runs the statement. endTransaction() is called in
+ * finally, so it runs even if the statement throws, and setTransactionSuccessful() only runs after
+ * success. Prepared statements go back through release(statement) in that same finally.
  */
 public final class DeviceDaoImpl implements DeviceDao {
    private final RoomDatabase __db;

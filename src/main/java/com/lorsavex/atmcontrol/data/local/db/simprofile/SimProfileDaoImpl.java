@@ -66,7 +66,7 @@ public final class SimProfileDaoImpl implements SimProfileDao {
 
     @Override
     public void insertAll(List<SimProfile> profiles) {
-        // The finally call runs even if the insert throws; m() is reached only when every row was
+        // The finally call runs even if the insert throws; setTransactionSuccessful() is reached only when every row was
         // inserted.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
