@@ -51,9 +51,4 @@ public class a extends b {
     public void a(j.b.a.a.e.d formatter) {
         this.formatter = formatter;
     }
-
-    /** The label shown for value, through the formatter when one is set. */
-    public String label(float value) {
-        return formatter != null ? formatter.a(value, this) : String.valueOf(value);
-    }
 }

@@ -49,14 +49,6 @@ public class j_2 {
         return min == Float.MAX_VALUE ? 0f : min;
     }
 
-    public int getEntryCount() {
-        int count = 0;
-        for (k_2 set : dataSets) {
-            count += set.entries.size();
-        }
-        return count;
-    }
-
     public List<k_2> sets() {
         return dataSets;
     }
