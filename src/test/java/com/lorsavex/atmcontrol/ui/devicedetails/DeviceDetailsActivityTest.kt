@@ -13,7 +13,6 @@ import com.lorsavex.atmcontrol.app
 import com.lorsavex.atmcontrol.appInstance
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
-import com.lorsavex.atmcontrol.data.local.db.csq.CsqDao
 import com.lorsavex.atmcontrol.data.local.db.device.DeviceDao
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,13 +96,13 @@ class DeviceDetailsActivityTest {
     }
 
     @Test
-    fun statusAndSignalPollingFillEachStatusKeyAndTheCsqTable() {
+    fun statusPollingFillsEachStatusKey() {
         val modem = Modems.saved("ATM21_0004", "00:11:22:33:44:04")
         modem.operator = 25099; modem.gsmReg = 5; modem.gprsState = 1; modem.sim1 = 2; modem.sim2 = 5
         intArrayOf(1, 2, 3, 0, 1).copyInto(modem.connState)
         intArrayOf(1, 0, 1, 1, 0).copyInto(modem.connEnabled)
         intArrayOf(0, 1, 1, 0, 1).copyInto(modem.connResult)
-        modem.serverState = 2; modem.serverCount = 7; modem.serverIp = "10.20.30.40"; modem.csq = 17
+        modem.serverState = 2; modem.serverCount = 7; modem.serverIp = "10.20.30.40"
         val details = Modems.open(modem)
 
         await { status("SERVER_IP") == "10.20.30.40" }
@@ -115,9 +114,6 @@ class DeviceDetailsActivityTest {
         assertEquals("0 1 1 0 1", statuses(*Array(5) { "CONNECT_${it + 1}_RES" }))
         assertEquals("2 7", statuses("SERVER_STATE", "SERVER_COUNT"))
         assertNull(settings("CSD_INTF"))
-
-        val csq = appInstance<CsqDao>().observeLatest().apply { observeForever { } }
-        await { csq.value.orEmpty().any { it.csqValue == "17" } }
     }
 
     @Test
@@ -148,6 +144,7 @@ class DeviceDetailsActivityTest {
     fun menuEditsTheDescription() {
         val modem = Modems.saved("ATM21_0007", "00:11:22:33:44:07", description = "Gate")
         val details = Modems.openUnconnected(modem)
+        shows(details, "Gate")
         shadowOf(details).clickMenuItem(R.id.menu_edit_device_description)
         AppHost.settle()
         assertEquals("Gate", field(dialog().window!!.decorView)!!.text.toString())

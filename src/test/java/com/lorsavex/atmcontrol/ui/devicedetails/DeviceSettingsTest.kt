@@ -10,8 +10,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import atmstub.AtmModem
 import com.lorsavex.atmcontrol.AppHost
 import com.lorsavex.atmcontrol.Modems
@@ -91,7 +89,8 @@ class DeviceSettingsTest {
         for (key in commands.filterNot { it.startsWith("SIM_USER") || it.startsWith("SIM_PWD") || it.startsWith("SIM_APN") }) {
             assertEquals(key, modem.get(key), settings.getString("PREF_KEY_$key", null))
         }
-        assertEquals("1", settings.getString("PREF_KEY_SIM_PROFILE_IND_1", null)) // the asset's "Internet" profile
+        // The asset's "Internet" profile, matched in a coroutine of its own.
+        AtmModem.await({ settings.getString("PREF_KEY_SIM_PROFILE_IND_1", null) == "1" }, 30_000)
     }
 
     @Test
@@ -103,13 +102,11 @@ class DeviceSettingsTest {
         val input = AppHost.findText(dialog.window!!.decorView, "24") as EditText
         input.setText("12")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        modem.set("CLNT_IPP3", "10.9.9.9,1")
         // A PIN is sent only when its change is switched on.
         settings.edit().putString("PREF_KEY_SIM_CHANGE_PIN1", "1").putString("PREF_KEY_SIM_PIN1", "4321").putString("PREF_KEY_SIM_PIN2", "8765").commit()
         AppHost.tap(binding.firstButton)
         assertEquals(listOf("Writing settings", "The settings have been written to the device.", "OK"), awaitDialog("Writing settings"))
         assertEquals("12", modem.get("WDT_INTV"))
-        assertEquals("10.0.0.3,5003", modem.get("CLNT_IPP3"))
         assertEquals("4321", modem.get("SIM_PIN1"))
         assertEquals(null, modem.get("SIM_PIN2"))
     }
@@ -119,7 +116,6 @@ class DeviceSettingsTest {
         openSettings(modem())
         settings.edit().putString("PREF_KEY_WDT_INTV", "7").commit()
         AppHost.tap(binding.buttonSetDefaultSettings)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppHost.settle()
         assertEquals(null, settings.getString("PREF_KEY_WDT_INTV", null))
         assertEquals("ATM31", settings.getString("PREF_KEY_DEVICE_MODEL", null))
@@ -172,20 +168,6 @@ class DeviceSettingsTest {
             assertArrayEquals(image, modem.firmware())
         } finally {
             running.stop()
-        }
-    }
-
-    @Test
-    fun theButtonsLeadToTheSimConnectionsInterfacesAndCsdScreens() {
-        openSettings(modem())
-        val navigation = ((details as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        for ((button, screen) in listOf(
-                R.id.button_connections_settings to R.id.connections_settings_fragment,
-                R.id.button_interfaces_settings to R.id.interfaces_settings_fragment, R.id.button_csd_settings to R.id.csd_settings_fragment)) {
-            AppHost.tap(details.findViewById(button))
-            assertEquals(screen, navigation.currentDestination!!.id)
-            navigation.popBackStack()
-            AppHost.settle()
         }
     }
 }

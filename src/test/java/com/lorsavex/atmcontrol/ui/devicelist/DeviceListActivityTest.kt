@@ -126,7 +126,7 @@ class DeviceListActivityTest {
         val callback = touchCallback(list)
         val first = recycler.findViewHolderForAdapterPosition(0)!!
         callback.onMove(recycler, first, recycler.findViewHolderForAdapterPosition(1)!!)
-        settle()
+        settle { rows(list) == listOf("Boiler room", "Gate") }
         callback.clearView(recycler, first)
         settle { io { devices.getAll() }.first().description == "Boiler room" }
 

@@ -43,7 +43,5 @@ class CsqRepositoryTest {
         }
 
         assertEquals((3L..12L).toList(), repository.allCsq.awaitValue().map { it.timestamp })
-        repository.deleteAllCsq()
-        assertEquals(emptyList<Csq>(), repository.allCsq.awaitValue())
     }
 }

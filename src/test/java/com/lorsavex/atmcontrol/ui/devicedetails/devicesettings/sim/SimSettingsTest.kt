@@ -159,7 +159,7 @@ class SimSettingsTest {
     fun aProfileIsEditedAndThenDeletedAfterTheConfirmation() {
         openSimSettings()
         spinner(2).setSelection(2)
-        AppHost.settle()
+        AppHost.settle { settings("SIM_PROFILE_IND_2") == "2" }
         tap(R.id.button_edit_sim2_profile)
         AppHost.settle { AppHost.visibleTexts(view(R.id.linear_profile_login)).contains("internet") }
         enter(R.id.linear_profile_apn, "internet.example")
@@ -168,6 +168,7 @@ class SimSettingsTest {
         assertEquals("internet.example", profiles().single { it.name == "Internet with login" }.apn)
 
         tap(R.id.button_edit_sim2_profile)
+        AppHost.settle { AppHost.visibleTexts(view(R.id.linear_profile_login)).contains("internet") }
         menu(R.id.menu_sim_profile_delete)
         assertEquals("Delete", dialog().getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -252,6 +253,7 @@ class SimSettingsTest {
         val modem = openSimSettings()
         spinner(1).setSelection(2)
         spinner(2).setSelection(1)
+        AppHost.settle { settings("SIM_PROFILE_IND_1") == "2" && settings("SIM_PROFILE_IND_2") == "1" }
         view<View>(R.id.linear_switch_sim2_roaming).performClick()
         view<View>(R.id.linear_switch_sim1_change_pin).performClick()
         AppHost.settle()
