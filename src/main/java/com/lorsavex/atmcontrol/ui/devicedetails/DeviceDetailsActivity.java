@@ -197,9 +197,9 @@ public final class DeviceDetailsActivity extends BaseActivity {
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
         dialogBuilder.enableTextInput();
         dialogBuilder.setText(viewModel.getDeviceDescription());
-        dialogBuilder.setHint(getString(R.string.hint_device_description));
+        dialogBuilder.setHint(getString(R.string.hint_edit_device_description));
         dialogBuilder.setMaxLength(30);
-        dialogBuilder.setTitle(getString(R.string.menu_title_edit_description));
+        dialogBuilder.setTitle(getString(R.string.title_edit_device_description));
         dialogBuilder.setOnTextEntered(description -> {
             viewModel.updateDeviceDescription(description);
             return Unit.INSTANCE;

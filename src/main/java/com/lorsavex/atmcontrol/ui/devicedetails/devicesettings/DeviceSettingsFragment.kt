@@ -57,17 +57,10 @@ class DeviceSettingsFragment : ProgressDialogFragment() {
         binding.thirdButton.setOnClickListener { viewModel.readSettings() }
         binding.fourthButton.setOnClickListener { pickFile(REQUEST_SOFTWARE_FILE) }
         binding.fifthButton.setOnClickListener { viewModel.downloadSoftware() }
-        binding.buttonSetDefaultSettings.setOnClickListener {
-            MessageDialogBuilder(requireContext()).apply {
-                setTitle(getString(R.string.title_set_default_settings))
-                setMessage(getString(R.string.msg_set_default_settings))
-                setNegativeText(getString(android.R.string.cancel))
-                setPositiveAction { viewModel.backupSettings() }
-            }.build().show()
-        }
+        binding.buttonSetDefaultSettings.setOnClickListener { viewModel.backupSettings() }
         binding.buttonWdtSettings.setOnClickListener {
             AlertDialogBuilder(requireContext()).apply {
-                setCurrentValue(viewModel.getDeviceSettingsSnapshot())
+                setValue(viewModel.getDeviceSettingsSnapshot())
                 setTitle(getString(R.string.title_wdt_settings))
                 setSaveListener { viewModel.setWatchdogInterval(it) }
             }.build().show()
