@@ -32,8 +32,8 @@ public final class RxSchedulers {
     }
 
     /**
-     * Returns a new transformer on each call. Upstream is given the io scheduler through b, then
-     * the mainScheduler result through a, in that order.
+     * Returns a new transformer on each call. Upstream is given the io scheduler through
+     * subscribeOn, then the mainScheduler result through observeOn, in that order.
      */
     public final <T extends Object> ObservableTransformer<T,T> observableTransformer() {
         return new ObservableTransformer<T,T>() {

@@ -38,7 +38,7 @@ public abstract class SharedPrefLiveData<T extends Object> extends LiveData<T> {
     private final SharedPreferences.OnSharedPreferenceChangeListener listener;
 
     /**
-     * Hands value to b on the given instance; the listener calls it with the outer instance.
+     * Hands value to setValue on the given instance; the listener calls it with the outer instance.
      */
     public static final void publish(SharedPrefLiveData liveData, Object value) {
         liveData.setValue(value);

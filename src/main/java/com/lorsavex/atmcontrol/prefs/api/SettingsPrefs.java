@@ -17,7 +17,7 @@ public interface SettingsPrefs {
     void setMessage(String value);
 
     /**
-     * Token, auth token, secret, pin and cookie values are offered only as one-off reads, with no
+     * Token, secret and cookie values are offered only as one-off reads, with no
      * observer.
      */
     String getToken();

@@ -3,7 +3,7 @@ package com.lorsavex.atmcontrol.ui.devicedetails;
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState;
 
 /**
- * Ordinal lookup table for switches over {@link ConnectionState}.
+ * Ordinal lookup table for switches over {@link ConnectAttemptState}.
  */
 public final class ConnectionStateSwitchMap {
    /**

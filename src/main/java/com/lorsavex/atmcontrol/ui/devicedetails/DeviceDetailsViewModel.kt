@@ -369,7 +369,7 @@ class DeviceDetailsViewModel(
      */
     private fun clearDeviceData() {
         viewModelScope.launch {
-            deviceRepository.clearDeviceBasicInfo2(deviceAddress)
+            deviceRepository.clearDeviceBasicInfo(deviceAddress)
             csqRepository.deleteAllCsq()
             preference.clearAll()
             ready = false

@@ -4,7 +4,7 @@ import com.lorsavex.atmcontrol.util.enums.ConnectionError;
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState;
 
 /**
- * Ordinal lookup tables for switches over {@link ConnectionError} and {@link ConnectionState}.
+ * Ordinal lookup tables for switches over {@link ConnectionError} and {@link ConnectAttemptState}.
  */
 public final class DeviceStatusSwitchMaps {
    /**

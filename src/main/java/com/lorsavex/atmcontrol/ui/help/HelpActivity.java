@@ -92,7 +92,7 @@ public final class HelpActivity extends AppCompatActivity {
 
         AboutBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_help);
 
-        ActivityExtKt.setupToolbar(this, binding.toolbar, ToolbarConfigurator.INSTANCE);
+        ActivityExtKt.setupActionBar(this, binding.toolbar, ToolbarConfigurator.INSTANCE);
 
         binding.textAppVersion.setText(getString(R.string.text_view_app_version,
                 getString(R.string.app_version)));

@@ -41,13 +41,6 @@ public final class ActivityExtKt {
         }
     }
 
-    /**
-     * The name HelpActivity calls setupActionBar by.
-     */
-    public static final void setupToolbar(final AppCompatActivity activity, final Toolbar toolbar, final Function1<? super ActionBar, Unit> action) {
-        setupActionBar(activity, toolbar, action);
-    }
-
     public static final void openUrl(final AppCompatActivity openUrl, final String url) {
         Intrinsics.checkNotNullParameter(openUrl, "$this$openUrl");
         Intrinsics.checkNotNullParameter(url, "url");

@@ -65,7 +65,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 			
 			@Override
 			public void onOpen(SupportSQLiteDatabase _db) {
-				// mDatabase is set before a(_db) and the callbacks run, so they can use it.
+				// mDatabase is set before internalInitInvalidationTracker(_db) and the callbacks run, so they can use it.
 				mDatabase = _db;
 				AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
 				if(mCallbacks != null) {

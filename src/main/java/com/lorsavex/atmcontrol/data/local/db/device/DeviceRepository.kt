@@ -73,7 +73,7 @@ class DeviceRepository(
     }
 
     /**
-     * This overload deletes by address alone, with no Device instance needed.
+     * This deletes by address alone, with no Device instance needed.
      */
     suspend fun deleteDeviceByAddress(address: String) = withContext(Dispatchers.IO) {
         deviceDao.deleteByAddress(address)
@@ -85,9 +85,4 @@ class DeviceRepository(
         deviceDao.clearDetails(deviceAddress)
 
     }
-
-    /**
-     * The name the device details screen calls clearDeviceBasicInfo by.
-     */
-    suspend fun clearDeviceBasicInfo2(deviceAddress: String) = clearDeviceBasicInfo(deviceAddress)
 }

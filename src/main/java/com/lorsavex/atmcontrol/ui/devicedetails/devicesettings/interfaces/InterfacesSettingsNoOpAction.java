@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The OK action of the parity messages: like the tree's other NoOpActions, it does nothing.
+ * Callback that does nothing; super(0) gives the zero arity that Function0 expects.
  */
 final class InterfacesSettingsNoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final InterfacesSettingsNoOpAction INSTANCE = new InterfacesSettingsNoOpAction();
@@ -16,6 +16,10 @@ final class InterfacesSettingsNoOpAction extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke() {
+        run();
         return Unit.INSTANCE;
+    }
+
+    public final void run ( ) {
     }
 }

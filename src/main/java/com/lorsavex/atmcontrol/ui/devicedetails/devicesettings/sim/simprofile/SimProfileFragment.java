@@ -105,9 +105,7 @@ public final class SimProfileFragment extends BaseFragment {
             if (finish) {
                FragmentActivity activity = SimProfileFragment.this.requireActivity();
                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-               // Popped through the NavController that opened this screen, so that it knows the SIM
-               // settings screen is current again; a pop on the activity's fragment manager leaves
-               // it on this screen, and the next edit then fails to navigate.
+               // Popped through the NavController that opened this screen.
                NavHostFragment.findNavController(SimProfileFragment.this).popBackStack();
             }
          }
