@@ -66,8 +66,8 @@ public final class SimProfileDaoImpl implements SimProfileDao {
 
     @Override
     public void insertAll(List<SimProfile> profiles) {
-        // The finally call runs even if the insert throws; setTransactionSuccessful() is reached only when every row was
-        // inserted.
+        // The finally call runs even if the insert throws; setTransactionSuccessful() is reached
+        // only when every row was inserted.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
