@@ -12,6 +12,7 @@ import com.lorsavex.atmcontrol.AppHost
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
 import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 
@@ -64,13 +65,22 @@ object SettingsScreens {
     }
 
     /** Leaves the screen, back to the settings tab, and writes the settings to the modem. */
-    fun leaveAndWrite(details: DeviceDetailsActivity, modem: AtmModem) {
+    fun leaveAndWrite(details: DeviceDetailsActivity) {
         details.onBackPressedDispatcher.onBackPressed()
         AppHost.settle()
         AppHost.tap(details.findViewById(R.id.button_write_settings))
-        // WDT_INTV is the last setter before boot_set.
-        AtmModem.await({ modem.get("WDT_INTV") != null }, 30_000)
+        awaitWritten(details)
     }
+
+    /** Waits for the write's result, which must be success; nothing of it is left running for the next test. */
+    fun awaitWritten(details: DeviceDetailsActivity) {
+        val results = listOf(R.string.msg_write_settings_success, R.string.msg_write_settings_failed).map(details::getString)
+        AtmModem.await({ shownMessage()?.let { shown -> results.any(shown::startsWith) } == true }, 40_000)
+        assertEquals(results[0], message())
+    }
+
+    private fun shownMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun editText(view: View): EditText? = when (view) {
         is EditText -> view

@@ -66,7 +66,7 @@ class ConnectionsSettingsTest {
         assertTrue(page(details, 0).findViewById<SwitchButton>(R.id.switch_enable_connection).isChecked)
         assertTrue(page(details, 2).findViewById<RadioButton>(R.id.connections_server_rb).isChecked)
 
-        SettingsScreens.leaveAndWrite(details, modem)
+        SettingsScreens.leaveAndWrite(details)
         assertEquals("1,0,0,0", modem.get("CLNT_SET1"))
         assertEquals("0,0,0,0", modem.get("CLNT_SET2"))
         assertEquals("2,0,0,0", modem.get("CLNT_SET3"))
@@ -99,7 +99,7 @@ class ConnectionsSettingsTest {
 
         details.onBackPressedDispatcher.onBackPressed() // to the connections, then write
         AppHost.settle()
-        SettingsScreens.leaveAndWrite(details, modem)
+        SettingsScreens.leaveAndWrite(details)
         assertEquals("example.net,5100", modem.get("CLNT_IPP3"))
         assertEquals("10.1.1.1,5200", modem.get("CLNT_RSV3"))
         assertEquals("1,1,1,1", modem.get("CLNT_SET3"))

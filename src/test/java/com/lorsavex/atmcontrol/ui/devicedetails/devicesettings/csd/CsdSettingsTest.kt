@@ -36,7 +36,7 @@ class CsdSettingsTest {
         AppHost.tap(details.findViewById(R.id.button_csd_settings))
         assertFalse(details.findViewById<View>(R.id.linear_csd_interface).isEnabled)
 
-        SettingsScreens.leaveAndWrite(details, modem)
+        SettingsScreens.leaveAndWrite(details)
         assertEquals("0", modem.get("CSD_SET"))
         assertEquals("1", modem.get("CSD_INTF"))
     }

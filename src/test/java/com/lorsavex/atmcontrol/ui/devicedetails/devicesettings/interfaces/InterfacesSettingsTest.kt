@@ -45,7 +45,7 @@ class InterfacesSettingsTest {
         assertEquals("9600", details.findViewById<TextView>(R.id.text_baud_rate_232).text)
         assertEquals("CTS/RTS", details.findViewById<TextView>(R.id.text_handshaking).text)
 
-        SettingsScreens.leaveAndWrite(details, modem)
+        SettingsScreens.leaveAndWrite(details)
         assertEquals("1", modem.get("PORT_MODE"))
         assertEquals("5,0,0,3,0", modem.get("PORT_SET0"))
         assertEquals("4,1,2,2,1", modem.get("PORT_SET1"))

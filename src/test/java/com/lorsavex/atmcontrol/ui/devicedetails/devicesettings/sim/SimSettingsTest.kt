@@ -18,6 +18,7 @@ import com.lorsavex.atmcontrol.app
 import com.lorsavex.atmcontrol.appInstance
 import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfileDao
 import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsActivity
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileFragment
 import org.junit.After
 import org.junit.BeforeClass
@@ -264,7 +265,7 @@ class SimSettingsTest {
         details.onBackPressed()
         AppHost.settle { current() !is SimSettingsFragment }
         current().requireView().findViewById<View>(R.id.button_write_settings).performClick()
-        AtmModem.await({ modem.get("RANGE_SET") == "2" }, 30_000)
+        SettingsScreens.awaitWritten(details)
         val sent = listOf("SIM_USER1", "SIM_PWD1", "SIM_APN1", "SIM_USER2", "SIM_APN2", "SIM_ROAM1", "SIM_ROAM2", "SIM_PIN1", "SIM_MAIN",
             "SIM_CHG", "SIM_RTN", "SIM_GPIO", "RANGE_SET")
         assertEquals(listOf("internet", "internet", "internet", "", "internet", "0", "1", "4321", "2", "45", "20", "0", "2"), sent.map(modem::get))
