@@ -16,6 +16,8 @@ import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
 import com.lorsavex.atmcontrol.app
 import com.lorsavex.atmcontrol.databinding.DeviceSettingsBinding2
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens.awaitDialog
 import com.lorsavex.atmcontrol.util.enums.AtCommand
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -58,12 +60,6 @@ class DeviceSettingsTest {
 
     private val settings get() = app.getSharedPreferences("atmcontrol_pref_device_settings", Context.MODE_PRIVATE)
 
-    /** The texts of the dialog on top, once it shows [title]. */
-    private fun awaitDialog(title: String, timeoutMillis: Long = 30_000): List<String> {
-        AtmModem.await({ ShadowDialog.getLatestDialog()?.let { it.isShowing && AppHost.findText(it.window!!.decorView, title) != null } == true }, timeoutMillis)
-        return AppHost.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-    }
-
     /** Taps [button], which opens the system file picker, and picks [file] there. */
     private fun pick(button: View, file: File) {
         AppHost.tap(button)
@@ -105,7 +101,7 @@ class DeviceSettingsTest {
         // A PIN is sent only when its change is switched on.
         settings.edit().putString("PREF_KEY_SIM_CHANGE_PIN1", "1").putString("PREF_KEY_SIM_PIN1", "4321").putString("PREF_KEY_SIM_PIN2", "8765").commit()
         AppHost.tap(binding.firstButton)
-        assertEquals(listOf("Writing settings", "The settings have been written to the device.", "OK"), awaitDialog("Writing settings"))
+        SettingsScreens.awaitWritten(details)
         assertEquals("12", modem.get("WDT_INTV"))
         assertEquals("4321", modem.get("SIM_PIN1"))
         assertEquals(null, modem.get("SIM_PIN2"))

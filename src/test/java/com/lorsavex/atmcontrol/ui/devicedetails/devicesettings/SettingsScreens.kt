@@ -1,5 +1,6 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -72,15 +73,18 @@ object SettingsScreens {
         awaitWritten(details)
     }
 
-    /** Waits for the write's result, which must be success; nothing of it is left running for the next test. */
-    fun awaitWritten(details: DeviceDetailsActivity) {
-        val results = listOf(R.string.msg_write_settings_success, R.string.msg_write_settings_failed).map(details::getString)
-        AtmModem.await({ shownMessage()?.let { shown -> results.any(shown::startsWith) } == true }, 40_000)
-        assertEquals(results[0], message())
+    /** Waits for the write's result, which must be success, and closes it; nothing of the write runs on into the next test. */
+    fun awaitWritten(details: Activity) {
+        val title = details.getString(R.string.title_write_settings)
+        assertEquals(listOf(title, details.getString(R.string.msg_write_settings_success), "OK"), awaitDialog(title))
+        ShadowDialog.getLatestDialog().dismiss()
     }
 
-    private fun shownMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    /** The texts of the dialog on top, once it shows [title]. */
+    fun awaitDialog(title: String, timeoutMillis: Long = 30_000): List<String> {
+        AtmModem.await({ ShadowDialog.getLatestDialog()?.let { it.isShowing && AppHost.findText(it.window!!.decorView, title) != null } == true }, timeoutMillis)
+        return AppHost.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+    }
 
     private fun editText(view: View): EditText? = when (view) {
         is EditText -> view
