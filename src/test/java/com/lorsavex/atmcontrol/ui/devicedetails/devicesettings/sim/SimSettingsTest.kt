@@ -21,7 +21,6 @@ import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsActivity
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.SimProfileFragment
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -272,16 +271,4 @@ class SimSettingsTest {
     }
 
     private fun messageOf(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-
-    companion object {
-        /**
-         * Spinners select as on Android: on layout, reporting only a change. Robolectric's default
-         * reports every setSelection at once, which never settles with the screen's observers.
-         */
-        @BeforeClass
-        @JvmStatic
-        fun realSpinnerSelection() {
-            System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        }
-    }
 }
