@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.lorsavex.atmcontrol.util.Flags
 import com.lorsavex.atmcontrol.util.logging.FileLogger
@@ -83,6 +84,13 @@ object AppHost {
     fun findText(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The first text field on [root], if any. */
+    fun field(root: View): EditText? = when (root) {
+        is EditText -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { field(root.getChildAt(it)) }
         else -> null
     }
 }

@@ -3,9 +3,6 @@ package com.lorsavex.atmcontrol.ui.devicedetails
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import atmstub.AtmModem
 import com.lorsavex.atmcontrol.AppHost
@@ -14,6 +11,7 @@ import com.lorsavex.atmcontrol.appInstance
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
 import com.lorsavex.atmcontrol.data.local.db.device.DeviceDao
+import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,18 +46,6 @@ class DeviceDetailsActivityTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    private fun field(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { field(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun enter(text: String) {
-        field(dialog().window!!.decorView)!!.setText(text)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppHost.settle()
-    }
-
     private fun connectsLogsInAndShowsTheModem(name: String, address: String) {
         val modem = Modems.saved(name, address).set("ATM_SOFT", "2.0-034.137").set("ATM_IMEI", "351111222233334")
         val details = Modems.openUnconnected(modem)
@@ -89,7 +75,7 @@ class DeviceDetailsActivityTest {
         assertEquals(details.getString(R.string.title_device_password), AppHost.visibleTexts(dialog().window!!.decorView).first())
         assertFalse(modem.loggedIn())
 
-        enter("7777")
+        SettingsScreens.enter("7777")
         await { Modems.connectionState(details) == details.getString(R.string.title_connection_connected) }
         assertTrue(modem.loggedIn())
         assertEquals("7777", AppHost.io { devices.getPasswordByAddress(modem.address) })
@@ -147,9 +133,9 @@ class DeviceDetailsActivityTest {
         shows(details, "Gate")
         shadowOf(details).clickMenuItem(R.id.menu_edit_device_description)
         AppHost.settle()
-        assertEquals("Gate", field(dialog().window!!.decorView)!!.text.toString())
+        assertEquals("Gate", AppHost.field(dialog().window!!.decorView)!!.text.toString())
 
-        enter("Boiler room")
+        SettingsScreens.enter("Boiler room")
         await { AppHost.io { devices.getAll() }.single().description == "Boiler room" }
         assertEquals("Boiler room", prefs("atmcontrol_pref_device_desc_list").getString(modem.address, null))
     }

@@ -3,8 +3,6 @@ package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -43,7 +41,7 @@ object SettingsScreens {
     /** Types [value] into the open input dialog and saves it. */
     fun enter(value: String) {
         val dialog = dialog()
-        editText(dialog.window!!.decorView)!!.setText(value)
+        AppHost.field(dialog.window!!.decorView)!!.setText(value)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.settle()
     }
@@ -84,11 +82,5 @@ object SettingsScreens {
     fun awaitDialog(title: String, timeoutMillis: Long = 30_000): List<String> {
         AtmModem.await({ ShadowDialog.getLatestDialog()?.let { it.isShowing && AppHost.findText(it.window!!.decorView, title) != null } == true }, timeoutMillis)
         return AppHost.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-    }
-
-    private fun editText(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
-        else -> null
     }
 }

@@ -2,8 +2,6 @@ package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -71,26 +69,16 @@ class SimSettingsTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    private fun field(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { field(view.getChildAt(it)) }
-        else -> null
-    }
-
     /** Taps the row, types [text] into its dialog and saves. */
     private fun enter(row: Int, text: String) {
         tap(row)
-        field(dialog().window!!.decorView)!!.setText(text)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppHost.settle()
+        SettingsScreens.enter(text)
     }
 
     /** Taps the row, checks [position] in its choice dialog and saves. */
     private fun choose(row: Int, position: Int) {
         tap(row)
-        dialog().listView.setItemChecked(position, true)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppHost.settle()
+        SettingsScreens.choose(position)
     }
 
     private fun menu(id: Int) {
