@@ -138,6 +138,8 @@ class DeviceManager(
     }
 
     private fun startDataListening() {
+        // A listener left from an earlier login is released first, so no message is taken twice.
+        stopDataListening()
         Logger.debug("Start listen to bt service data")
         // Subscribed on this thread, not through subscribeOn(io): the subject replays nothing, and
         // the reply to the write that follows must not come before the subscription.
@@ -366,6 +368,7 @@ class DeviceManager(
         stopDataListening()
         stopStateListening()
         stopConnectionTimer()
+        stopLoginTimer()
 
         unregisterBluetoothStateObserver()
 

@@ -12,7 +12,7 @@ import com.lorsavex.atmcontrol.util.logging.Logger
 import com.lorsavex.atmcontrol.util.toHex
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.Subject
-import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,9 +26,11 @@ class FirmwareUpdater(
 {
     private val schedulerLazy: RxSchedulers by lazy { RxSchedulers() }
     private var connectionSubscription: Disposable? = null
+    private var dataSubscription: Disposable? = null
 
-    // Filled by the data subscription and consumed by the read helpers during the transfer.
-    private val receivedBytes = LinkedList<Byte>()
+    // Filled by the data subscription on the main thread and consumed by the read helpers on the
+    // transfer thread.
+    private val receivedBytes = ConcurrentLinkedQueue<Byte>()
     private val deviceState: BtService by lazy { bluetoothDeviceHelper.session }
 
     // Chosen from the runtime type of the session. Any other type is treated as ATM41, which run
@@ -200,8 +202,9 @@ class FirmwareUpdater(
                         if(pack_answer == 0x15.toByte()){
                             val sendData: ByteArray = ByteArray(3 + xmodem_block_size + 3);
                             // In CRC mode this writes 133 bytes for a 128-byte block (3 header,
-                            // 128 data, 2 CRC), with one write call per byte.
-                            for(i in 0..(3+packetSize + 1 + (if (mode == 1) 0 else 1))){
+                            // 128 data, 2 CRC), in checksum mode 132 (1 checksum byte), with one
+                            // write call per byte.
+                            for(i in 0 until 3 + packetSize + (if (mode == 1) 2 else 1)){
                                 sendData[i] = dst[i];
                                 sendByte(dst[i].toInt());
                             }
@@ -209,15 +212,15 @@ class FirmwareUpdater(
                         val pack_ans = readByteWithTimeout(4000);
                         if(pack_ans != null){
                             pack_answer = pack_ans
-                            if(pack_answer > 0){
+                            if(pack_answer > 0 && pack_answer != 0x15.toByte()){
                                 if(pack_answer == 0x06.toByte()){
                                     packet_number++;
                                     // src_ptr advances by the full block, not by the bytes copied,
-                                    // so the final count and the progress can exceed the data
-                                    // size. Writing 384 of 300 bytes reports 128.0.
+                                    // so the final count can exceed the data size, but the progress
+                                    // stops at it. Writing 384 of 300 bytes reports 100.0.
                                     src_ptr += packetSize;
                                     Logger.debug("xmodemTransmit(): start_trans: success(bytes written): $src_ptr")
-                                    reportProgress(src_ptr, data_size_in_bytes)
+                                    reportProgress(minOf(src_ptr, data_size_in_bytes), data_size_in_bytes)
                                     break;
                                 }else if(pack_answer == 0x18.toByte()){
                                     val cnc: Byte? = readByteWithTimeout(4000);
@@ -229,7 +232,7 @@ class FirmwareUpdater(
                                         }
                                     }
                                 }
-                                // положительный ответ не расходует попытку
+                                // положительный ответ, кроме NAK, не расходует попытку
                                 continue
                             }
                         }else{
@@ -417,28 +420,27 @@ class FirmwareUpdater(
                     while (tries < 5){
 
                         if(pack_answer == 0x15.toByte()){
-                            val sendData: ByteArray = ByteArray(3 + xmodem_block_size + 3);
-                            for(i in 0..(3+packetSize + 1 + (if (mode == 1) 0 else 1))){
+                            val sendData: ByteArray = ByteArray(3 + packetSize + (if (mode == 1) 2 else 1));
+                            for(i in sendData.indices){
                                 sendData[i] = dst[i];
                             }
                             // Pending input is discarded before each send, so only a reply to this
                             // packet is read as the answer.
                             receivedBytes.clear()
-                            // The whole packet goes out in one write, without its first byte. For
-                            // 128-byte blocks that is 133 bytes: the packet number, its
-                            // complement, 128 data bytes and the three bytes after them in the
-                            // 134-byte buffer.
-                            bluetoothDeviceHelper.writeAuthBytes(sendData.drop(1).toByteArray())
+                            // The whole packet goes out in one write. For 128-byte blocks that is
+                            // 133 bytes in CRC mode (the header, 128 data bytes and the CRC) and
+                            // 132 in checksum mode.
+                            bluetoothDeviceHelper.writeAuthBytes(sendData)
                         }
                         val pack_ans = readByteWithTimeout(4000);
                         if(pack_ans != null){
                             pack_answer = pack_ans
-                            if(pack_answer > 0){
+                            if(pack_answer > 0 && pack_answer != 0x15.toByte()){
                                 if(pack_answer == 0x06.toByte()){
                                     packet_number++;
                                     src_ptr += packetSize;
                                     Logger.debug("xmodemTransmit(): start_trans: success(bytes written): $src_ptr")
-                                    reportProgress(src_ptr, data_size_in_bytes)
+                                    reportProgress(minOf(src_ptr, data_size_in_bytes), data_size_in_bytes)
                                     break;
                                 }else if(pack_answer == 0x18.toByte()){
                                     val cnc: Byte? = readByteWithTimeout(4000);
@@ -450,7 +452,7 @@ class FirmwareUpdater(
                                         }
                                     }
                                 }
-                                // положительный ответ не расходует попытку
+                                // положительный ответ, кроме NAK, не расходует попытку
                                 continue
                             }
                         }else{
@@ -523,7 +525,7 @@ class FirmwareUpdater(
     private fun subscribeToServiceData()
     {
         // Subscribed on this thread, before at$frm_load is sent, so the device's first byte is kept.
-        connectionSubscription = deviceState.data
+        dataSubscription = deviceState.data
             .observeOn(schedulerLazy.mainScheduler())
             .subscribe(
                 { data ->
@@ -623,8 +625,9 @@ class FirmwareUpdater(
 
         resultSubject.onNext(if (isUpgradeSuccess) JobStatus.SUCCESS else JobStatus.FAILED)
 
-        // освобождаем подписку
+        // освобождаем подписки
         connectionSubscription?.dispose()
+        dataSubscription?.dispose()
     }
 
     // The codes are negative so they cannot clash with the positive byte count returned on

@@ -186,14 +186,6 @@ public class DeviceListEmptyBindingImpl extends DeviceListEmptyBinding  {
                         dirtyFlags |= 0x80L;
                 }
             }
-            if ((dirtyFlags & 0x200L) != 0) {
-                if (emptyNegation) {
-                        dirtyFlags |= 0x1000L;
-                }
-                else {
-                        dirtyFlags |= 0x800L;
-                }
-            }
         } else {
             emptyNegation = false;
         }
@@ -206,8 +198,6 @@ public class DeviceListEmptyBindingImpl extends DeviceListEmptyBinding  {
         } else {
             enabledNegation = false;
         }
-        // !connected
-        boolean connectedNegation = (dirtyFlags & 0x1000L) != 0 ? !mConnected : false;
         // from here on mEnabled also requires a non-empty list
         if ((dirtyFlags & 0x1aL) == 0 || !emptyNegation) {
             mEnabled = false;
@@ -229,6 +219,17 @@ public class DeviceListEmptyBindingImpl extends DeviceListEmptyBinding  {
         } else {
             enabledNegation = false;
         }
+        // connected is read only once 0x200 above records that enabledNegation is false.
+        if ((dirtyFlags & 0x200L) != 0) {
+            if (emptyNegation) {
+                dirtyFlags |= 0x1000L;
+            }
+            else {
+                dirtyFlags |= 0x800L;
+            }
+        }
+        // !connected
+        boolean connectedNegation = (dirtyFlags & 0x1000L) != 0 ? !mConnected : false;
         if ((dirtyFlags & 0x200L) == 0 || !emptyNegation) {
             connectedNegation = false;
         }

@@ -104,18 +104,30 @@ class FirmwareRepository2(private val context: Context, private val apiService: 
                 if (fileName.isNullOrEmpty()) {
                     emitter.onError(Exception("Open file error: file name is empty."))
                 } else {
-                    // Matches the extension anywhere in the lowercased name, so "FW.BIN" is
-                    // accepted for SOFTWARE.
-                    if (fileName.lowercase(Locale.getDefault()).contains(expectedFileType)) {
+                    // Matches the extension at the end of the lowercased name, so "FW.BIN" is
+                    // accepted for SOFTWARE and "fw.bin.txt" is not.
+                    if (fileName.lowercase(Locale.getDefault()).endsWith(expectedFileType)) {
                         val inputStream = context.contentResolver?.openInputStream(uri)
                         bytesArr = ByteArray(FIRMWARE_DOWNLOAD_BUFFER_SIZE)
                         if (inputStream != null) {
+                            // A stream may deliver the file in several chunks, so it is read until
+                            // its end; an empty file gives 0, and a larger one than the buffer -1.
                             val readNumber = inputStream.use { inputStream ->
-                                inputStream.read(bytesArr)
+                                var total = 0
+                                var count = 0
+                                while (count != -1 && total < bytesArr.size) {
+                                    count = inputStream.read(bytesArr, total, bytesArr.size - total)
+                                    if (count > 0) total += count
+                                }
+                                if (count != -1 && inputStream.read() != -1) -1 else total
                             }
-                            val bytesResult = ByteArray(readNumber)
-                            bytesArr.copyInto(bytesResult, 0, 0, readNumber)
-                            emitter.onSuccess(bytesResult)
+                            if (readNumber < 0) {
+                                emitter.onError(Exception("Open file error: file is larger than ${bytesArr.size} bytes."))
+                            } else {
+                                val bytesResult = ByteArray(readNumber)
+                                bytesArr.copyInto(bytesResult, 0, 0, readNumber)
+                                emitter.onSuccess(bytesResult)
+                            }
                         } else {
                             emitter.onError(Exception("Open file error: input stream is empty."))
                         }

@@ -47,6 +47,11 @@ public final class AssetLoader {
         InputStream openAsset = openAsset(context, str);
         // The entire asset is read into memory and decoded as UTF-8.
         if (!(openAsset == null || (bytes = ByteStreamsKt.readBytes(openAsset)) == null)) {
+            try {
+                openAsset.close();
+            } catch (IOException e) {
+                throw sneakyThrow(e);
+            }
             // Only "\r\n" separates lines; a file using bare '\n' reads as a single line.
             for (String str2 : StringsKt.split((CharSequence) new String(bytes, Charsets.UTF_8), new String[]{"\r\n"}, false, 0)) {
                 List parseLine = parseLine(str2);

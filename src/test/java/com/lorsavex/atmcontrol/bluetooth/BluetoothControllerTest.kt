@@ -4,15 +4,21 @@ import atmstub.AtmModem
 import com.lorsavex.atmcontrol.appInstance
 import com.lorsavex.atmcontrol.data.local.db.device.Device
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState
+import com.lorsavex.atmcontrol.util.enums.ConnectionState
 import com.lorsavex.atmcontrol.util.enums.JobStatus
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 /** The session as the app holds it (BluetoothController from Kodein), with the modem stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +27,14 @@ class BluetoothControllerTest {
 
     private fun <T> Observable<T>.collect(): List<T> = CopyOnWriteArrayList<T>().also { list -> subscribe { list.add(it) } }
 
+    /** The session's timers (start attempts, login, the GATT link's delayed CONNECTED) run on this clock. */
+    private fun clock() = TestScheduler().also { clock -> RxJavaPlugins.setComputationSchedulerHandler { clock } }
+
     @After
-    fun tearDown() = controller.startFirmwareUpdate() // the full teardown, despite its name
+    fun tearDown() {
+        controller.startFirmwareUpdate() // the full teardown, despite its name
+        RxJavaPlugins.setComputationSchedulerHandler(null)
+    }
 
     @Test
     fun firmwareReachesAnAtm41OverXmodem() {
@@ -37,6 +49,52 @@ class BluetoothControllerTest {
         AtmModem.await({ JobStatus.SUCCESS in jobs || JobStatus.FAILED in jobs }, 60_000)
 
         assertTrue(JobStatus.SUCCESS in jobs)
-        assertArrayEquals(image, modem.firmware()?.copyOf(image.size))
+        assertArrayEquals(image, modem.firmware())
+    }
+
+    @Test
+    fun aSecondLoginTakesEachMessageOnce() {
+        val modem = AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange()
+        val states = controller.statusStream().collect()
+        controller.storeDevice(Device(modem.address, modem.name))
+        AtmModem.await({ ConnectAttemptState.CONNECTED in states }, 60_000)
+        controller.connect("5492") // as a changed password is tried
+        AtmModem.await({ states.count { it == ConnectAttemptState.CONNECTED } == 2 }, 10_000)
+
+        val messages = controller.messageStream().collect()
+        controller.writeAuthBytes("at\$atm_csq?\r".toByteArray())
+        AtmModem.await({ messages.joinToString("").contains("OK") }, 10_000)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, Regex("\\^ATM_CSQ:").findAll(messages.joinToString("")).count())
+    }
+
+    @Test
+    fun leavingWhileTheLoginAnswerIsAwaitedLeavesNoLoginTimeout() {
+        val clock = clock()
+        val modem = AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange()
+        val states = controller.statusStream().collect()
+        controller.storeDevice(Device(modem.address, modem.name))
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        AtmModem.await({ modem.loggedIn() }, 60_000) // the password is in, its answer not yet taken
+        controller.startFirmwareUpdate()
+
+        clock.advanceTimeBy(1, TimeUnit.MINUTES)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(ConnectAttemptState.CONNECTING), states)
+    }
+
+    @Test
+    fun aGattLinkStoppedBeforeItsDelayedConnectedStaysStopped() {
+        val clock = clock()
+        val modem = AtmModem("ATM41_0003", "00:11:22:33:44:03", "5492").inRange()
+        controller.storeDevice(Device(modem.address, modem.name))
+        val link = controller.session.stateStream.collect()
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        AtmModem.await({ modem.linked() }, 10_000)
+        Thread.sleep(200) // its services are found, and CONNECTED is due in 5 s
+        controller.startFirmwareUpdate()
+
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        assertEquals(ConnectionState.STOPPED, link.last())
     }
 }

@@ -4,7 +4,9 @@ import atmstub.AtmModem
 import com.lorsavex.atmcontrol.appInstance
 import com.lorsavex.atmcontrol.data.local.db.device.Device
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState
+import com.lorsavex.atmcontrol.util.enums.ConnectionState
 import com.lorsavex.atmcontrol.util.enums.JobStatus
+import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -13,26 +15,58 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The XMODEM upload's checksum mode, byte by byte over RFCOMM, as a modem that asks for it gets it. */
+/** The XMODEM upload as a modem receives it: its packets, its tries and its end. */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdaterTest {
     private val controller: BluetoothController = appInstance()
 
+    private fun <T> Observable<T>.collect(): List<T> = CopyOnWriteArrayList<T>().also { list -> subscribe { list.add(it) } }
+
+    private val states by lazy { controller.statusStream().collect() }
+    private val jobs by lazy { controller.stateStream().collect() }
+
     @After
     fun tearDown() = controller.startFirmwareUpdate()
 
-    @Test
-    fun everyBlockCarriesTheChecksumOfItsOwnData() {
-        val modem = AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange().apply { checksumMode = true }
-        val states = CopyOnWriteArrayList<ConnectAttemptState>().also { list -> controller.statusStream().subscribe { list.add(it) } }
-        val jobs = CopyOnWriteArrayList<JobStatus>().also { list -> controller.stateStream().subscribe { list.add(it) } }
+    /** Connects to [modem] and logs in, as opening its screen does. */
+    private fun connect(modem: AtmModem) {
+        val logins = states.count { it == ConnectAttemptState.CONNECTED }
         controller.storeDevice(Device(modem.address, modem.name))
-        AtmModem.await({ ConnectAttemptState.CONNECTED in states }, 60_000)
+        AtmModem.await({ states.count { it == ConnectAttemptState.CONNECTED } > logins }, 60_000)
+    }
 
-        val image = ByteArray(300) { (it * 7).toByte() }
+    /** Uploads [image] and returns the upload's result. */
+    private fun upload(image: ByteArray): JobStatus {
+        val ended = jobs.size + 2
         controller.sendBytes(image)
-        AtmModem.await({ JobStatus.SUCCESS in jobs || JobStatus.FAILED in jobs }, 90_000)
-        assertEquals(listOf(JobStatus.RUNNING, JobStatus.SUCCESS), jobs)
+        AtmModem.await({ jobs.size >= ended }, 60_000)
+        return jobs.last()
+    }
+
+    @Test
+    fun everyBlockCarriesTheChecksumOfItsOwnDataAndTheUploadLetsGoOfTheLink() {
+        val modem = AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange().apply { checksumMode = true }
+        connect(modem)
+        val image = ByteArray(300) { (it * 7).toByte() }
+        assertEquals(JobStatus.SUCCESS, upload(image))
         assertArrayEquals(image, modem.firmware())
+
+        // Leaving the screen stops the link and coming back starts it anew; the ended upload reports neither.
+        val link = controller.session.stateStream.collect()
+        controller.startFirmwareUpdate()
+        connect(modem)
+        assertEquals(ConnectionState.STOPPED, link.first())
+        assertEquals(listOf(JobStatus.RUNNING, JobStatus.SUCCESS), jobs)
+    }
+
+    @Test
+    fun aBlockTheModemKeepsRefusingEndsTheUploadAfterItsTries() {
+        for ((name, address) in listOf("ATM21_0001" to "00:11:22:33:44:01", "ATM41_0003" to "00:11:22:33:44:03")) {
+            val modem = AtmModem(name, address, "5492").inRange().apply { refusesBlocks = true }
+            connect(modem)
+            assertEquals(name, JobStatus.FAILED, upload(ByteArray(300) { it.toByte() }))
+            assertEquals(name, null, modem.firmware())
+            controller.startFirmwareUpdate()
+        }
     }
 }

@@ -2,12 +2,15 @@ package com.lorsavex.atmcontrol.firmware
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Uri
 import com.lorsavex.atmcontrol.app
 import com.lorsavex.atmcontrol.appInstance
 import com.lorsavex.atmcontrol.util.DeviceIoException
 import com.lorsavex.atmcontrol.util.enums.DeviceModel
+import com.lorsavex.atmcontrol.util.enums.UpdateTarget
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.firmware.FirmwareServer
+import java.io.ByteArrayInputStream
+import java.io.FilterInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class FirmwareRepositoryTest {
@@ -52,5 +57,21 @@ class FirmwareRepositoryTest {
         shadowOf(connectivity).setActiveNetworkInfo(null)
 
         assertTrue(download().materialize().blockingFirst().error is DeviceIoException)
+    }
+
+    /** Picks a document [name] holding [bytes], whose provider hands it over 1000 bytes at a time. */
+    private fun pick(name: String, bytes: ByteArray): ByteArray? {
+        val uri = Uri.parse("content://documents/$name")
+        shadowOf(app.contentResolver).registerInputStream(uri, object : FilterInputStream(ByteArrayInputStream(bytes)) {
+            override fun read(b: ByteArray, off: Int, len: Int) = super.read(b, off, minOf(len, 1000))
+        })
+        return runCatching { appInstance<FirmwareRepository>().downloadFirmware(uri, UpdateTarget.SOFTWARE).blockingGet() }.getOrNull()
+    }
+
+    @Test
+    fun aPickedFileIsReadWholeAndOnlyWithItsExtensionAndSize() {
+        assertArrayEquals(image, pick("fw.bin", image))
+        assertEquals(null, pick("fw.bin.txt", image))
+        assertEquals(null, pick("big.bin", ByteArray(300_001)))
     }
 }

@@ -18,6 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
@@ -76,6 +77,7 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
     private boolean logEnabled = true;
     private BluetoothDevice bluetoothDevice;
     private BluetoothGatt bluetoothGatt;
+    private Disposable delayedState;
 
     public Atm31BtServiceImpl(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -91,9 +93,9 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
     }
 
     private void publishStateAfter(final ConnectionState state, long time) {
-        // No handle to the scheduled task is kept, so close() cannot cancel it. A CONNECTED
-        // scheduled before a disconnect can still arrive after STOPPED.
-        Observable.timer(time, TimeUnit.MILLISECONDS)
+        // close() cancels the scheduled task, so a CONNECTED scheduled before a disconnect never
+        // arrives after STOPPED.
+        delayedState = Observable.timer(time, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public final void accept(Long aLong) {
@@ -211,6 +213,9 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
     private void close() {
         // STOPPED is published even when no connection is open, so every stop() and start() emits
         // it.
+        if (delayedState != null) {
+            delayedState.dispose();
+        }
         publishState(ConnectionState.STOPPED);
         Logger.d("bluetoothGatt closed");
 
@@ -327,8 +332,11 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
 
                 enableNotifications();
                 // CONNECTED is tied to a fixed delay of 5000 ms, not to completion of the
-                // descriptor write.
-                publishStateAfter(ConnectionState.CONNECTED, 5000L);
+                // descriptor write. It is not published when enableNotifications closed the
+                // connection for a missing UART service.
+                if (bluetoothGatt != null) {
+                    publishStateAfter(ConnectionState.CONNECTED, 5000L);
+                }
             } else {
                 // On failure no state is published and nothing is retried, so CONNECTING stays the
                 // last state.

@@ -162,7 +162,7 @@ public final class BluetoothService implements BtServiceContract {
         if (isIdle()) {
             Logger.info("atm21 bt service not active, ignore stopBtService()");
         } else {
-            state = ConnectionState.STOPPED;
+            setState(ConnectionState.STOPPED);
             resetConnections();
         }
     }
@@ -379,7 +379,14 @@ public final class BluetoothService implements BtServiceContract {
         public void run() {
             Logger.debug("begin ConnectedThread");
             // Set from the new thread, so observers see CONNECTED only once the reader is running.
-            setState(ConnectionState.CONNECTED);
+            // A stop() since the handoff closes the socket instead, and no reader runs.
+            synchronized (BluetoothService.this) {
+                if (state == ConnectionState.STOPPED) {
+                    cancel();
+                    return;
+                }
+                setState(ConnectionState.CONNECTED);
+            }
             readLoop();
         }
 

@@ -118,6 +118,8 @@ class DeviceDetailsViewModel(
     private fun sendCommands(commands: List<String>) {
         var count = 0
         var sentIndex = 0
+        // A round still running, such as the first one when the status key changes, ends here.
+        commandSubscription?.dispose()
         commandSubscription = deviceBluetoothHelper.messageStream()
                 .observeOn(getHelper().scheduler())
                 .timeout(5000, TimeUnit.MILLISECONDS)
@@ -163,15 +165,17 @@ class DeviceDetailsViewModel(
                 .doOnSubscribe {
                     if (sentIndex == commands.size) {
                         cancelPending()
+                    } else {
+                        deviceBluetoothHelper.writeAuthBytes(commands[sentIndex++].toByteArray())
                     }
-                    deviceBluetoothHelper.writeAuthBytes(commands[sentIndex++].toByteArray())
                 }.subscribe({ answer ->
                     if (answer.contains("OK") || answer.contains("ERROR")) {
                         // Once the last command has been written, its answer disposes the round.
                         if (sentIndex >= commands.size) {
                             cancelPending()
+                        } else {
+                            deviceBluetoothHelper.writeAuthBytes(commands[sentIndex++].toByteArray())
                         }
-                        deviceBluetoothHelper.writeAuthBytes(commands[sentIndex++].toByteArray())
                     }
                 }, { Logger.error(it) }, { Logger.info("Done") })
     }
@@ -182,6 +186,7 @@ class DeviceDetailsViewModel(
         bluetoothHelper.stopStateMonitoring()
         deviceBluetoothHelper.startFirmwareUpdate()
         deviceDescriptionLive.removeObserver(descriptionObserver)
+        commandSubscription?.dispose()
     }
 
     private fun handleCsqLine(answer: String) {

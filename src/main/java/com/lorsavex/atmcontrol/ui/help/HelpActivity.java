@@ -70,15 +70,13 @@ public final class HelpActivity extends AppCompatActivity {
                 dst.createNewFile();
             }
 
-            FileInputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(dst);
-
-            FileChannel inChannel = inStream.getChannel();
-            FileChannel outChannel = outStream.getChannel();
-            inChannel.transferTo(0L, inChannel.size(), outChannel);
-
-            inStream.close();
-            outStream.close();
+            // Both streams are closed on every path, a failed open or transfer included.
+            try (FileInputStream inStream = new FileInputStream(src);
+                 FileOutputStream outStream = new FileOutputStream(dst)) {
+                FileChannel inChannel = inStream.getChannel();
+                FileChannel outChannel = outStream.getChannel();
+                inChannel.transferTo(0L, inChannel.size(), outChannel);
+            }
         } catch (IOException e) {
             throw sneakyThrow(e);
         }

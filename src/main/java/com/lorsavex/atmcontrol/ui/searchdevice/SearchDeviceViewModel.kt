@@ -95,12 +95,10 @@ class SearchDeviceViewModel(
                         // new default ends in 3, the next in 4.
                         description = it.description + ++totalAdded
 
-                        // On a match with a stored description the number is bumped again, in a
-                        // single pass over the stored list.
-                        for (addedDevice in addedDeviceList) {
-                            if (addedDevice.description == description) {
-                                description = it.description + ++totalAdded
-                            }
+                        // On a match with a stored description the number is bumped again, until
+                        // no stored description matches.
+                        while (addedDeviceList.any { addedDevice -> addedDevice.description == description }) {
+                            description = it.description + ++totalAdded
                         }
                     }
 
@@ -168,6 +166,9 @@ class SearchDeviceViewModel(
             }
 
             discoveredDevices.add(device)
+            // Published again here, since an add that waited for the stored list comes after
+            // onNext published the list.
+            updateDeviceList(discoveredDevices.toList())
             _discovering.value = false
         }
     }

@@ -87,6 +87,11 @@ class DeviceSettingsTest {
         }
         // The asset's "Internet" profile, matched in a coroutine of its own.
         AtmModem.await({ settings.getString("PREF_KEY_SIM_PROFILE_IND_1", null) == "1" }, 30_000)
+
+        // A write after the read lists only its own rejected commands: none.
+        ShadowDialog.getLatestDialog().dismiss()
+        AppHost.tap(binding.firstButton)
+        SettingsScreens.awaitWritten(details)
     }
 
     @Test
@@ -128,6 +133,11 @@ class DeviceSettingsTest {
         awaitDialog("Writing settings")
         assertEquals("6", modem.get("WDT_INTV"))
         assertEquals("7000", modem.get("SRV_PORT"))
+        ShadowDialog.getLatestDialog().dismiss()
+        // A file that ends with the separator, leaving an empty last piece.
+        pick(binding.secondButton, file("end.atm2", "1234at\$wdt_intv=8%%%OK^^^".toByteArray()))
+        SettingsScreens.awaitWritten(details)
+        assertEquals("8", modem.get("WDT_INTV"))
     }
 
     @Test

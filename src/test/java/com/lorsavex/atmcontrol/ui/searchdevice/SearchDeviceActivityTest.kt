@@ -127,6 +127,7 @@ class SearchDeviceActivityTest {
         val search = openSearch()
         await { binding(search).secondaryButton.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding(search).emptyLayout.visibility)
+        assertEquals(View.VISIBLE, binding(search).iconImage.visibility)
 
         AtmModem("ATM41_0005", "00:11:22:33:44:05", "5492").inRange()
         AppHost.tap(binding(search).secondaryButton)

@@ -303,7 +303,7 @@ public final class DeviceMainFragment extends BaseFragment {
       ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_device_main, container, false);
       DeviceMainBinding newBinding = (DeviceMainBinding)inflated;
       // The lifecycle owner lets LiveData referenced by the layout update the views.
-      newBinding.setLifecycleOwner(this);
+      newBinding.setLifecycleOwner(this.getViewLifecycleOwner());
       DeviceMainViewModel currentViewModel = this._viewModel;
       String propertyName = "_viewModel";
       if (currentViewModel == null) {

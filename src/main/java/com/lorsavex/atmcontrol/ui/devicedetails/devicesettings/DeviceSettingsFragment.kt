@@ -44,7 +44,7 @@ class DeviceSettingsFragment : ProgressDialogFragment() {
             false
         )
         // The lifecycle owner lets the binding enable the device buttons while connected.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         bindButtons(binding)
         observeViewModel()

@@ -415,7 +415,9 @@ class DeviceSettingsViewModel(
     }
 
     private fun sendWriteCommands(commands: List<String>) {
-        // withErrors is false, so answers to setter commands do not overwrite settingsMap.
+        // withErrors is false, so answers to setter commands do not overwrite settingsMap. The
+        // answer log is cleared, so errors of an earlier read are not listed again.
+        sentCommands.clear()
         readDisposable = sendCommandsWithRetry(commands, false, this::finishWritingSettings)
     }
 
@@ -570,6 +572,7 @@ class DeviceSettingsViewModel(
         super.onCleared()
         Logger.debug("DeviceSettingsViewModel: onCleared()")
         connected.removeObserver(connectionObserver)
+        readDisposable?.dispose()
     }
 
     /**
@@ -676,7 +679,7 @@ class DeviceSettingsViewModel(
     /**
      * Expects records separated by "%%%OK^^^". Each record loses its first 4 characters and gets
      * "\r" appended. For example, "1234A%%%OK^^^1234B%%%OK^^^1234" yields "A\r", "B\r", and then
-     * boot_set. Every piece, including the trailing one that is dropped, must have at least 4
+     * boot_set. Every piece but the trailing one, which is dropped untouched, must have at least 4
      * characters, because removeRange throws on shorter ones.
      */
     fun loadSettingsFile(selectedFileUri: Uri) {
@@ -700,7 +703,7 @@ class DeviceSettingsViewModel(
                         val command = String(fileData)
                         val commands = command.split("%%%OK^^^").toMutableList()
 
-                        for (i in commands.indices) {
+                        for (i in 0 until commands.lastIndex) {
                             commands[i] = commands[i].removeRange(0, 4) + "\r"
                         }
 

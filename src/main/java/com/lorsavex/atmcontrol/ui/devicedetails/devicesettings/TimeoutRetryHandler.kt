@@ -21,11 +21,13 @@ class TimeoutRetryHandler(private val retry: RetryOnTimeout) :
                 // The third timeout, or running out of commands, ends the run with onDone(false).
                 if (retry.index.element < retry.commands.size && retry.retries.element <= 2) {
                     retry.viewModel.sendSettingCommand(retry.commands[retry.index.element++])
+                    // This value only triggers the resubscription and is never treated as an answer.
+                    Observable.just("No answer")
                 } else {
                     retry.onDone(false)
+                    // The run has ended, so nothing is emitted and the stream is not resubscribed.
+                    Observable.empty<String>()
                 }
-                // This value only triggers the resubscription and is never treated as an answer.
-                Observable.just("No answer")
             }
             else -> {
                 Logger.error("retryWhen: exception", error)

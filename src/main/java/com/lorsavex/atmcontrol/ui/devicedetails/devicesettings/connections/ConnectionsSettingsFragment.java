@@ -84,7 +84,7 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
         binding = temp_binding;
         // Without a lifecycle owner the binding does not follow LiveData changes in the view
         // model.
-        temp_binding.setLifecycleOwner(this);
+        temp_binding.setLifecycleOwner(getViewLifecycleOwner());
         temp_binding.setViewModel(viewModel);
         setHasOptionsMenu(true);
         // The pager is set up only after binding and viewModel are assigned, because its pages
@@ -320,6 +320,10 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
                         if (clientSettingsButton != null) {
                             clientSettingsButton.setEnabled(
                                 isChecked && clientRadio != null && clientRadio.isChecked());
+                        }
+                        if (clientSettingsContainer != null) {
+                            clientSettingsContainer.setEnabled(
+                                isChecked);
                         }
                         if (clientRadio != null) {
                             clientRadio.setEnabled(

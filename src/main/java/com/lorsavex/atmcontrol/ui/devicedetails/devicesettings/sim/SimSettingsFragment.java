@@ -214,7 +214,7 @@ public final class SimSettingsFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(viewModelBase, "ViewModelProvider(this, \u2026ngsViewModel::class.java)");
         this.viewModel = (SimSettingsViewModel) viewModelBase;
         SimSettingsBinding binding = (SimSettingsBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_sim_settings, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         SimSettingsViewModel simSettingsViewModel = this.viewModel;
         if (simSettingsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_viewModel");

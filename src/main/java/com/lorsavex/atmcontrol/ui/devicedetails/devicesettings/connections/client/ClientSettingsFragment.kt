@@ -60,7 +60,7 @@ class ClientSettingsFragment : BaseFragment() {
 
         // This lets the binding observe the view model's LiveData and stop when the view is
         // destroyed.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.client = _viewModel
 
         (activity as DeviceDetailsActivity).setToolbarTitle(

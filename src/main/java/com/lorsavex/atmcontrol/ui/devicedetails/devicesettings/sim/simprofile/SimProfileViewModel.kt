@@ -144,11 +144,12 @@ class SimProfileViewModel(
                 // In create mode currentProfile stays a new SimProfile().
                 currentProfile = simProfileRepository.getSimProfile(simProfileName) ?: SimProfile()
             }
+            // The list is loaded before the fields are filled, so filled fields mean it is there.
+            simProfileList = simProfileRepository.getAllSimProfiles().toMutableList()
             nameValue.value = currentProfile.name
             loginValue.value = currentProfile.login
             passwordValue.value = currentProfile.password
             apnValue.value = currentProfile.apn
-            simProfileList = simProfileRepository.getAllSimProfiles().toMutableList()
         }
     }
 
