@@ -3,10 +3,12 @@ package com.lorsavex.atmcontrol
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.lorsavex.atmcontrol.data.local.db.AppDatabase
+import io.reactivex.Observable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The running app, as Robolectric starts it from the manifest. */
 val app: AtmControlApp get() = RuntimeEnvironment.getApplication() as AtmControlApp
@@ -22,6 +24,9 @@ fun closeAppDatabase() {
     AppDatabase.getInstance()?.close()
     AppDatabase.setInstance(null)
 }
+
+/** Everything the stream emits from now on, as it arrives. */
+fun <T> Observable<T>.collect(): List<T> = CopyOnWriteArrayList<T>().also { list -> subscribe { list.add(it) } }
 
 /** Observes until the LiveData holds a value that passes [accept], running the main looper. */
 fun <T> LiveData<T>.awaitValue(accept: (T) -> Boolean = { true }): T {

@@ -114,12 +114,12 @@ class FirmwareRepository2(private val context: Context, private val apiService: 
                             // its end; an empty file gives 0, and a larger one than the buffer -1.
                             val readNumber = inputStream.use { inputStream ->
                                 var total = 0
-                                var count = 0
-                                while (count != -1 && total < bytesArr.size) {
-                                    count = inputStream.read(bytesArr, total, bytesArr.size - total)
-                                    if (count > 0) total += count
+                                while (total < bytesArr.size) {
+                                    val count = inputStream.read(bytesArr, total, bytesArr.size - total)
+                                    if (count == -1) break
+                                    total += count
                                 }
-                                if (count != -1 && inputStream.read() != -1) -1 else total
+                                if (total == bytesArr.size && inputStream.read() != -1) -1 else total
                             }
                             if (readNumber < 0) {
                                 emitter.onError(Exception("Open file error: file is larger than ${bytesArr.size} bytes."))

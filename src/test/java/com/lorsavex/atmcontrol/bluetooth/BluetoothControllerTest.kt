@@ -2,11 +2,11 @@ package com.lorsavex.atmcontrol.bluetooth
 
 import atmstub.AtmModem
 import com.lorsavex.atmcontrol.appInstance
+import com.lorsavex.atmcontrol.collect
 import com.lorsavex.atmcontrol.data.local.db.device.Device
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState
 import com.lorsavex.atmcontrol.util.enums.ConnectionState
 import com.lorsavex.atmcontrol.util.enums.JobStatus
-import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -17,15 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /** The session as the app holds it (BluetoothController from Kodein), with the modem stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothControllerTest {
     private val controller: BluetoothController = appInstance()
-
-    private fun <T> Observable<T>.collect(): List<T> = CopyOnWriteArrayList<T>().also { list -> subscribe { list.add(it) } }
 
     /** The session's timers (start attempts, login, the GATT link's delayed CONNECTED) run on this clock. */
     private fun clock() = TestScheduler().also { clock -> RxJavaPlugins.setComputationSchedulerHandler { clock } }

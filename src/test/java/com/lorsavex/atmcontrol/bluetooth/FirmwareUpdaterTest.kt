@@ -2,25 +2,22 @@ package com.lorsavex.atmcontrol.bluetooth
 
 import atmstub.AtmModem
 import com.lorsavex.atmcontrol.appInstance
+import com.lorsavex.atmcontrol.collect
 import com.lorsavex.atmcontrol.data.local.db.device.Device
 import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState
 import com.lorsavex.atmcontrol.util.enums.ConnectionState
 import com.lorsavex.atmcontrol.util.enums.JobStatus
-import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The XMODEM upload as a modem receives it: its packets, its tries and its end. */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdaterTest {
     private val controller: BluetoothController = appInstance()
-
-    private fun <T> Observable<T>.collect(): List<T> = CopyOnWriteArrayList<T>().also { list -> subscribe { list.add(it) } }
 
     private val states by lazy { controller.statusStream().collect() }
     private val jobs by lazy { controller.stateStream().collect() }
