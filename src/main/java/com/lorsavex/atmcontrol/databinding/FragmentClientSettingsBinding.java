@@ -9,10 +9,10 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.clien
 
 /**
  * Binding of fragment_client_settings under the names ClientSettingsFragment and
- * ClientSettingsBindingImpl use, joined to the views of DeviceSettingsBinding by slot. Where a name
- * also stands in the base for another view (advancedLayout, clientLayout), this one hides it.
+ * ClientSettingsBindingImpl use, joined to the views of ClientSettingsBindingBase by slot. Where a
+ * name also stands in the base for another view (advancedLayout, clientLayout), this one hides it.
  */
-public abstract class FragmentClientSettingsBinding extends DeviceSettingsBinding {
+public abstract class FragmentClientSettingsBinding extends ClientSettingsBindingBase {
 
     protected ClientSettingsViewModel mClient;
 

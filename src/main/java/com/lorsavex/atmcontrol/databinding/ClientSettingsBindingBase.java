@@ -13,7 +13,7 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections.clien
  * Base binding for the client settings screen. Its only variable is a ClientSettingsViewModel, and
  * it keeps the views code needs to reach.
  */
-public abstract class DeviceSettingsBinding extends ViewDataBinding {
+public abstract class ClientSettingsBindingBase extends ViewDataBinding {
 
     // variables
 
@@ -43,7 +43,7 @@ public abstract class DeviceSettingsBinding extends ViewDataBinding {
      * Parameters are grouped by type (layouts, then switches, then texts), and this order differs
      * from field order. Callers must pass views in parameter order.
      */
-    protected DeviceSettingsBinding(final Object _bindingComponent, final View _root, final int _localFieldCount
+    protected ClientSettingsBindingBase(final Object _bindingComponent, final View _root, final int _localFieldCount
             , final LinearLayout addressLayout, final LinearLayout advancedLayout, final LinearLayout clientLayout
             , final LinearLayout nameLayout, final LinearLayout passwordLayout, final LinearLayout portLayout
             , final LinearLayout protocolLayout, final LinearLayout timeoutLayout
