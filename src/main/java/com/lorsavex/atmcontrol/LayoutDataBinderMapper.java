@@ -19,7 +19,7 @@ import com.lorsavex.atmcontrol.databinding.DeviceListEmptyBindingImpl;
 import com.lorsavex.atmcontrol.databinding.DeviceMainConstraintBinding;
 import com.lorsavex.atmcontrol.databinding.DeviceMainScrollBinding;
 import com.lorsavex.atmcontrol.databinding.DeviceSearchItemBindingImpl;
-import com.lorsavex.atmcontrol.databinding.DeviceSettingsBinding3;
+import com.lorsavex.atmcontrol.databinding.DeviceSettingsBindingImpl;
 import com.lorsavex.atmcontrol.databinding.FragmentDeviceStatusBinding;
 import com.lorsavex.atmcontrol.databinding.FragmentInterfacesSettingsBinding2;
 import com.lorsavex.atmcontrol.databinding.FragmentSimProfileBinding;
@@ -138,7 +138,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
                         "The tag for fragment_device_main is invalid. Received: " + tag);
             case 9:
                 if ("layout/fragment_device_settings_0".equals(tag)) {
-                    return new DeviceSettingsBinding3(dataBindingComponent, view);
+                    return new DeviceSettingsBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for fragment_device_settings is invalid. Received: " + tag);

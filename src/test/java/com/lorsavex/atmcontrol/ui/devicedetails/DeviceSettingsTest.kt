@@ -15,7 +15,7 @@ import com.lorsavex.atmcontrol.AppHost
 import com.lorsavex.atmcontrol.Modems
 import com.lorsavex.atmcontrol.R
 import com.lorsavex.atmcontrol.app
-import com.lorsavex.atmcontrol.databinding.DeviceSettingsBinding2
+import com.lorsavex.atmcontrol.databinding.DeviceSettingsBinding
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.SettingsScreens.awaitDialog
 import com.lorsavex.atmcontrol.util.enums.AtCommand
@@ -42,7 +42,7 @@ class DeviceSettingsTest {
     val folder = TemporaryFolder()
 
     private lateinit var details: Activity
-    private lateinit var binding: DeviceSettingsBinding2
+    private lateinit var binding: DeviceSettingsBinding
 
     @After
     fun end() {

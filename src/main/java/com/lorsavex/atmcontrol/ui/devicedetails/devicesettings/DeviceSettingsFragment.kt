@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.lorsavex.atmcontrol.R
-import com.lorsavex.atmcontrol.databinding.DeviceSettingsBinding2
+import com.lorsavex.atmcontrol.databinding.DeviceSettingsBinding
 import com.lorsavex.atmcontrol.ui.base.ProgressDialogFragment
 import com.lorsavex.atmcontrol.ui.choicedialog.AlertDialogBuilder
 import com.lorsavex.atmcontrol.ui.choicedialog.MessageDialogBuilder
@@ -37,7 +37,7 @@ class DeviceSettingsFragment : ProgressDialogFragment() {
     ): View {
         Logger.log("DeviceSettingsFragment: onCreateView()")
         viewModel = ViewModelProvider(this, viewModelFactory).get(DeviceSettingsViewModel::class.java)
-        val binding = DataBindingUtil.inflate<DeviceSettingsBinding2>(
+        val binding = DataBindingUtil.inflate<DeviceSettingsBinding>(
             inflater,
             R.layout.fragment_device_settings,
             container,
@@ -51,7 +51,7 @@ class DeviceSettingsFragment : ProgressDialogFragment() {
         return binding.root
     }
 
-    private fun bindButtons(binding: DeviceSettingsBinding2) {
+    private fun bindButtons(binding: DeviceSettingsBinding) {
         binding.firstButton.setOnClickListener { viewModel.writeSettingsToDevice() }
         binding.secondButton.setOnClickListener { pickFile(REQUEST_SETTINGS_FILE) }
         binding.thirdButton.setOnClickListener { viewModel.readSettings() }

@@ -13,9 +13,9 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.DeviceSettingsVie
  * 1 to 5 (write, write from file, read, software from file, software from the server); the other
  * six are found by id.
  */
-public abstract class DeviceSettingsBinding2 extends ViewDataBinding {
+public abstract class DeviceSettingsBinding extends ViewDataBinding {
 
-    protected DeviceSettingsBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected DeviceSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button buttonConnectionsSettings
         , Button buttonCsdSettings
         , Button buttonInterfacesSettings

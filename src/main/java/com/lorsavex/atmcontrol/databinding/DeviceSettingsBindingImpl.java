@@ -18,7 +18,7 @@ import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState;
  * Enables five settings buttons from the ConnectAttemptState in the view model's settings
  * LiveData.
  */
-public class DeviceSettingsBinding3 extends DeviceSettingsBinding2 {
+public class DeviceSettingsBindingImpl extends DeviceSettingsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -36,13 +36,13 @@ public class DeviceSettingsBinding3 extends DeviceSettingsBinding2 {
         sViewsWithIds.put(R.id.button_wdt_settings, 11);
     }
 
-    public DeviceSettingsBinding3(DataBindingComponent bindingComponent, View root) {
+    public DeviceSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 slots cover indices 0 to 11. Slot 0 is the root ScrollView and slots 1 to 5 are the
         // bound buttons.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private DeviceSettingsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DeviceSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed local field: slot 0 is the settings LiveData.
         super(bindingComponent, root, 1, (Button) bindings[8], (Button) bindings[10], (Button) bindings[9], (Button) bindings[3], (Button) bindings[6], (Button) bindings[7], (Button) bindings[5], (Button) bindings[4], (Button) bindings[11], (Button) bindings[1], (Button) bindings[2], (ScrollView) bindings[0]);
         this.thirdButton.setTag(null);
