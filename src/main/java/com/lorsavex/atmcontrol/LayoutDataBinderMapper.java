@@ -20,9 +20,9 @@ import com.lorsavex.atmcontrol.databinding.DeviceMainConstraintBinding;
 import com.lorsavex.atmcontrol.databinding.DeviceMainScrollBinding;
 import com.lorsavex.atmcontrol.databinding.DeviceSearchItemBindingImpl;
 import com.lorsavex.atmcontrol.databinding.DeviceSettingsBindingImpl;
-import com.lorsavex.atmcontrol.databinding.FragmentDeviceStatusBinding;
-import com.lorsavex.atmcontrol.databinding.FragmentInterfacesSettingsBinding2;
-import com.lorsavex.atmcontrol.databinding.FragmentSimProfileBinding;
+import com.lorsavex.atmcontrol.databinding.DeviceStatusBindingImpl;
+import com.lorsavex.atmcontrol.databinding.FragmentInterfacesSettingsBindingImpl;
+import com.lorsavex.atmcontrol.databinding.SimProfileFragmentBindingImpl;
 import com.lorsavex.atmcontrol.databinding.SimSettingsBindingImpl;
 
 import java.util.ArrayList;
@@ -144,19 +144,19 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
                         "The tag for fragment_device_settings is invalid. Received: " + tag);
             case 10:
                 if ("layout/fragment_device_status_0".equals(tag)) {
-                    return new FragmentDeviceStatusBinding(dataBindingComponent, view);
+                    return new DeviceStatusBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for fragment_device_status is invalid. Received: " + tag);
             case 11:
                 if ("layout/fragment_interfaces_settings_0".equals(tag)) {
-                    return new FragmentInterfacesSettingsBinding2(dataBindingComponent, view);
+                    return new FragmentInterfacesSettingsBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for fragment_interfaces_settings is invalid. Received: " + tag);
             case 12:
                 if ("layout/fragment_sim_profile_0".equals(tag)) {
-                    return new FragmentSimProfileBinding(dataBindingComponent, view);
+                    return new SimProfileFragmentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for fragment_sim_profile is invalid. Received: " + tag);

@@ -10,7 +10,7 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.Si
 
 /**
  * Base of the SIM profile binding (layout fragment_sim_profile). It holds the four clickable rows
- * SimProfileFragment looks up and the four value texts FragmentSimProfileBinding fills.
+ * SimProfileFragment looks up and the four value texts SimProfileFragmentBindingImpl fills.
  */
 public abstract class SimProfileFragmentBinding extends ViewDataBinding {
 

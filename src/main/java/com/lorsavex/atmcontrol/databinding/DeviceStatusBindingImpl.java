@@ -18,7 +18,7 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicestatus.DeviceStatusViewMod
  * is LiveData number i of the table in executeBindings; bit i of mDirtyFlags marks it changed,
  * bit 22 a new view model and bit 23 a full rebind.
  */
-public class FragmentDeviceStatusBinding extends DeviceStatusBindingBase {
+public class DeviceStatusBindingImpl extends DeviceStatusBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -40,12 +40,12 @@ public class FragmentDeviceStatusBinding extends DeviceStatusBindingBase {
     private final TextView serverAddressText;
     private long mDirtyFlags = -1L;
 
-    public FragmentDeviceStatusBinding(DataBindingComponent bindingComponent, View root) {
+    public DeviceStatusBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 slots: the root at 0 and the bound views at 1 to 23.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private FragmentDeviceStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DeviceStatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, FIELD_COUNT);
         this.scrollRoot = (ScrollView) bindings[0];
         this.registrationText = (TextView) bindings[1];

@@ -15,7 +15,7 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.sim.simprofile.Si
  * Implementation of SimProfileFragmentBinding for layout fragment_sim_profile. Bits: 0x1 name,
  * 0x2 login, 0x4 password, 0x8 apn (fields 0 to 3), 0x10 a new view model, 0x20 everything.
  */
-public class FragmentSimProfileBinding extends SimProfileFragmentBinding  {
+public class SimProfileFragmentBindingImpl extends SimProfileFragmentBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -28,11 +28,11 @@ public class FragmentSimProfileBinding extends SimProfileFragmentBinding  {
     }
     private final LinearLayout rootLayout;
 
-    public FragmentSimProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public SimProfileFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root at 0, the value texts at 1 to 4 and the rows at 5 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private FragmentSimProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SimProfileFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[6]

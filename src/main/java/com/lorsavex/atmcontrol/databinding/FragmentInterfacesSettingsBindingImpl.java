@@ -17,7 +17,7 @@ import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.interfaces.Interf
  * views. Local field id n owns dirty bit 1 << n, in the order the fields are read below; 0x8000
  * marks a new view model and 0x10000 forces everything.
  */
-public class FragmentInterfacesSettingsBinding2 extends FragmentInterfacesSettingsBinding  {
+public class FragmentInterfacesSettingsBindingImpl extends FragmentInterfacesSettingsBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -44,11 +44,11 @@ public class FragmentInterfacesSettingsBinding2 extends FragmentInterfacesSettin
     }
     private final ScrollView scrollRoot;
 
-    public FragmentInterfacesSettingsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentInterfacesSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 31 slots: the root at 0, bound views at 1 to 15 and id-only rows at 16 to 30.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
-    private FragmentInterfacesSettingsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentInterfacesSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 15
             , (android.widget.LinearLayout) bindings[24]
             , (android.widget.LinearLayout) bindings[17]
