@@ -15,7 +15,7 @@ public final class InterfacesSettingsBindingAdapters {
      * Null or empty leaves the text unchanged. Otherwise the label comes from
      * InterfacesSettingsFragment.DataBits by ordinal, and the value must parse and be in range.
      */
-    public static final void setInterfaceSpeedText(TextView textView, String str) {
+    public static final void setDataBitsText(TextView textView, String str) {
         Intrinsics.checkNotNullParameter(textView, "textView");
         if (!(str == null || str.length() == 0)) {
             Context context = textView.getContext();
@@ -43,7 +43,7 @@ public final class InterfacesSettingsBindingAdapters {
         }
     }
 
-    public static final void setInterfaceFlowText(TextView textView, String str) {
+    public static final void setStopBitsText(TextView textView, String str) {
         Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the text unchanged. Other values index StopBits.values() and throw
         // if out of range or non-numeric.
@@ -55,7 +55,7 @@ public final class InterfacesSettingsBindingAdapters {
         }
     }
 
-    public static final void setInterfaceDuplexText(TextView textView, String str) {
+    public static final void setHandshakingText(TextView textView, String str) {
         Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the text unchanged. Other values index Handshaking.values() and
         // throw if out of range or non-numeric.
@@ -67,7 +67,7 @@ public final class InterfacesSettingsBindingAdapters {
         }
     }
 
-    public static final void setInterfaceTypeText(TextView textView, String str) {
+    public static final void setBaudRateText(TextView textView, String str) {
         Intrinsics.checkNotNullParameter(textView, "textView");
         // Null or empty leaves the text unchanged. Other values index BaudRate.values() and throw
         // if out of range or non-numeric.

@@ -504,13 +504,13 @@ public class FragmentInterfacesSettingsBindingImpl extends FragmentInterfacesSet
             InterfacesSettingsBindingAdapters.setCheckedIfZero(this.switch485, viewModelRs485StateValue);
         }
         if ((dirtyFlags & 0x18002) != 0) {
-            InterfacesSettingsBindingAdapters.setInterfaceTypeText(this.textBaudRate485, viewModelBaudRate485Value);
+            InterfacesSettingsBindingAdapters.setBaudRateText(this.textBaudRate485, viewModelBaudRate485Value);
         }
         if ((dirtyFlags & 0x18004) != 0) {
-            InterfacesSettingsBindingAdapters.setInterfaceSpeedText(this.textDataBits485, viewModelDataBits485Value);
+            InterfacesSettingsBindingAdapters.setDataBitsText(this.textDataBits485, viewModelDataBits485Value);
         }
         if ((dirtyFlags & 0x18008) != 0) {
-            InterfacesSettingsBindingAdapters.setInterfaceFlowText(this.textStopBits485, viewModelStopBits485Value);
+            InterfacesSettingsBindingAdapters.setStopBitsText(this.textStopBits485, viewModelStopBits485Value);
         }
         if ((dirtyFlags & 0x18010) != 0) {
             InterfacesSettingsBindingAdapters.setParityText(this.textParity485, viewModelParity485OptionsValue);
@@ -525,19 +525,19 @@ public class FragmentInterfacesSettingsBindingImpl extends FragmentInterfacesSet
             InterfacesSettingsBindingAdapters.setCheckedIfZero(this.switch232, viewModelRs232StateValue);
         }
         if ((dirtyFlags & 0x18100) != 0) {
-            InterfacesSettingsBindingAdapters.setInterfaceTypeText(this.textBaudRate232, viewModelBaudRate232Value);
+            InterfacesSettingsBindingAdapters.setBaudRateText(this.textBaudRate232, viewModelBaudRate232Value);
         }
         if ((dirtyFlags & 0x18200) != 0) {
-            InterfacesSettingsBindingAdapters.setInterfaceSpeedText(this.textDataBits232, viewModelDataBits232Value);
+            InterfacesSettingsBindingAdapters.setDataBitsText(this.textDataBits232, viewModelDataBits232Value);
         }
         if ((dirtyFlags & 0x18400) != 0) {
-            InterfacesSettingsBindingAdapters.setInterfaceFlowText(this.textStopBits232, viewModelStopBits232Value);
+            InterfacesSettingsBindingAdapters.setStopBitsText(this.textStopBits232, viewModelStopBits232Value);
         }
         if ((dirtyFlags & 0x18800) != 0) {
             InterfacesSettingsBindingAdapters.setParityText(this.textParity232, viewModelParity232OptionsValue);
         }
         if ((dirtyFlags & 0x19000) != 0) {
-            InterfacesSettingsBindingAdapters.setInterfaceDuplexText(this.textHandshaking, viewModelFlowControl232Value);
+            InterfacesSettingsBindingAdapters.setHandshakingText(this.textHandshaking, viewModelFlowControl232Value);
         }
         if ((dirtyFlags & 0x1a000) != 0) {
             CommonBindingAdapters.setTextOrZero(this.textCaptureTime232, viewModelCaptureTime232Value);
