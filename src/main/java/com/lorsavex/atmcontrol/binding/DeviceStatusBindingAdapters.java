@@ -23,7 +23,7 @@ public final class DeviceStatusBindingAdapters {
         view.setVisibility(Intrinsics.areEqual(str, "1") ? View.VISIBLE : View.GONE);
     }
 
-    public static final void setLinkStateText(TextView textView, String str) {
+    public static final void setSimStateText(TextView textView, String str) {
         Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "textView.context");
@@ -72,7 +72,7 @@ public final class DeviceStatusBindingAdapters {
                 resources.getQuantityString(R.plurals.server_count_connections, parseInt, Integer.valueOf(parseInt)));
     }
 
-    public static final void setStateText(TextView textView, String str) {
+    public static final void setRegistrationStateText(TextView textView, String str) {
         Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "textView.context");
@@ -90,14 +90,14 @@ public final class DeviceStatusBindingAdapters {
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         Resources resources = context.getResources();
-        // Same contract as setStateText, indexing ConnectionState instead.
+        // Same contract as setRegistrationStateText, indexing ConnectionState instead.
         textView.setText(
                 resources.getString((str == null || str.length() == 0) ?
                         R.string.text_view_device_status_no_data :
                         DeviceStatusFragment.ConnectionState.values()[Integer.parseInt(str)].getResId()));
     }
 
-    public static final void setModeText(TextView textView, String str) {
+    public static final void setGprsStateText(TextView textView, String str) {
         int resId;
         Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();

@@ -138,16 +138,16 @@ public class DeviceStatusBindingImpl extends DeviceStatusBindingBase {
         DeviceStatusViewModel viewModel = this.viewModel;
         boolean hasViewModel = viewModel != null;
         if (isDirty(dirtyFlags, 0)) {
-            DeviceStatusBindingAdapters.setStateText(this.registrationText, register(0, hasViewModel ? viewModel.getSimStateLive() : null));
+            DeviceStatusBindingAdapters.setRegistrationStateText(this.registrationText, register(0, hasViewModel ? viewModel.getSimStateLive() : null));
         }
         if (isDirty(dirtyFlags, 1)) {
-            DeviceStatusBindingAdapters.setModeText(this.gprsText, register(1, hasViewModel ? viewModel.getSignalLevel() : null));
+            DeviceStatusBindingAdapters.setGprsStateText(this.gprsText, register(1, hasViewModel ? viewModel.getSignalLevel() : null));
         }
         if (isDirty(dirtyFlags, 2)) {
-            DeviceStatusBindingAdapters.setLinkStateText(this.sim1Text, register(2, hasViewModel ? viewModel.getClientStateLive() : null));
+            DeviceStatusBindingAdapters.setSimStateText(this.sim1Text, register(2, hasViewModel ? viewModel.getClientStateLive() : null));
         }
         if (isDirty(dirtyFlags, 3)) {
-            DeviceStatusBindingAdapters.setLinkStateText(this.sim2Text, register(3, hasViewModel ? viewModel.getClientConnLive() : null));
+            DeviceStatusBindingAdapters.setSimStateText(this.sim2Text, register(3, hasViewModel ? viewModel.getClientConnLive() : null));
         }
         if (isDirty(dirtyFlags, 4)) {
             String status = register(4, hasViewModel ? viewModel.getStatusLive() : null);
