@@ -9,9 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.DeviceSettingsViewModel;
 
 /**
- * Base of the device settings binding. firstButton to fifthButton are the bound buttons of slots
- * 1 to 5 (write, write from file, read, software from file, software from the server); the other
- * six are found by id.
+ * Base of the device settings binding. The write, read and software update buttons are the bound
+ * buttons of slots 1 to 5; the other six are found by id.
  */
 public abstract class DeviceSettingsBinding extends ViewDataBinding {
 
@@ -19,43 +18,43 @@ public abstract class DeviceSettingsBinding extends ViewDataBinding {
         , Button buttonConnectionsSettings
         , Button buttonCsdSettings
         , Button buttonInterfacesSettings
-        , Button thirdButton
+        , Button buttonReadSettings
         , Button buttonSetDefaultSettings
         , Button buttonSimSettings
-        , Button fifthButton
-        , Button fourthButton
+        , Button buttonUpdateSoftware
+        , Button buttonUpdateSoftwareFromFile
         , Button buttonWdtSettings
-        , Button firstButton
-        , Button secondButton
-        , ScrollView scrollRoot
+        , Button buttonWriteSettings
+        , Button buttonWriteSettingsFromFile
+        , ScrollView scrollView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonConnectionsSettings = buttonConnectionsSettings;
         this.buttonCsdSettings = buttonCsdSettings;
         this.buttonInterfacesSettings = buttonInterfacesSettings;
-        this.thirdButton = thirdButton;
+        this.buttonReadSettings = buttonReadSettings;
         this.buttonSetDefaultSettings = buttonSetDefaultSettings;
         this.buttonSimSettings = buttonSimSettings;
-        this.fifthButton = fifthButton;
-        this.fourthButton = fourthButton;
+        this.buttonUpdateSoftware = buttonUpdateSoftware;
+        this.buttonUpdateSoftwareFromFile = buttonUpdateSoftwareFromFile;
         this.buttonWdtSettings = buttonWdtSettings;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.scrollRoot = scrollRoot;
+        this.buttonWriteSettings = buttonWriteSettings;
+        this.buttonWriteSettingsFromFile = buttonWriteSettingsFromFile;
+        this.scrollView = scrollView;
     }
 
     public final Button buttonConnectionsSettings;
     public final Button buttonCsdSettings;
     public final Button buttonInterfacesSettings;
-    public final Button thirdButton;
+    public final Button buttonReadSettings;
     public final Button buttonSetDefaultSettings;
     public final Button buttonSimSettings;
-    public final Button fifthButton;
-    public final Button fourthButton;
+    public final Button buttonUpdateSoftware;
+    public final Button buttonUpdateSoftwareFromFile;
     public final Button buttonWdtSettings;
-    public final Button firstButton;
-    public final Button secondButton;
-    public final ScrollView scrollRoot;
+    public final Button buttonWriteSettings;
+    public final Button buttonWriteSettingsFromFile;
+    public final ScrollView scrollView;
     /**
      * Read by the implementation when it binds.
      */

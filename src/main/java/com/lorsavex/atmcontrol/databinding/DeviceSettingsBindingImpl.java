@@ -45,12 +45,12 @@ public class DeviceSettingsBindingImpl extends DeviceSettingsBinding {
     private DeviceSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed local field: slot 0 is the settings LiveData.
         super(bindingComponent, root, 1, (Button) bindings[8], (Button) bindings[10], (Button) bindings[9], (Button) bindings[3], (Button) bindings[6], (Button) bindings[7], (Button) bindings[5], (Button) bindings[4], (Button) bindings[11], (Button) bindings[1], (Button) bindings[2], (ScrollView) bindings[0]);
-        this.thirdButton.setTag(null);
-        this.fifthButton.setTag(null);
-        this.fourthButton.setTag(null);
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.scrollRoot.setTag(null);
+        this.buttonReadSettings.setTag(null);
+        this.buttonUpdateSoftware.setTag(null);
+        this.buttonUpdateSoftwareFromFile.setTag(null);
+        this.buttonWriteSettings.setTag(null);
+        this.buttonWriteSettingsFromFile.setTag(null);
+        this.scrollView.setTag(null);
         setRootTag(root);
         forceRebind();
     }
@@ -146,11 +146,11 @@ public class DeviceSettingsBindingImpl extends DeviceSettingsBinding {
             }
         }
         if (changedFlags != 0) {
-            BindingAdapters.setEnabledWhenConnected(this.thirdButton, connectAttemptState);
-            BindingAdapters.setEnabledWhenConnected(this.fifthButton, connectAttemptState);
-            BindingAdapters.setEnabledWhenConnected(this.fourthButton, connectAttemptState);
-            BindingAdapters.setEnabledWhenConnected(this.firstButton, connectAttemptState);
-            BindingAdapters.setEnabledWhenConnected(this.secondButton, connectAttemptState);
+            BindingAdapters.setEnabledWhenConnected(this.buttonReadSettings, connectAttemptState);
+            BindingAdapters.setEnabledWhenConnected(this.buttonUpdateSoftware, connectAttemptState);
+            BindingAdapters.setEnabledWhenConnected(this.buttonUpdateSoftwareFromFile, connectAttemptState);
+            BindingAdapters.setEnabledWhenConnected(this.buttonWriteSettings, connectAttemptState);
+            BindingAdapters.setEnabledWhenConnected(this.buttonWriteSettingsFromFile, connectAttemptState);
         }
     }
 }

@@ -77,8 +77,8 @@ class DeviceSettingsTest {
         commands.forEachIndexed { i, key -> if (modem.get(key) == null && key != "CSD_INTF") modem.set(key, "${100 + i}") }
         modem.set("SIM_USER1", "").set("SIM_PWD1", "").set("SIM_APN1", "internet")
         openSettings(modem)
-        assertTrue(binding.thirdButton.isEnabled)
-        AppHost.tap(binding.thirdButton)
+        assertTrue(binding.buttonReadSettings.isEnabled)
+        AppHost.tap(binding.buttonReadSettings)
         assertEquals(listOf("Reading settings", "The settings have been read from the device.\nThe device rejected these commands:\nat\$csd_intf?", "OK"),
             awaitDialog("Reading settings"))
         assertTrue(ShadowDialog.getShownDialogs().any { AppHost.findText(it.window!!.decorView, "Please wait") != null })
@@ -90,7 +90,7 @@ class DeviceSettingsTest {
 
         // A write after the read lists only its own rejected commands: none.
         ShadowDialog.getLatestDialog().dismiss()
-        AppHost.tap(binding.firstButton)
+        AppHost.tap(binding.buttonWriteSettings)
         SettingsScreens.awaitWritten(details)
     }
 
@@ -105,7 +105,7 @@ class DeviceSettingsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         // A PIN is sent only when its change is switched on.
         settings.edit().putString("PREF_KEY_SIM_CHANGE_PIN1", "1").putString("PREF_KEY_SIM_PIN1", "4321").putString("PREF_KEY_SIM_PIN2", "8765").commit()
-        AppHost.tap(binding.firstButton)
+        AppHost.tap(binding.buttonWriteSettings)
         SettingsScreens.awaitWritten(details)
         assertEquals("12", modem.get("WDT_INTV"))
         assertEquals("4321", modem.get("SIM_PIN1"))
@@ -126,16 +126,16 @@ class DeviceSettingsTest {
     fun aSettingsFileIsWrittenToTheDeviceAndAnotherFileIsRefused() {
         val modem = modem()
         openSettings(modem)
-        pick(binding.secondButton, file("site.txt", "1234at\$wdt_intv=6%%%OK^^^1234".toByteArray()))
+        pick(binding.buttonWriteSettingsFromFile, file("site.txt", "1234at\$wdt_intv=6%%%OK^^^1234".toByteArray()))
         assertTrue(awaitDialog("Error").contains(details.getString(R.string.msg_open_file_error)))
         ShadowDialog.getLatestDialog().dismiss()
-        pick(binding.secondButton, file("site.atm2", "1234at\$wdt_intv=6%%%OK^^^1234at\$srv_port=7000%%%OK^^^1234".toByteArray()))
+        pick(binding.buttonWriteSettingsFromFile, file("site.atm2", "1234at\$wdt_intv=6%%%OK^^^1234at\$srv_port=7000%%%OK^^^1234".toByteArray()))
         awaitDialog("Writing settings")
         assertEquals("6", modem.get("WDT_INTV"))
         assertEquals("7000", modem.get("SRV_PORT"))
         ShadowDialog.getLatestDialog().dismiss()
         // A file that ends with the separator, leaving an empty last piece.
-        pick(binding.secondButton, file("end.atm2", "1234at\$wdt_intv=8%%%OK^^^".toByteArray()))
+        pick(binding.buttonWriteSettingsFromFile, file("end.atm2", "1234at\$wdt_intv=8%%%OK^^^".toByteArray()))
         SettingsScreens.awaitWritten(details)
         assertEquals("8", modem.get("WDT_INTV"))
     }
@@ -145,7 +145,7 @@ class DeviceSettingsTest {
         val modem = modem()
         openSettings(modem)
         val image = Random(7).nextBytes(1000)
-        pick(binding.fourthButton, file("atm31.bin", image))
+        pick(binding.buttonUpdateSoftwareFromFile, file("atm31.bin", image))
         assertEquals(listOf("Software update", "The software has been updated.", "OK"), awaitDialog("Software update", 60_000))
         assertArrayEquals(image, modem.firmware())
     }
@@ -160,7 +160,7 @@ class DeviceSettingsTest {
         val server = FirmwareServer(folder.root, 0).start()
         System.setProperty("atmcontrol.firmware.url", server.url())
         server.stop()
-        AppHost.tap(binding.fifthButton)
+        AppHost.tap(binding.buttonUpdateSoftware)
         assertTrue(awaitDialog("Error").contains(details.getString(R.string.msg_download_software_error)))
         ShadowDialog.getLatestDialog().dismiss()
 
@@ -169,7 +169,7 @@ class DeviceSettingsTest {
         val running = FirmwareServer(folder.root, 0).start()
         System.setProperty("atmcontrol.firmware.url", running.url())
         try {
-            AppHost.tap(binding.fifthButton)
+            AppHost.tap(binding.buttonUpdateSoftware)
             awaitDialog("Software update", 60_000)
             assertArrayEquals(image, modem.firmware())
         } finally {

@@ -52,11 +52,11 @@ class DeviceSettingsFragment : ProgressDialogFragment() {
     }
 
     private fun bindButtons(binding: DeviceSettingsBinding) {
-        binding.firstButton.setOnClickListener { viewModel.writeSettingsToDevice() }
-        binding.secondButton.setOnClickListener { pickFile(REQUEST_SETTINGS_FILE) }
-        binding.thirdButton.setOnClickListener { viewModel.readSettings() }
-        binding.fourthButton.setOnClickListener { pickFile(REQUEST_SOFTWARE_FILE) }
-        binding.fifthButton.setOnClickListener { viewModel.downloadSoftware() }
+        binding.buttonWriteSettings.setOnClickListener { viewModel.writeSettingsToDevice() }
+        binding.buttonWriteSettingsFromFile.setOnClickListener { pickFile(REQUEST_SETTINGS_FILE) }
+        binding.buttonReadSettings.setOnClickListener { viewModel.readSettings() }
+        binding.buttonUpdateSoftwareFromFile.setOnClickListener { pickFile(REQUEST_SOFTWARE_FILE) }
+        binding.buttonUpdateSoftware.setOnClickListener { viewModel.downloadSoftware() }
         binding.buttonSetDefaultSettings.setOnClickListener { viewModel.backupSettings() }
         binding.buttonWdtSettings.setOnClickListener {
             AlertDialogBuilder(requireContext()).apply {
