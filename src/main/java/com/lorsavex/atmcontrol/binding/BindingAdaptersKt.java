@@ -14,7 +14,7 @@ import com.lorsavex.atmcontrol.util.enums.DeviceModel;
  */
 public final class BindingAdaptersKt {
 
-    public static final void bindEnabledFromSimState(View view, String value) {
+    public static final void bindEnabledWhenGpioChangeOff(View view, String value) {
 
         // A null or empty value leaves the view as it was. A non-numeric value throws
         // NumberFormatException.
@@ -24,7 +24,7 @@ public final class BindingAdaptersKt {
         view.setEnabled(Integer.parseInt(value) == SimSettingsFragment.GpioChangeMode.OFF.ordinal());
     }
 
-    public static final void bindSimStateText(TextView textView, String value) {
+    public static final void bindNetworkModeText(TextView textView, String value) {
 
         if (value == null || value.isEmpty()) return;
 
@@ -33,7 +33,7 @@ public final class BindingAdaptersKt {
         ));
     }
 
-    public static final void bindSimToggleText(TextView textView, String value) {
+    public static final void bindGpioChangeModeText(TextView textView, String value) {
 
         if (value == null || value.isEmpty()) return;
 
@@ -46,7 +46,7 @@ public final class BindingAdaptersKt {
      * Value "1" selects the first SimSlot. "0", or a number above the slot count, throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static final void bindSimPinText(TextView textView, String value) {
+    public static final void bindSimSlotText(TextView textView, String value) {
 
         if (value == null || value.isEmpty()) return;
 

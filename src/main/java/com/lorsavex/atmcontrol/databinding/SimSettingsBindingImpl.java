@@ -488,13 +488,13 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
         if ((dirtyFlags & 12289) != 0) {
             // Seven views take their state from the one mmsc value, so a change in slot 0 updates
             // all of them together.
-            BindingAdaptersKt.bindEnabledFromSimState(this.sim1IccidLayout, mmsc);
-            BindingAdaptersKt.bindEnabledFromSimState(this.sim1OperatorLayout, mmsc);
-            BindingAdaptersKt.bindEnabledFromSimState((View) this.sim1IccidText, mmsc);
-            BindingAdaptersKt.bindEnabledFromSimState((View) this.sim2IccidText, mmsc);
-            BindingAdaptersKt.bindSimToggleText(this.sim1NameText, mmsc);
-            BindingAdaptersKt.bindEnabledFromSimState((View) this.sim1OperatorText, mmsc);
-            BindingAdaptersKt.bindEnabledFromSimState((View) this.gpioStateText, mmsc);
+            BindingAdaptersKt.bindEnabledWhenGpioChangeOff(this.sim1IccidLayout, mmsc);
+            BindingAdaptersKt.bindEnabledWhenGpioChangeOff(this.sim1OperatorLayout, mmsc);
+            BindingAdaptersKt.bindEnabledWhenGpioChangeOff((View) this.sim1IccidText, mmsc);
+            BindingAdaptersKt.bindEnabledWhenGpioChangeOff((View) this.sim2IccidText, mmsc);
+            BindingAdaptersKt.bindGpioChangeModeText(this.sim1NameText, mmsc);
+            BindingAdaptersKt.bindEnabledWhenGpioChangeOff((View) this.sim1OperatorText, mmsc);
+            BindingAdaptersKt.bindEnabledWhenGpioChangeOff((View) this.gpioStateText, mmsc);
         }
         if ((dirtyFlags & 12416) != 0) {
             BindingAdaptersKt.bindEnabledForAtm(this.sim1ProfileLayout, apn);
@@ -525,10 +525,10 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
             CommonBindingAdapters.setTextOrZero(this.sim1OperatorText, mnc);
         }
         if ((dirtyFlags & 12296) != 0) {
-            BindingAdaptersKt.bindSimPinText(this.sim1StatusText, networkOperator);
+            BindingAdaptersKt.bindSimSlotText(this.sim1StatusText, networkOperator);
         }
         if ((dirtyFlags & 12320) != 0) {
-            BindingAdaptersKt.bindSimStateText(this.sim2NameText, proxy);
+            BindingAdaptersKt.bindNetworkModeText(this.sim2NameText, proxy);
         }
         if ((dirtyFlags & 12304) != 0) {
             BindingAdaptersKt.bindPinPlaceholderText(this.sim1NumberText, dataRoaming);
