@@ -1,7 +1,5 @@
 package com.lorsavex.atmcontrol.binding;
 
-import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,7 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lorsavex.atmcontrol.R;
-import com.lorsavex.atmcontrol.util.enums.ConnectAttemptState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,13 +20,6 @@ public final class CommonBindingAdapters {
     public static final void setEnabledIfOne(View view, String it) {
         Intrinsics.checkNotNullParameter(view, "view");
         view.setEnabled(Intrinsics.areEqual(it, "1"));
-    }
-
-    public static final void setEnabledWhenConnected(Button button,
-                                                     ConnectAttemptState connectAttemptState) {
-        Intrinsics.checkNotNullParameter(button, "button");
-        // Any state other than CONNECTED disables the button, including null.
-        button.setEnabled(connectAttemptState == ConnectAttemptState.CONNECTED);
     }
 
     public static final void setButtonBackground(Button button, boolean state) {
@@ -64,25 +54,6 @@ public final class CommonBindingAdapters {
         Intrinsics.checkNotNullParameter(view, "view");
         // Inverse of setVisible. True removes the view from layout.
         view.setVisibility(it ? View.GONE : View.VISIBLE);
-    }
-
-    public static final void setTextOrNoData(TextView textView, String it) {
-        Intrinsics.checkNotNullParameter(textView, "textView");
-        Context context = textView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
-        Resources resources = context.getResources();
-        // Null and empty both show the placeholder string in the lighter colour.
-        if (it == null || it.length() == 0) {
-            textView.setTextColor(
-                    ContextCompat.getColor(textView.getContext(), R.color.pinkishGrey));
-            it = resources.getString(R.string.text_view_device_details_main_no_data);
-        } else {
-            // Colour is set on both paths, so a rebound view that showed the placeholder gets its
-            // normal colour back.
-            textView.setTextColor(
-                    ContextCompat.getColor(textView.getContext(), R.color.brownishGrey));
-        }
-        textView.setText(it);
     }
 
     public static final void setTextOrZero(TextView textView, String it) {
