@@ -13,8 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ConnectionsSettingsBindingAdapters {
     public static final void setEnabledUnlessZero(View view, String it) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // XOR with true negates the comparison with "0".
-        view.setEnabled(Intrinsics.areEqual(it, "0")^(true));
+        view.setEnabled(!Intrinsics.areEqual(it, "0"));
     }
 
     public static final void setConnectionTypeText(TextView textView, String it) {
