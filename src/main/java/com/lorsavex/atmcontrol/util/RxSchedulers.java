@@ -25,13 +25,6 @@ public final class RxSchedulers {
     }
 
     /**
-     * The main-thread scheduler, under the name the view models call.
-     */
-    public final Scheduler scheduler() {
-        return mainScheduler();
-    }
-
-    /**
      * Returns a new transformer on each call. Upstream is given the io scheduler through
      * subscribeOn, then the mainScheduler result through observeOn, in that order.
      */

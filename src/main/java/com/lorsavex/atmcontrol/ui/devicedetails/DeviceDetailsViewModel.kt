@@ -121,10 +121,10 @@ class DeviceDetailsViewModel(
         // A round still running, such as the first one when the status key changes, ends here.
         commandSubscription?.dispose()
         commandSubscription = deviceBluetoothHelper.messageStream()
-                .observeOn(getHelper().scheduler())
+                .observeOn(getHelper().mainScheduler())
                 .timeout(5000, TimeUnit.MILLISECONDS)
                 .retryWhen { stream ->
-                    stream.observeOn(getHelper().scheduler())
+                    stream.observeOn(getHelper().mainScheduler())
                             .flatMap { e ->
                                 if (e is TimeoutException) {
                                     // count is never reset, so more than 2 timeouts in one round
@@ -409,14 +409,14 @@ class DeviceDetailsViewModel(
     private fun observeDeviceInfo() {
         disposables
                 .add(deviceBluetoothHelper.connectionStateStream()
-                        .observeOn(getHelper().scheduler())
+                        .observeOn(getHelper().mainScheduler())
                         .subscribe({ t -> deviceDataLive.postValue(t) }, { t -> Logger.error(t) }))
     }
 
     private fun observeDeviceState() {
         disposables
             .add(deviceBluetoothHelper.statusStream()
-                    .observeOn(getHelper().scheduler())
+                    .observeOn(getHelper().mainScheduler())
                     .subscribe({ t ->
                         Logger.debug("Get device state: ${t.name}")
                         when (t) {
@@ -459,7 +459,7 @@ class DeviceDetailsViewModel(
             return
         }
         disposables.add(deviceBluetoothHelper.messageStream()
-                .observeOn(getHelper().scheduler())
+                .observeOn(getHelper().mainScheduler())
                 .subscribe({
                     viewModelScope.launch {
                         // The UI sees CONNECTED only after basic info and command answers are
