@@ -40,7 +40,7 @@ public final class RxSchedulers {
     /**
      * Same sequence as observableTransformer, on the Single types.
      */
-    public final <T extends Object> SingleTransformer<T,T> flowableTransformer() {
+    public final <T extends Object> SingleTransformer<T,T> singleTransformer() {
         return new SingleTransformer<T,T>() {
             @Override
             public final SingleSource<T> apply(Single<T> upstream) {
