@@ -42,11 +42,4 @@ public final class ViewExtKt {
         // that DebouncedClickListener lets through.
         setSafeOnClickListener.setOnClickListener(new DebouncedClickListener(0, new SafeClickLambda(), 1, null));
     }
-
-    /**
-     * The name SimProfileFragment calls setSafeOnClickListener by.
-     */
-    public static final void setOnClick(final View view, final Function1<? super View, Unit> onSafeClick) {
-        setSafeOnClickListener(view, onSafeClick);
-    }
 }

@@ -139,7 +139,7 @@ public final class SimProfileFragment extends BaseFragment {
       // title and setter.
       LinearLayout nameLayout = binding.linearProfileName;
       Intrinsics.checkNotNullExpressionValue(nameLayout, "linearProfileName");
-      ViewExtKt.setOnClick(nameLayout, new Function1() {
+      ViewExtKt.setSafeOnClickListener(nameLayout, new Function1() {
          @Override
          public Object invoke(Object view) {
             this.onClick((View) view);
@@ -178,7 +178,7 @@ public final class SimProfileFragment extends BaseFragment {
       });
       LinearLayout loginLayout = binding.linearProfileLogin;
       Intrinsics.checkNotNullExpressionValue(loginLayout, "linearProfileLogin");
-      ViewExtKt.setOnClick(loginLayout, new Function1() {
+      ViewExtKt.setSafeOnClickListener(loginLayout, new Function1() {
          @Override
          public Object invoke(Object view) {
             this.onClick((View) view);
@@ -215,7 +215,7 @@ public final class SimProfileFragment extends BaseFragment {
       });
       LinearLayout passwordLayout = binding.linearProfilePassword;
       Intrinsics.checkNotNullExpressionValue(passwordLayout, "linearProfilePassword");
-      ViewExtKt.setOnClick(passwordLayout, new Function1() {
+      ViewExtKt.setSafeOnClickListener(passwordLayout, new Function1() {
          @Override
          public Object invoke(Object view) {
             this.onClick((View) view);
@@ -252,7 +252,7 @@ public final class SimProfileFragment extends BaseFragment {
       });
       LinearLayout apnLayout = binding.linearProfileApn;
       Intrinsics.checkNotNullExpressionValue(apnLayout, "linearProfileApn");
-      ViewExtKt.setOnClick(apnLayout, new Function1() {
+      ViewExtKt.setSafeOnClickListener(apnLayout, new Function1() {
          @Override
          public Object invoke(Object view) {
             this.onClick((View) view);
