@@ -18,7 +18,6 @@ public final class ActivityExtKt {
      */
     public static final void openUserGuide(final AppCompatActivity openUserGuide) {
         Intrinsics.checkNotNullParameter(openUserGuide, "$this$openUserGuide");
-        Intrinsics.checkNotNullParameter(openUserGuide, "$this$openUserGuide");
         Intent intent = new Intent("android.intent.action.VIEW");
         // The type text/html makes the intent resolve to apps that handle web pages rather than
         // PDF readers.
