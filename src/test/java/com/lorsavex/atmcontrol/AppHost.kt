@@ -54,7 +54,7 @@ object AppHost {
      * outlive each test's application).
      */
     fun freshProcess() {
-        Flags.setSecondFlag(false)
+        Flags.setLogToFile(false)
         FileLogger::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, null)
     }
 

@@ -5,21 +5,21 @@ package com.lorsavex.atmcontrol.util;
  */
 public final class Flags {
 
-    public static boolean firstFlag;
-    private static boolean secondFlag;
+    public static boolean updateDeclined;
+    private static boolean logToFile;
 
-    public static final void setFirstFlag(boolean flag) {
-        firstFlag = flag;
+    public static final void setUpdateDeclined(boolean flag) {
+        updateDeclined = flag;
     }
-    public static final boolean getFirstFlag() {
-        return firstFlag;
-    }
-
-    public static final void setSecondFlag(boolean secondFlag) {
-        Flags.secondFlag = secondFlag;
+    public static final boolean getUpdateDeclined() {
+        return updateDeclined;
     }
 
-    public static final boolean getSecondFlag() {
-        return secondFlag;
+    public static final void setLogToFile(boolean logToFile) {
+        Flags.logToFile = logToFile;
+    }
+
+    public static final boolean getLogToFile() {
+        return logToFile;
     }
 }

@@ -154,7 +154,7 @@ class DeviceListActivity : BaseActivity() {
         // Runs on every start, not only on first creation.
         viewModel.clearCsqTable()
 
-        if (!Flags.firstFlag) {
+        if (!Flags.updateDeclined) {
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
             val listener = OnSuccessListener<AppUpdateInfo> { appUpdateInfo ->
                 Logger.info("appUpdateInfo.availableVersionCode(): ${appUpdateInfo.availableVersionCode()}")
@@ -232,7 +232,7 @@ class DeviceListActivity : BaseActivity() {
             } else {
                 // Any result other than RESULT_OK sets the flag. While it stays true, onStart
                 // skips the update check.
-                Flags.firstFlag = true
+                Flags.updateDeclined = true
             }
         }
     }

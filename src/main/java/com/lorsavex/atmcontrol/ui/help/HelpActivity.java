@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Help screen with links, the app version and a log-sharing item. That item is shown only when
- * Flags.getSecondFlag() is true or after ten taps on the version name.
+ * Flags.getLogToFile() is true or after ten taps on the version name.
  */
 public final class HelpActivity extends AppCompatActivity {
     private static final int READ_EXTERNAL_STORAGE_REQUEST_CODE = 11;
@@ -119,7 +119,7 @@ public final class HelpActivity extends AppCompatActivity {
         });
 
         // Hidden unless the flag is set. VersionClickListener reveals it after ten taps.
-        binding.linearShareLogsContainer.setVisibility(!Flags.getSecondFlag() ? View.GONE : View.VISIBLE);
+        binding.linearShareLogsContainer.setVisibility(!Flags.getLogToFile() ? View.GONE : View.VISIBLE);
     }
 
     private void checkOrRequestPermission(int requestCode, String permission, Function0<Unit> action) {

@@ -21,7 +21,7 @@ final class VersionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Once the flag is set, taps do nothing.
-        if (Flags.getSecondFlag()) {
+        if (Flags.getLogToFile()) {
             return;
         }
 

@@ -31,7 +31,7 @@ public final class FileLogger
     public final void init(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Runs on every call, including repeat calls that return early below.
-        Flags.setSecondFlag(true);
+        Flags.setLogToFile(true);
         // The first context wins and is kept for the life of the process; later calls never
         // replace it.
         if (FileLogger.appContext != null) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lorsavex.atmcontrol.util.Flags;
 
 /**
- * The app's static log. Each entry goes to android.util.Log and, while Flags.getSecondFlag() is
+ * The app's static log. Each entry goes to android.util.Log and, while Flags.getLogToFile() is
  * set (FileLogger.init sets it), also to the log file through FileLogger. Callers use two families
  * of names for the same levels: debug/info/verbose/warn/error (log is debug) and d/i/v/e.
  */
@@ -78,7 +78,7 @@ public final class Logger {
     private static void write(int priority, String message, Throwable error) {
         String text = error == null ? message : message + '\n' + Log.getStackTraceString(error);
         Log.println(priority, TAG, text);
-        if (Flags.getSecondFlag()) {
+        if (Flags.getLogToFile()) {
             FileLogger.instance.log(TAG, text);
         }
     }

@@ -24,7 +24,7 @@ class DeviceListUpdateTest {
     @After
     fun newProcess() {
         closeAppDatabase()
-        Flags.firstFlag = false
+        Flags.updateDeclined = false
     }
 
     @Test
@@ -36,10 +36,10 @@ class DeviceListUpdateTest {
 
         shadowOf(list).callOnActivityResult(11, Activity.RESULT_OK, null)
         assertEquals(list.getString(R.string.msg_app_update_download_started), ShadowToast.getTextOfLatestToast())
-        assertFalse(Flags.firstFlag)
+        assertFalse(Flags.updateDeclined)
 
         shadowOf(list).callOnActivityResult(11, Activity.RESULT_CANCELED, null)
-        assertTrue(Flags.firstFlag)
+        assertTrue(Flags.updateDeclined)
         assertNull(shadowOf(AppHost.start()).lastIntentSenderRequest)
     }
 

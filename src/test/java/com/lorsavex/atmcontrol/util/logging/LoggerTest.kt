@@ -14,7 +14,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LoggerTest {
     @After
-    fun tearDown() = Flags.setSecondFlag(false)
+    fun tearDown() = Flags.setLogToFile(false)
 
     @Test
     fun entriesReachTheLogFileOnlyWhileFileLoggingIsOn() {
@@ -22,7 +22,7 @@ class LoggerTest {
         FileLogger.instance.init(app)
         Logger.info("while on")
         Logger.e(IllegalStateException("boom"))
-        Flags.setSecondFlag(false)
+        Flags.setLogToFile(false)
         Logger.d("after off")
 
         val log = File(app.cacheDir, "log.txt").readText()
