@@ -1,7 +1,7 @@
 package com.google.firebase.q;
 
-public final class e {
-    public static String a() {
+public final class KotlinDetector {
+    public static String detectVersion() {
         // Returns null instead of failing when the referenced class is absent at runtime.
         try {
             return kotlin.KotlinVersion.CURRENT.toString();
