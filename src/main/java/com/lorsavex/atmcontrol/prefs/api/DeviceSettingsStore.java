@@ -163,7 +163,7 @@ public final class DeviceSettingsStore implements SettingsPrefs {
     }
 
     /**
-     * Writes the status file, so clearAll does not reset this key and resetDisplayName does not
+     * Writes the status file, so clearAll does not reset this key and clearSettings does not
      * clear it.
      */
     @Override
@@ -798,7 +798,7 @@ public final class DeviceSettingsStore implements SettingsPrefs {
      * for the two PREF_KEY_PORT_CAPT keys. The status file and the description list are untouched.
      */
     @Override
-    public void resetDisplayName() {
+    public void clearSettings() {
             this.settingsPrefs.edit().clear().apply();
         }
 

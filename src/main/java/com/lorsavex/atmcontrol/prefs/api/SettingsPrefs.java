@@ -163,7 +163,7 @@ public interface SettingsPrefs {
 
     void setUsername(String value);
 
-    void resetDisplayName();
+    void clearSettings();
 
     void setLastSync(String value);
 

@@ -770,7 +770,7 @@ class DeviceSettingsViewModel(
 
     fun backupSettings() {
         val title = preferences.observeTitle().getData()
-        preferences.resetDisplayName()
+        preferences.clearSettings()
         preferences.setTag(title)
     }
 
