@@ -679,7 +679,7 @@ public final class DeviceSettingsStore implements SettingsPrefs {
      * Storing the same address again overwrites its description.
      */
     @Override
-    public void putFavorite(String address, String desc) {
+    public void putDescription(String address, String desc) {
             Intrinsics.checkNotNullParameter(address, "address");
             Intrinsics.checkNotNullParameter(desc, "desc");
             SharedPreferences.Editor editor = this.descListPrefs.edit();
@@ -1224,10 +1224,10 @@ public final class DeviceSettingsStore implements SettingsPrefs {
 
     /**
      * Reads from the description list file by raw address and returns "" for an address never
-     * stored through putFavorite.
+     * stored through putDescription.
      */
     @Override
-    public String formatOwner(String address) {
+    public String getDescription(String address) {
             Intrinsics.checkNotNullParameter(address, "address");
             return readString(this.descListPrefs, address, "");
         }

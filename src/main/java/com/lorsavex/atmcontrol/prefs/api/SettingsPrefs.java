@@ -139,9 +139,9 @@ public interface SettingsPrefs {
     void setBadge(String value);
 
     /**
-     * Favorites are keyed by id and pair with formatOwner(id).
+     * Descriptions are keyed by device address and pair with getDescription(address).
      */
-    void putFavorite(String id, String name);
+    void putDescription(String address, String description);
 
     SharedPrefLiveData<String> observeAlarms();
 
@@ -253,7 +253,7 @@ public interface SettingsPrefs {
 
     SharedPrefLiveData<String> observeLastSync();
 
-    String formatOwner(String address);
+    String getDescription(String address);
 
     SharedPrefLiveData<String> observeVersion();
 

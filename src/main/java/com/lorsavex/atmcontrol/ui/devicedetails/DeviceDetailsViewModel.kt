@@ -604,7 +604,7 @@ class DeviceDetailsViewModel(
         }
         viewModelScope.launch {
             deviceRepository.updateDeviceDescription(deviceAddress, newDescription)
-            preference.putFavorite(deviceAddress, newDescription)
+            preference.putDescription(deviceAddress, newDescription)
         }
     }
 

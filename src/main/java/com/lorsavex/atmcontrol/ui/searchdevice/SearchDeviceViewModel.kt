@@ -88,7 +88,7 @@ class SearchDeviceViewModel(
                 }.onEach {
                     // A stored owner for this address becomes the description; only when it is
                     // empty is a numbered default used.
-                    var description = preferences.formatOwner(it.btAddress)
+                    var description = preferences.getDescription(it.btAddress)
 
                     if (description.isEmpty()) {
                         // Numbering continues after the stored devices: with 2 stored, the first

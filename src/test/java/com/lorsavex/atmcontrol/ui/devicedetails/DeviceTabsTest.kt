@@ -71,7 +71,7 @@ class DeviceTabsTest {
         val devices: DeviceDao = appInstance()
         await {
             AppHost.io { devices.getAll() }.single().description == "Pump station 7" &&
-                appInstance<SettingsPrefs>().formatOwner(modem.address) == "Pump station 7" && "Pump station 7" in texts(details)
+                appInstance<SettingsPrefs>().getDescription(modem.address) == "Pump station 7" && "Pump station 7" in texts(details)
         }
     }
 

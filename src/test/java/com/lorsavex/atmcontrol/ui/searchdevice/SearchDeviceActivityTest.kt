@@ -104,7 +104,7 @@ class SearchDeviceActivityTest {
         AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange()
         AtmModem("ATM31_0002", "00:11:22:33:44:02", "5492").inRange()
         AtmModem("Headset", "00:11:22:33:44:03", "5492").inRange()
-        appInstance<SettingsPrefs>().putFavorite("00:11:22:33:44:02", "Roof")
+        appInstance<SettingsPrefs>().putDescription("00:11:22:33:44:02", "Roof")
         val search = openSearch()
         await { names(search) == listOf("ATM21_0001", "ATM31_0002") }
         assertTrue(rows(search).all(::ticked))

@@ -33,7 +33,7 @@ class DeviceMainViewModel(
         // preference, and are cancelled together if the view model is cleared.
         viewModelScope.launch {
             deviceRepository.updateDeviceDescription(deviceAddress, newDescription)
-            preference.putFavorite(deviceAddress, newDescription)
+            preference.putDescription(deviceAddress, newDescription)
         }
     }
 }
