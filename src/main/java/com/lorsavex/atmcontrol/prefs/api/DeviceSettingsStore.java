@@ -663,10 +663,10 @@ public final class DeviceSettingsStore implements SettingsPrefs {
         }
 
     /**
-     * Writes PREF_KEY_DEV_STAT_OPERATOR_NAME, which observeIcon reads.
+     * Writes PREF_KEY_DEV_STAT_OPERATOR_NAME, which observeOperatorName reads.
      */
     @Override
-    public void setFavorites(String v) {
+    public void setOperatorName(String v) {
             Intrinsics.checkNotNullParameter(v, "v");
             SharedPreferences.Editor editor = this.statusPrefs.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "editor");
@@ -999,7 +999,7 @@ public final class DeviceSettingsStore implements SettingsPrefs {
         }
 
     @Override
-    public SharedPrefLiveData<String> observeIcon() {
+    public SharedPrefLiveData<String> observeOperatorName() {
         return PrefsKt.stringLiveData(this.statusPrefs, 
             "PREF_KEY_DEV_STAT_OPERATOR_NAME", "");
     }
@@ -1390,7 +1390,7 @@ public final class DeviceSettingsStore implements SettingsPrefs {
         }
 
     @Override
-    public SharedPrefLiveData<String> observeTitle() {
+    public SharedPrefLiveData<String> observeDeviceModel() {
         return PrefsKt.stringLiveData(this.settingsPrefs, 
             "PREF_KEY_DEVICE_MODEL", "");
     }
@@ -1414,10 +1414,10 @@ public final class DeviceSettingsStore implements SettingsPrefs {
     }
 
     /**
-     * Writes PREF_KEY_DEVICE_MODEL, which observeTitle reads.
+     * Writes PREF_KEY_DEVICE_MODEL, which observeDeviceModel reads.
      */
     @Override
-    public void setTag(String model) {
+    public void setDeviceModel(String model) {
             Intrinsics.checkNotNullParameter(model, "model");
             SharedPreferences.Editor editor = this.settingsPrefs.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "editor");

@@ -90,7 +90,7 @@ public interface SettingsPrefs {
 
     SharedPrefLiveData<String> observeFavorites();
 
-    void setFavorites(String value);
+    void setOperatorName(String value);
 
     String getSecret();
 
@@ -112,7 +112,7 @@ public interface SettingsPrefs {
 
     void setWallpaper(String value);
 
-    SharedPrefLiveData<String> observeTitle();
+    SharedPrefLiveData<String> observeDeviceModel();
 
     void setTitle(String value);
 
@@ -177,7 +177,7 @@ public interface SettingsPrefs {
 
     SharedPrefLiveData<String> observeTag();
 
-    void setTag(String value);
+    void setDeviceModel(String value);
 
     SharedPrefLiveData<String> observeQuality();
 
@@ -211,7 +211,7 @@ public interface SettingsPrefs {
 
     void setYearText(String value);
 
-    SharedPrefLiveData<String> observeIcon();
+    SharedPrefLiveData<String> observeOperatorName();
 
     void setIcon(String value);
 

@@ -99,7 +99,7 @@ class DeviceDetailsViewModel(
         bluetoothHelper.startStateMonitoring()
         observeDeviceInfo()
         observeDeviceState()
-        preference.setTag("")
+        preference.setDeviceModel("")
         observeDescriptionFromRepository()
     }
 
@@ -326,7 +326,7 @@ class DeviceDetailsViewModel(
         }
 
         preference.setLanguage(setDevStatStructVer)
-        preference.setFavorites(getOperatorName(setDevStatOperName))
+        preference.setOperatorName(getOperatorName(setDevStatOperName))
         preference.setLayout(setDevStatGsmReg)
         preference.setPhone(setDevStatGprsState)
         preference.setPath(setDevStatSimRoam)
@@ -504,7 +504,7 @@ class DeviceDetailsViewModel(
             if (it2.contains("^ATM_NAME:")) {
                 val atmName = textAfter(it2, "^ATM_NAME:")
                 deviceRepository.updateDeviceModel(deviceAddress, atmName)
-                preference.setTag(atmName)
+                preference.setDeviceModel(atmName)
                 nameReceived = true
             } else if (it2.contains("^ATM_IMEI:")) {
                 val atmImei = textAfter(it2, "^ATM_IMEI:")

@@ -19,7 +19,7 @@ class DeviceMainViewModel(
 ) : CoroutineViewModel() {
 
     val deviceInfo: LiveData<Device> = deviceRepository.getDevice(deviceAddress)
-    val deviceName: SharedPrefLiveData<String> = preference.observeIcon()
+    val deviceName: SharedPrefLiveData<String> = preference.observeOperatorName()
     val csqList: LiveData<List<Csq>> = csqRepository.allCsq
 
     /**

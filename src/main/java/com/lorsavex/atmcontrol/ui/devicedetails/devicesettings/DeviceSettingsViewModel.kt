@@ -469,7 +469,7 @@ class DeviceSettingsViewModel(
      * checked in order and the first match wins. An unmatched title falls back to ATM41.
      */
     private val deviceModel: DeviceModel by lazy {
-        val title = preferences.observeTitle().getData()
+        val title = preferences.observeDeviceModel().getData()
 
         when {
             title.contains(DeviceModel.ATM21.modelName) -> {
@@ -769,9 +769,9 @@ class DeviceSettingsViewModel(
     }
 
     fun backupSettings() {
-        val title = preferences.observeTitle().getData()
+        val title = preferences.observeDeviceModel().getData()
         preferences.clearSettings()
-        preferences.setTag(title)
+        preferences.setDeviceModel(title)
     }
 
     fun setWatchdogInterval(text: String) {

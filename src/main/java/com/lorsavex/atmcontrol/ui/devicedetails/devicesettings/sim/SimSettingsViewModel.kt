@@ -38,7 +38,7 @@ class SimSettingsViewModel(
     val secondProfileIndexLive: LiveData<Int>
         get() = secondSelectedProfileIndex
 
-    val apn = preference.observeTitle()
+    val apn = preference.observeDeviceModel()
     val username = preference.observeQueue()
     val password = preference.observeUnit()
     val authType = preference.observeZone()
