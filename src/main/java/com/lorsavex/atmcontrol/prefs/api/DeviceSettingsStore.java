@@ -261,10 +261,10 @@ public final class DeviceSettingsStore implements SettingsPrefs {
         }
 
     /**
-     * PREF_KEY_SIM_PIN1 is written by setSignature.
+     * PREF_KEY_SIM_PIN1 is written by setSimPin1.
      */
     @Override
-    public SharedPrefLiveData<String> observeDeviceName() {
+    public SharedPrefLiveData<String> observeSimPin1() {
         return PrefsKt.stringLiveData(this.settingsPrefs, 
             "PREF_KEY_SIM_PIN1", "");
     }
@@ -273,7 +273,7 @@ public final class DeviceSettingsStore implements SettingsPrefs {
      * Writes PREF_KEY_SIM_GPIO, which observeKey reads with default "0".
      */
     @Override
-    public void setDeviceName(String gpio) {
+    public void setSimGpio(String gpio) {
             Intrinsics.checkNotNullParameter(gpio, "gpio");
             SharedPreferences.Editor editor = this.settingsPrefs.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "editor");
@@ -456,10 +456,10 @@ public final class DeviceSettingsStore implements SettingsPrefs {
     }
 
     /**
-     * Writes PREF_KEY_SIM_PIN1, which observeDeviceName reads.
+     * Writes PREF_KEY_SIM_PIN1, which observeSimPin1 reads.
      */
     @Override
-    public void setSignature(String pin) {
+    public void setSimPin1(String pin) {
             Intrinsics.checkNotNullParameter(pin, "pin");
             SharedPreferences.Editor editor = this.settingsPrefs.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "editor");

@@ -98,7 +98,7 @@ public interface SettingsPrefs {
 
     SharedPrefLiveData<String> observeSignature();
 
-    void setSignature(String value);
+    void setSimPin1(String value);
 
     SharedPrefLiveData<String> observeHeader();
 
@@ -235,9 +235,9 @@ public interface SettingsPrefs {
 
     void setLabel(String value);
 
-    SharedPrefLiveData<String> observeDeviceName();
+    SharedPrefLiveData<String> observeSimPin1();
 
-    void setDeviceName(String value);
+    void setSimGpio(String value);
 
     SharedPrefLiveData<String> observeRegion();
 

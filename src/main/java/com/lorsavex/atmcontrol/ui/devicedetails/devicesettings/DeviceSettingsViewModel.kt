@@ -106,7 +106,7 @@ class DeviceSettingsViewModel(
         val simType1Roam = getSettingValue(AtCommand.SIM_ROAM1.command)
         val simType2Roam = getSettingValue(AtCommand.SIM_ROAM2.command)
         if (simType != null) preferences.setApiKey(simType)
-        if (simType1Pin != null) preferences.setSignature(simType1Pin)
+        if (simType1Pin != null) preferences.setSimPin1(simType1Pin)
         if (simType2Pin != null) preferences.setNotice(simType2Pin)
         if (simType1Roam != null) preferences.setExtra(simType1Roam)
         if (simType2Roam != null) preferences.setTimeout(simType2Roam)
@@ -116,7 +116,7 @@ class DeviceSettingsViewModel(
         val rangeSet = getSettingValue(AtCommand.RANGE_SET.command)
         if (simChange != null) preferences.setSource(simChange)
         if (simReturn != null) preferences.setWalletId(simReturn)
-        if (simGpio != null) preferences.setDeviceName(simGpio)
+        if (simGpio != null) preferences.setSimGpio(simGpio)
         if (rangeSet != null) preferences.setEndpoint(rangeSet)
         // The SIM profile matching runs in its own coroutine, so it can complete after the rest of
         // this method has already stored its values.
@@ -598,7 +598,7 @@ class DeviceSettingsViewModel(
         settings.add(formatCommand(AtCommand.SIM_ROAM2.command, preferences.observeUnit().getData()))
         // The PIN setters are sent only when the flag is exactly "1".
         if (preferences.observeZone().getData() == "1") {
-            settings.add(formatCommand(AtCommand.SIM_PIN1.command, preferences.observeDeviceName().getData()))
+            settings.add(formatCommand(AtCommand.SIM_PIN1.command, preferences.observeSimPin1().getData()))
         }
         if (preferences.observeLastSync().getData() == "1") {
             settings.add(formatCommand(AtCommand.SIM_PIN2.command, preferences.observeWallpaper().getData()))

@@ -43,7 +43,7 @@ class SimSettingsViewModel(
     val password = preference.observeUnit()
     val authType = preference.observeZone()
     val protocol = preference.observeLastSync()
-    val dataRoaming = preference.observeDeviceName()
+    val dataRoaming = preference.observeSimPin1()
     val apnType = preference.observeWallpaper()
     val networkOperator = preference.observePort()
     val smsCenter = preference.observeNote()
@@ -72,7 +72,7 @@ class SimSettingsViewModel(
 
     fun setSim2RoamingEnabled(enabled: Boolean) = preference.setTimeout(if (enabled) "1" else "0")
 
-    fun setSim1Pin(pin: String) = preference.setSignature(pin)
+    fun setSim1Pin(pin: String) = preference.setSimPin1(pin)
 
     fun setSim2Pin(pin: String) = preference.setNotice(pin)
 
@@ -88,7 +88,7 @@ class SimSettingsViewModel(
     /**
      * index is the GpioChangeMode position, stored as is.
      */
-    fun setChangeSimOnGpio(index: Int) = preference.setDeviceName("$index")
+    fun setChangeSimOnGpio(index: Int) = preference.setSimGpio("$index")
 
     /**
      * index is the NetworkMode position, stored as is.
