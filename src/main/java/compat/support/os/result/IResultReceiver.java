@@ -91,8 +91,7 @@ public interface IResultReceiver extends IInterface
         public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
             // Code 1 is the only call handled here; other codes go to Binder.
             if (code != 1) {
-                // IBinder.INTERFACE_TRANSACTION
-                if (code == 1598968902) {
+                if (code == IBinder.INTERFACE_TRANSACTION) {
                     reply.writeString("android.support.v4.os.IResultReceiver");
                     return true;
                 }
