@@ -60,7 +60,7 @@ object Modems {
 
     /** For @After: ends the app's session with the modem (as leaving the screen does) and closes the database. */
     fun endSession() {
-        appInstance<BluetoothController>().startFirmwareUpdate()
+        appInstance<BluetoothController>().stopSession()
         closeAppDatabase()
     }
 

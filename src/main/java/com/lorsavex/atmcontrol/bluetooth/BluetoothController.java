@@ -26,11 +26,11 @@ public interface BluetoothController {
 
     void start2();
 
-    void startFirmwareUpdate();
+    void stopSession();
 
     void setPowerEnabled(boolean enabled);
 
-    void sendBytes(byte[] bytes);
+    void startFirmwareUpdate(byte[] bytes);
 
     void reset();
 

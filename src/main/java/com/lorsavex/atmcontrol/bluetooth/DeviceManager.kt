@@ -63,9 +63,9 @@ class DeviceManager(
         override fun onChanged(enabledState: Boolean?) {
             if (enabledState == null) return
             if (!enabledState) {
-                // Despite its name, this call only stops everything: csq and status polling,
-                // listeners, timers, this observer and the bt service.
-                startFirmwareUpdate()
+                // This stops everything: csq and status polling, listeners, timers, this observer
+                // and the bt service.
+                stopSession()
             }
         }
     }
@@ -322,7 +322,7 @@ class DeviceManager(
     }
 
     @SuppressLint("CheckResult")
-    override fun sendBytes(bytes: ByteArray) {
+    override fun startFirmwareUpdate(bytes: ByteArray) {
         // A BehaviorSubject replays RUNNING to late subscribers.
         softwareUpdateSubject.onNext(JobStatus.RUNNING)
 
@@ -358,7 +358,7 @@ class DeviceManager(
         return softwareUpdateProgress
     }
 
-    override fun startFirmwareUpdate() {
+    override fun stopSession() {
         Logger.debug("Stop device bt service")
         bluetoothHelper.cancelDiscovery2()
 

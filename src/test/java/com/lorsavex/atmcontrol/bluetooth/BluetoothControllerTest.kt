@@ -29,7 +29,7 @@ class BluetoothControllerTest {
 
     @After
     fun tearDown() {
-        controller.startFirmwareUpdate() // the full teardown, despite its name
+        controller.stopSession()
         RxJavaPlugins.setComputationSchedulerHandler(null)
     }
 
@@ -42,7 +42,7 @@ class BluetoothControllerTest {
         AtmModem.await({ ConnectAttemptState.CONNECTED in states }, 60_000)
 
         val image = ByteArray(300) { (it * 7).toByte() }
-        controller.sendBytes(image)
+        controller.startFirmwareUpdate(image)
         AtmModem.await({ JobStatus.SUCCESS in jobs || JobStatus.FAILED in jobs }, 60_000)
 
         assertTrue(JobStatus.SUCCESS in jobs)
@@ -73,7 +73,7 @@ class BluetoothControllerTest {
         controller.storeDevice(Device(modem.address, modem.name))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         AtmModem.await({ modem.loggedIn() }, 60_000) // the password is in, its answer not yet taken
-        controller.startFirmwareUpdate()
+        controller.stopSession()
 
         clock.advanceTimeBy(1, TimeUnit.MINUTES)
         ShadowLooper.idleMainLooper()
@@ -89,7 +89,7 @@ class BluetoothControllerTest {
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         AtmModem.await({ modem.linked() }, 10_000)
         Thread.sleep(200) // its services are found, and CONNECTED is due in 5 s
-        controller.startFirmwareUpdate()
+        controller.stopSession()
 
         clock.advanceTimeBy(5, TimeUnit.SECONDS)
         assertEquals(ConnectionState.STOPPED, link.last())

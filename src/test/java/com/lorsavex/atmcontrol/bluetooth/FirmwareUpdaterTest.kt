@@ -23,7 +23,7 @@ class FirmwareUpdaterTest {
     private val jobs by lazy { controller.stateStream().collect() }
 
     @After
-    fun tearDown() = controller.startFirmwareUpdate()
+    fun tearDown() = controller.stopSession()
 
     /** Connects to [modem] and logs in, as opening its screen does. */
     private fun connect(modem: AtmModem) {
@@ -35,7 +35,7 @@ class FirmwareUpdaterTest {
     /** Uploads [image] and returns the upload's result. */
     private fun upload(image: ByteArray): JobStatus {
         val ended = jobs.size + 2
-        controller.sendBytes(image)
+        controller.startFirmwareUpdate(image)
         AtmModem.await({ jobs.size >= ended }, 60_000)
         return jobs.last()
     }
@@ -50,7 +50,7 @@ class FirmwareUpdaterTest {
 
         // Leaving the screen stops the link and coming back starts it anew; the ended upload reports neither.
         val link = controller.session.stateStream.collect()
-        controller.startFirmwareUpdate()
+        controller.stopSession()
         connect(modem)
         assertEquals(ConnectionState.STOPPED, link.first())
         assertEquals(listOf(JobStatus.RUNNING, JobStatus.SUCCESS), jobs)
@@ -63,7 +63,7 @@ class FirmwareUpdaterTest {
             connect(modem)
             assertEquals(name, JobStatus.FAILED, upload(ByteArray(300) { it.toByte() }))
             assertEquals(name, null, modem.firmware())
-            controller.startFirmwareUpdate()
+            controller.stopSession()
         }
     }
 }

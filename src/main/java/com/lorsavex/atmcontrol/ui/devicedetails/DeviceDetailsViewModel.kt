@@ -184,7 +184,7 @@ class DeviceDetailsViewModel(
         super.onCleared()
         Logger.info("DeviceDetailsViewModel: onCleared()")
         bluetoothHelper.stopStateMonitoring()
-        deviceBluetoothHelper.startFirmwareUpdate()
+        deviceBluetoothHelper.stopSession()
         deviceDescriptionLive.removeObserver(descriptionObserver)
         commandSubscription?.dispose()
     }

@@ -380,7 +380,7 @@ class DeviceSettingsViewModel(
         var disposable: Disposable? = null
         deviceBluetoothHelper.start2()
         deviceBluetoothHelper.disconnect()
-        deviceBluetoothHelper.sendBytes(data)
+        deviceBluetoothHelper.startFirmwareUpdate(data)
         disposable = deviceBluetoothHelper.stateStream()
             .observeOn(helper.mainScheduler())
             .subscribe({ state: JobStatus? ->
