@@ -18,13 +18,13 @@ public interface BluetoothController {
 
     void connect(String address);
 
-    void disconnect();
+    void stopStatusRequests();
 
-    void requestStatus();
+    void pauseRequests();
 
-    void cancelUpdate();
+    void startStatusRequests();
 
-    void start2();
+    void stopCsqRequests();
 
     void stopSession();
 
@@ -32,9 +32,9 @@ public interface BluetoothController {
 
     void startFirmwareUpdate(byte[] bytes);
 
-    void reset();
+    void startCsqRequests();
 
-    void stop();
+    void resumeRequests();
 
     void writeAuthBytes(byte[] bytes);
 

@@ -347,7 +347,7 @@ class DeviceManager(
     /**
      * Only status polling stops here; the bt service and csq polling keep running.
      */
-    override fun disconnect() {
+    override fun stopStatusRequests() {
         if (statusRequestSubscription.isActive()) {
             Logger.info("Stop device status request")
             statusRequestSubscription?.dispose()
@@ -362,8 +362,8 @@ class DeviceManager(
         Logger.debug("Stop device bt service")
         bluetoothHelper.cancelDiscovery2()
 
-        start2()
-        disconnect()
+        stopCsqRequests()
+        stopStatusRequests()
 
         stopDataListening()
         stopStateListening()
@@ -381,7 +381,7 @@ class DeviceManager(
         }
     }
 
-    override fun cancelUpdate() {
+    override fun startStatusRequests() {
         // The previous poll is disposed so repeated calls never poll twice; the first request goes
         // out after 1 s, then every 15 s.
         statusRequestSubscription?.dispose()
@@ -398,7 +398,7 @@ class DeviceManager(
                 })
     }
 
-    override fun reset() {
+    override fun startCsqRequests() {
         csqRequestSubscription?.dispose()
         requestsEnabled = true
         Logger.info("Start csq request")
@@ -418,8 +418,8 @@ class DeviceManager(
         return messageSubject
     }
 
-    override fun requestStatus() {
-        // This pauses both polls without cancelling them; stop(), reset() and cancelUpdate() set
+    override fun pauseRequests() {
+        // The polls are not cancelled; resumeRequests() and both start calls set
         // the flag back to true.
         requestsEnabled = false
     }
@@ -436,16 +436,16 @@ class DeviceManager(
         return connectedLiveData
     }
 
-    override fun confirmConnection() = reset()
+    override fun confirmConnection() = startCsqRequests()
 
-    override fun start2() {
+    override fun stopCsqRequests() {
         if (csqRequestSubscription.isActive()) {
             Logger.info("Stop csq request")
             csqRequestSubscription?.dispose()
         }
     }
 
-    override fun stop() {
+    override fun resumeRequests() {
         requestsEnabled = true
     }
 

@@ -261,7 +261,7 @@ class DeviceDetailsViewModel(
             }
             else -> {
                 Logger.debug("Unknown status bar format: $setDevStatStructVer")
-                deviceBluetoothHelper.disconnect()
+                deviceBluetoothHelper.stopStatusRequests()
                 return
             }
         }
@@ -316,8 +316,8 @@ class DeviceDetailsViewModel(
             if (hadStatusKey) {
                 commandIndex = 0
                 commandsFinished = false
-                deviceBluetoothHelper.requestStatus()
-                // resendPending makes the next cancelPending() call reset() once, after the
+                deviceBluetoothHelper.pauseRequests()
+                // resendPending makes the next cancelPending() restart csq polling once, after the
                 // restarted round ends.
                 resendPending = true
                 sendCsqCommands()
@@ -388,13 +388,13 @@ class DeviceDetailsViewModel(
 
     /**
      * Disposing the subscription ends the current command round. resendPending is cleared before
-     * reset(), so repeated calls reset only once per restart.
+     * startCsqRequests(), so repeated calls restart it only once per restart.
      */
     private fun cancelPending() {
         commandSubscription?.dispose()
         if (resendPending) {
             resendPending = false
-            deviceBluetoothHelper.reset()
+            deviceBluetoothHelper.startCsqRequests()
         }
     }
 
@@ -438,8 +438,8 @@ class DeviceDetailsViewModel(
                                 // values from a previous device session are not kept.
                                 deviceBluetoothHelper.setPowerEnabled(false)
                                 clearDeviceData()
-                                deviceBluetoothHelper.start2()
-                                deviceBluetoothHelper.disconnect()
+                                deviceBluetoothHelper.stopCsqRequests()
+                                deviceBluetoothHelper.stopStatusRequests()
                             }
                             ConnectAttemptState.CONNECTING_TIMED_OUT -> {
                                 connecting = false
@@ -523,7 +523,7 @@ class DeviceDetailsViewModel(
         // next line marks the round finished. ATM_* answers match no case here and do not advance
         // it.
         if (commandIndex >= csqCommands.size) {
-            deviceBluetoothHelper.cancelUpdate()
+            deviceBluetoothHelper.startStatusRequests()
             commandsFinished = true
             return
         } else {

@@ -368,18 +368,18 @@ class DeviceSettingsViewModel(
             readResult.postValue(Pair(isSuccess, sentErrorCommands))
         }
 
-        deviceBluetoothHelper.reset()
-        deviceBluetoothHelper.cancelUpdate()
+        deviceBluetoothHelper.startCsqRequests()
+        deviceBluetoothHelper.startStatusRequests()
     }
 
     /**
-     * The order is start2, disconnect, send the image, then watch the job state. A RUNNING state
+     * Both polls stop first, then the image is sent and the job state watched. A RUNNING state
      * starts progress reporting. Any final or unknown state disposes the watcher and ends loading.
      */
     private fun updateSoftware(data: ByteArray) {
         var disposable: Disposable? = null
-        deviceBluetoothHelper.start2()
-        deviceBluetoothHelper.disconnect()
+        deviceBluetoothHelper.stopCsqRequests()
+        deviceBluetoothHelper.stopStatusRequests()
         deviceBluetoothHelper.startFirmwareUpdate(data)
         disposable = deviceBluetoothHelper.stateStream()
             .observeOn(helper.mainScheduler())
@@ -433,8 +433,8 @@ class DeviceSettingsViewModel(
             writeResult.postValue(Pair(isSuccess, sentErrorCommands))
         }
 
-        deviceBluetoothHelper.reset()
-        deviceBluetoothHelper.cancelUpdate()
+        deviceBluetoothHelper.startCsqRequests()
+        deviceBluetoothHelper.startStatusRequests()
     }
 
     /**
@@ -685,8 +685,8 @@ class DeviceSettingsViewModel(
     fun loadSettingsFile(selectedFileUri: Uri) {
         var disposable: Disposable? = null
         loadingState.postValue(SettingsOperation.WRITING_SETTINGS)
-        deviceBluetoothHelper.start2()
-        deviceBluetoothHelper.disconnect()
+        deviceBluetoothHelper.stopCsqRequests()
+        deviceBluetoothHelper.stopStatusRequests()
         fileDataSource.downloadFirmware(selectedFileUri, UpdateTarget.SETTINGS)
             .subscribeOn(helper.ioScheduler())
             .subscribe(object : SingleObserver<ByteArray> {
@@ -731,8 +731,8 @@ class DeviceSettingsViewModel(
      */
     fun readSettings() {
         loadingState.postValue(SettingsOperation.READING_SETTINGS)
-        deviceBluetoothHelper.start2()
-        deviceBluetoothHelper.disconnect()
+        deviceBluetoothHelper.stopCsqRequests()
+        deviceBluetoothHelper.stopStatusRequests()
         val commands = mutableListOf<String>()
 
         for (command in AtCommand.entries) {
@@ -824,8 +824,8 @@ class DeviceSettingsViewModel(
         // Runs in a coroutine because building the list reads SIM profiles from the repository.
         viewModelScope.launch {
             loadingState.postValue(SettingsOperation.WRITING_SETTINGS)
-            deviceBluetoothHelper.start2()
-            deviceBluetoothHelper.disconnect()
+            deviceBluetoothHelper.stopCsqRequests()
+            deviceBluetoothHelper.stopStatusRequests()
             val commands = getSettingsListFromPreference()
             sendWriteCommands(commands)
         }
