@@ -16,7 +16,7 @@ import io.reactivex.subjects.Subject;
  */
 public interface BluetoothController {
 
-    void connect(String address);
+    void login(String password);
 
     void stopStatusRequests();
 
@@ -28,7 +28,7 @@ public interface BluetoothController {
 
     void stopSession();
 
-    void setPowerEnabled(boolean enabled);
+    void setConnected(boolean connected);
 
     void startFirmwareUpdate(byte[] bytes);
 
@@ -38,7 +38,7 @@ public interface BluetoothController {
 
     void writeAuthBytes(byte[] bytes);
 
-    void storeDevice(Device device);
+    void startSession(Device device);
 
     /**
      * Called once the device has answered after login; starts the csq polling.

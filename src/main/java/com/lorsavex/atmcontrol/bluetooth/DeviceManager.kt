@@ -161,7 +161,7 @@ class DeviceManager(
                         } else if (message.contains("ACCESS ERROR")) {
                             stopLoginTimer()
                             connectionErrorSubject.onNext(ConnectionError.WRONG_PASSWORD)
-                            // The mode stays AUTH, so a later connect() with a new password starts
+                            // The mode stays AUTH, so a later login() with a new password starts
                             // a fresh listener and repeats the login.
                             stopDataListening()
                         }
@@ -210,7 +210,7 @@ class DeviceManager(
     }
 
     private fun startLoginTimer() {
-        // Repeated logins, such as connect() with a new password, replace the running timer
+        // Repeated logins, such as login() with a new password, replace the running timer
         // instead of adding a second one.
         stopLoginTimer()
         Logger.info("Start login with device timer")
@@ -269,7 +269,7 @@ class DeviceManager(
         return softwareUpdateSubject
     }
 
-    override fun storeDevice(device: Device) {
+    override fun startSession(device: Device) {
         // observeForever delivers the current value at once, so a disabled adapter runs teardown
         // before atmBtService is assigned.
         registerBluetoothStateObserver()
@@ -306,19 +306,19 @@ class DeviceManager(
     }
 
     /**
-     * This requires storeDevice to have run first; otherwise reading atmBtService throws
+     * This requires startSession to have run first; otherwise reading atmBtService throws
      * UninitializedPropertyAccessException.
      */
-    override fun connect(devicePassword: String) {
+    override fun login(devicePassword: String) {
         Logger.debug("Update device password")
         this.devicePassword = devicePassword
 
         performDeviceLogin()
     }
 
-    override fun setPowerEnabled(enabled: Boolean) {
+    override fun setConnected(connected: Boolean) {
         connectedLiveData.value =
-            if (enabled) ConnectAttemptState.CONNECTED else ConnectAttemptState.CONNECTING
+            if (connected) ConnectAttemptState.CONNECTED else ConnectAttemptState.CONNECTING
     }
 
     @SuppressLint("CheckResult")
@@ -374,7 +374,7 @@ class DeviceManager(
 
         startTimer?.dispose()
 
-        // This guard covers teardown that runs before storeDevice has selected a service,
+        // This guard covers teardown that runs before startSession has selected a service,
         // including the immediate observer callback.
         if (::atmBtService.isInitialized) {
             atmBtService.stop()

@@ -38,7 +38,7 @@ class BluetoothControllerTest {
         val modem = AtmModem("ATM41_0003", "00:11:22:33:44:03", "5492").inRange()
         val states = controller.statusStream().collect()
         val jobs = controller.stateStream().collect()
-        controller.storeDevice(Device(modem.address, modem.name))
+        controller.startSession(Device(modem.address, modem.name))
         AtmModem.await({ ConnectAttemptState.CONNECTED in states }, 60_000)
 
         val image = ByteArray(300) { (it * 7).toByte() }
@@ -53,9 +53,9 @@ class BluetoothControllerTest {
     fun aSecondLoginTakesEachMessageOnce() {
         val modem = AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange()
         val states = controller.statusStream().collect()
-        controller.storeDevice(Device(modem.address, modem.name))
+        controller.startSession(Device(modem.address, modem.name))
         AtmModem.await({ ConnectAttemptState.CONNECTED in states }, 60_000)
-        controller.connect("5492") // as a changed password is tried
+        controller.login("5492") // as a changed password is tried
         AtmModem.await({ states.count { it == ConnectAttemptState.CONNECTED } == 2 }, 10_000)
 
         val messages = controller.messageStream().collect()
@@ -70,7 +70,7 @@ class BluetoothControllerTest {
         val clock = clock()
         val modem = AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange()
         val states = controller.statusStream().collect()
-        controller.storeDevice(Device(modem.address, modem.name))
+        controller.startSession(Device(modem.address, modem.name))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         AtmModem.await({ modem.loggedIn() }, 60_000) // the password is in, its answer not yet taken
         controller.stopSession()
@@ -84,7 +84,7 @@ class BluetoothControllerTest {
     fun aGattLinkStoppedBeforeItsDelayedConnectedStaysStopped() {
         val clock = clock()
         val modem = AtmModem("ATM41_0003", "00:11:22:33:44:03", "5492").inRange()
-        controller.storeDevice(Device(modem.address, modem.name))
+        controller.startSession(Device(modem.address, modem.name))
         val link = controller.session.stateStream.collect()
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         AtmModem.await({ modem.linked() }, 10_000)

@@ -28,7 +28,7 @@ class FirmwareUpdaterTest {
     /** Connects to [modem] and logs in, as opening its screen does. */
     private fun connect(modem: AtmModem) {
         val logins = states.count { it == ConnectAttemptState.CONNECTED }
-        controller.storeDevice(Device(modem.address, modem.name))
+        controller.startSession(Device(modem.address, modem.name))
         AtmModem.await({ states.count { it == ConnectAttemptState.CONNECTED } > logins }, 60_000)
     }
 

@@ -434,9 +434,9 @@ class DeviceDetailsViewModel(
                                 connecting = true
                                 connected = false
 
-                                // A new attempt turns power off and clears stored data first, so
+                                // A new attempt clears the connected flag and stored data first, so
                                 // values from a previous device session are not kept.
-                                deviceBluetoothHelper.setPowerEnabled(false)
+                                deviceBluetoothHelper.setConnected(false)
                                 clearDeviceData()
                                 deviceBluetoothHelper.stopCsqRequests()
                                 deviceBluetoothHelper.stopStatusRequests()
@@ -444,7 +444,7 @@ class DeviceDetailsViewModel(
                             ConnectAttemptState.CONNECTING_TIMED_OUT -> {
                                 connecting = false
                                 connected = false
-                                deviceBluetoothHelper.setPowerEnabled(false)
+                                deviceBluetoothHelper.setConnected(false)
                             }
                             else -> {
                                 return@subscribe
@@ -466,7 +466,7 @@ class DeviceDetailsViewModel(
                         // complete. Comparing with the current value keeps confirmConnection()
                         // from running again on later messages.
                         if (ready && commandsFinished && (deviceStateLive.value != ConnectAttemptState.CONNECTED)) {
-                            deviceBluetoothHelper.setPowerEnabled(true)
+                            deviceBluetoothHelper.setConnected(true)
                             deviceBluetoothHelper.confirmConnection()
                             deviceStateLive.postValue(ConnectAttemptState.CONNECTED)
                         }
@@ -593,7 +593,7 @@ class DeviceDetailsViewModel(
         }
         connecting = true
         viewModelScope.launch {
-            deviceBluetoothHelper.storeDevice(Device(deviceAddress, deviceName, password = deviceRepository.getDevicePassword(deviceAddress)))
+            deviceBluetoothHelper.startSession(Device(deviceAddress, deviceName, password = deviceRepository.getDevicePassword(deviceAddress)))
         }
     }
 
@@ -611,7 +611,7 @@ class DeviceDetailsViewModel(
     fun updateDevicePassword(devicePassword: String) {
         viewModelScope.launch {
             deviceRepository.updateDevicePassword(deviceAddress, devicePassword)
-            deviceBluetoothHelper.connect(devicePassword)
+            deviceBluetoothHelper.login(devicePassword)
         }
     }
 
