@@ -45,11 +45,11 @@ public interface BluetoothController {
      */
     void confirmConnection();
 
-    Subject<ConnectionError> connectionStateStream();
+    Subject<ConnectionError> errorStream();
 
-    Subject<JobStatus> stateStream();
+    Subject<JobStatus> updateStatusStream();
 
-    Subject<ConnectAttemptState> statusStream();
+    Subject<ConnectAttemptState> connectionStateStream();
 
     Subject<String> messageStream();
 

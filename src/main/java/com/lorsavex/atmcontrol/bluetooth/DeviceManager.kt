@@ -265,7 +265,7 @@ class DeviceManager(
         }
     }
 
-    override fun stateStream(): Subject<JobStatus> {
+    override fun updateStatusStream(): Subject<JobStatus> {
         return softwareUpdateSubject
     }
 
@@ -424,11 +424,11 @@ class DeviceManager(
         requestsEnabled = false
     }
 
-    override fun connectionStateStream(): Subject<ConnectionError> {
+    override fun errorStream(): Subject<ConnectionError> {
         return connectionErrorSubject
     }
 
-    override fun statusStream(): Subject<ConnectAttemptState> {
+    override fun connectionStateStream(): Subject<ConnectAttemptState> {
         return connectionStateSubject
     }
 

@@ -43,7 +43,7 @@ class FirmwareUpdater(
             else -> DeviceModel.ATM41
         }
     }
-    private val resultSubject: Subject<JobStatus> by lazy { bluetoothDeviceHelper.stateStream() }
+    private val resultSubject: Subject<JobStatus> by lazy { bluetoothDeviceHelper.updateStatusStream() }
     private val progressSubject: Subject<Float> by lazy { bluetoothDeviceHelper.progressStream() }
     private fun progress(x: Int, y: Int): Float {
         // Returns a percentage: 256 of 1024 gives 25.0. A y of zero gives Infinity or NaN instead

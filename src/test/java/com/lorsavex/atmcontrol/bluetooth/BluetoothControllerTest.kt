@@ -36,8 +36,8 @@ class BluetoothControllerTest {
     @Test
     fun firmwareReachesAnAtm41OverXmodem() {
         val modem = AtmModem("ATM41_0003", "00:11:22:33:44:03", "5492").inRange()
-        val states = controller.statusStream().collect()
-        val jobs = controller.stateStream().collect()
+        val states = controller.connectionStateStream().collect()
+        val jobs = controller.updateStatusStream().collect()
         controller.startSession(Device(modem.address, modem.name))
         AtmModem.await({ ConnectAttemptState.CONNECTED in states }, 60_000)
 
@@ -52,7 +52,7 @@ class BluetoothControllerTest {
     @Test
     fun aSecondLoginTakesEachMessageOnce() {
         val modem = AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange()
-        val states = controller.statusStream().collect()
+        val states = controller.connectionStateStream().collect()
         controller.startSession(Device(modem.address, modem.name))
         AtmModem.await({ ConnectAttemptState.CONNECTED in states }, 60_000)
         controller.login("5492") // as a changed password is tried
@@ -69,7 +69,7 @@ class BluetoothControllerTest {
     fun leavingWhileTheLoginAnswerIsAwaitedLeavesNoLoginTimeout() {
         val clock = clock()
         val modem = AtmModem("ATM21_0001", "00:11:22:33:44:01", "5492").inRange()
-        val states = controller.statusStream().collect()
+        val states = controller.connectionStateStream().collect()
         controller.startSession(Device(modem.address, modem.name))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         AtmModem.await({ modem.loggedIn() }, 60_000) // the password is in, its answer not yet taken

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 class FirmwareUpdaterTest {
     private val controller: BluetoothController = appInstance()
 
-    private val states by lazy { controller.statusStream().collect() }
-    private val jobs by lazy { controller.stateStream().collect() }
+    private val states by lazy { controller.connectionStateStream().collect() }
+    private val jobs by lazy { controller.updateStatusStream().collect() }
 
     @After
     fun tearDown() = controller.stopSession()

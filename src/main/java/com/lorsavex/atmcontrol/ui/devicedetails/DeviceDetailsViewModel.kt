@@ -408,14 +408,14 @@ class DeviceDetailsViewModel(
 
     private fun observeDeviceInfo() {
         disposables
-                .add(deviceBluetoothHelper.connectionStateStream()
+                .add(deviceBluetoothHelper.errorStream()
                         .observeOn(getHelper().mainScheduler())
                         .subscribe({ t -> deviceDataLive.postValue(t) }, { t -> Logger.error(t) }))
     }
 
     private fun observeDeviceState() {
         disposables
-            .add(deviceBluetoothHelper.statusStream()
+            .add(deviceBluetoothHelper.connectionStateStream()
                     .observeOn(getHelper().mainScheduler())
                     .subscribe({ t ->
                         Logger.debug("Get device state: ${t.name}")

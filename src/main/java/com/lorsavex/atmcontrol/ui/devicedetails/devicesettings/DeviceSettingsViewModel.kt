@@ -381,7 +381,7 @@ class DeviceSettingsViewModel(
         deviceBluetoothHelper.stopCsqRequests()
         deviceBluetoothHelper.stopStatusRequests()
         deviceBluetoothHelper.startFirmwareUpdate(data)
-        disposable = deviceBluetoothHelper.stateStream()
+        disposable = deviceBluetoothHelper.updateStatusStream()
             .observeOn(helper.mainScheduler())
             .subscribe({ state: JobStatus? ->
                 when (state) {
