@@ -34,14 +34,14 @@ public final class AndroidBluetoothScanner implements BluetoothScanner {
      * getRemoteDevice throws IllegalArgumentException for a malformed address.
      */
     @Override
-    public BluetoothDevice getRemoteDevice2(String deviceAddress) {
+    public BluetoothDevice getRemoteDevice(String deviceAddress) {
         return getBluetoothAdapter().getRemoteDevice(deviceAddress);
     }
 
     private final Lazy adapterLazy = LazyKt.lazy(DefaultAdapterProvider.INSTANCE);
 
     @Override
-    public void cancelDiscovery2() {
+    public void cancelDiscovery() {
 
         // Unlike stopDiscovery, this leaves the receiver registered, so the finished broadcast
         // still completes the device subject.
@@ -66,7 +66,7 @@ public final class AndroidBluetoothScanner implements BluetoothScanner {
     }
 
     @Override
-    public void startDiscovery2() {
+    public void startDiscovery() {
 
         // The receiver is registered before discovery starts so that no early ACTION_FOUND
         // broadcast is missed.
@@ -169,7 +169,7 @@ public final class AndroidBluetoothScanner implements BluetoothScanner {
             switch (action) {
 
                 case BluetoothAdapter.ACTION_DISCOVERY_FINISHED:
-                    // Completion ends this scan's stream. The next startDiscovery2 hands out a new
+                    // Completion ends this scan's stream. The next startDiscovery hands out a new
                     // subject, so subscribers call getDiscoveredDevices again.
                     deviceSubject.onComplete();
                     break;

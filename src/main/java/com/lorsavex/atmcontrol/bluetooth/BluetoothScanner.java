@@ -16,11 +16,11 @@ public interface BluetoothScanner {
 
     boolean isAvailable();
 
-    BluetoothDevice getRemoteDevice2(String deviceAddress);
+    BluetoothDevice getRemoteDevice(String deviceAddress);
 
     void stopDiscovery();
 
-    void startDiscovery2();
+    void startDiscovery();
 
     Subject<DeviceItem> getDiscoveredDevices();
 
@@ -28,7 +28,7 @@ public interface BluetoothScanner {
 
     void stopStateMonitoring();
 
-    void cancelDiscovery2();
+    void cancelDiscovery();
 
     LiveData<Boolean> getEnabledState();
 

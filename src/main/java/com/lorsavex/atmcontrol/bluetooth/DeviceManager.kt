@@ -116,7 +116,7 @@ class DeviceManager(
     }
 
     private fun writeCommand(address: String) {
-        val remoteDevice = bluetoothHelper.getRemoteDevice2(address)
+        val remoteDevice = bluetoothHelper.getRemoteDevice(address)
         atmBtService.start(remoteDevice)
     }
 
@@ -288,7 +288,7 @@ class DeviceManager(
             // is started anyway about 12 s after the call.
             if (!isBusy || attempt > 10) {
                 Logger.debug("Starting bt service...")
-                bluetoothHelper.cancelDiscovery2()
+                bluetoothHelper.cancelDiscovery()
                 // The password must be set before the state listener starts, because a CONNECTED
                 // state triggers login, which reads this lateinit field.
                 devicePassword = device.password
@@ -360,7 +360,7 @@ class DeviceManager(
 
     override fun stopSession() {
         Logger.debug("Stop device bt service")
-        bluetoothHelper.cancelDiscovery2()
+        bluetoothHelper.cancelDiscovery()
 
         stopCsqRequests()
         stopStatusRequests()

@@ -60,7 +60,7 @@ class SearchDeviceViewModel(
             _discoveryFinished.value = false
             _allChecked.value = true
         }
-        bluetoothHelper.startDiscovery2()
+        bluetoothHelper.startDiscovery()
         subscribeToDiscovery()
     }
 
