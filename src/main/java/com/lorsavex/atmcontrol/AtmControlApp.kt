@@ -21,10 +21,10 @@ import com.lorsavex.atmcontrol.data.local.db.device.DeviceRepository
 import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfileDao
 import com.lorsavex.atmcontrol.data.local.db.simprofile.SimProfileRepository
 import com.lorsavex.atmcontrol.firmware.FirmwareRepository
-import com.lorsavex.atmcontrol.firmware.FirmwareRepository2
+import com.lorsavex.atmcontrol.firmware.FirmwareRepositoryImpl
 import com.lorsavex.atmcontrol.net.interceptor.ApiService
 import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor
-import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptor2
+import com.lorsavex.atmcontrol.net.interceptor.ConnectivityInterceptorImpl
 import com.lorsavex.atmcontrol.prefs.api.DeviceSettingsStore
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import com.lorsavex.atmcontrol.ui.devicedetails.DeviceDetailsViewModelFactory
@@ -70,9 +70,9 @@ class AtmControlApp : Application(), KodeinAware {
         bind<BluetoothController>() with singleton { DeviceManager(instance(), instance(), instance(), instance()) }
 
         // Network and firmware
-        bind<ConnectivityInterceptor>() with singleton { ConnectivityInterceptor2(this@AtmControlApp) }
+        bind<ConnectivityInterceptor>() with singleton { ConnectivityInterceptorImpl(this@AtmControlApp) }
         bind<ApiService>() with singleton { ApiService.FACTORY.createService(instance()) }
-        bind<FirmwareRepository>() with singleton { FirmwareRepository2(this@AtmControlApp, instance()) }
+        bind<FirmwareRepository>() with singleton { FirmwareRepositoryImpl(this@AtmControlApp, instance()) }
 
         // View-model factories
         bind<DeviceListViewModelFactory>() with provider { DeviceListViewModelFactory(instance(), instance(), instance()) }

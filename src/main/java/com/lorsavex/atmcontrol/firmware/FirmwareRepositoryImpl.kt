@@ -19,7 +19,7 @@ import java.util.Locale
  * user-picked document. The bytes are always returned in memory and capped at
  * FIRMWARE_DOWNLOAD_BUFFER_SIZE.
  */
-class FirmwareRepository2(private val context: Context, private val apiService: ApiService) : FirmwareRepository {
+class FirmwareRepositoryImpl(private val context: Context, private val apiService: ApiService) : FirmwareRepository {
     private companion object {
         private const val FIRMWARE_DOWNLOAD_BUFFER_SIZE = 300000
         private const val ATM_PATH = "https://firmware.example/upload/atm_control_se/2.x//"

@@ -8,7 +8,7 @@ import com.lorsavex.atmcontrol.util.DeviceIoException
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class ConnectivityInterceptor2(context: Context) : ConnectivityInterceptor {
+class ConnectivityInterceptorImpl(context: Context) : ConnectivityInterceptor {
     /**
      * Keeps only the application context, so the interceptor never holds an Activity.
      */
