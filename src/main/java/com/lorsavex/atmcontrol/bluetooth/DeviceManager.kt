@@ -115,7 +115,7 @@ class DeviceManager(
         }
     }
 
-    private fun writeCommand(address: String) {
+    private fun startBtService(address: String) {
         val remoteDevice = bluetoothHelper.getRemoteDevice(address)
         atmBtService.start(remoteDevice)
     }
@@ -216,7 +216,7 @@ class DeviceManager(
         Logger.info("Start login with device timer")
         loginTimer = Flowable.timer(loginTimerConst, TimeUnit.MILLISECONDS)
             .subscribe({
-                handleTimeout()
+                onLoginTimedOut()
             },
                 { error ->
                     Logger.error(error)
@@ -235,7 +235,7 @@ class DeviceManager(
     }
 
     /**
-     * A connection timeout also stops the bt service, while a login timeout in handleTimeout
+     * A connection timeout also stops the bt service, while a login timeout in onLoginTimedOut
      * leaves it running.
      */
     private fun onConnectionTimedOut() {
@@ -245,7 +245,7 @@ class DeviceManager(
         atmBtService.stop()
     }
 
-    private fun handleTimeout() {
+    private fun onLoginTimedOut() {
         emitState(ConnectAttemptState.CONNECTING_TIMED_OUT)
         stopDataListening()
         stopStateListening()
@@ -293,7 +293,7 @@ class DeviceManager(
                 // state triggers login, which reads this lateinit field.
                 devicePassword = device.password
                 listenToServiceState()
-                writeCommand(device.btAddress)
+                startBtService(device.btAddress)
                 // Attempt still increments after disposal, but no further ticks arrive.
                 startTimer?.dispose()
             } else {
