@@ -29,7 +29,7 @@ public interface ApiService {
         }
 
         /**
-         * Each call builds a fresh d0 and u with this interceptor, so callers should keep the
+         * Each call builds a fresh OkHttpClient and Retrofit, so callers should keep the
          * returned service rather than call this per request.
          */
         public final ApiService createService(ConnectivityInterceptor connectivityInterceptor) {
@@ -40,8 +40,7 @@ public interface ApiService {
             retrofitBuilder.client(client);
             retrofitBuilder.baseUrl("https://files.example/upload/atm_control_se/2.x/");
             retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-            Object api = retrofitBuilder.build().create(ApiService.class);
-            return (ApiService) api;
+            return retrofitBuilder.build().create(ApiService.class);
         }
     }
 }
