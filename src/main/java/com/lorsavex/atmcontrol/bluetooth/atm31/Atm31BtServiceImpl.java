@@ -157,16 +157,12 @@ public final class Atm31BtServiceImpl implements Atm31BtService {
 
     @Override
     public PublishSubject<String> getData() {
-        PublishSubject<String> readBtServiceData = this.getRxDataSubject();
-        Intrinsics.checkNotNullExpressionValue(readBtServiceData, "readBtServiceData");
-        return readBtServiceData;
+        return getRxDataSubject();
     }
 
     @Override
     public PublishSubject<ConnectionState> getStateStream() {
-        PublishSubject<ConnectionState> atmBtServiceState = this.getConnectionStateSubject();
-        Intrinsics.checkNotNullExpressionValue(atmBtServiceState, "atmBtServiceState");
-        return atmBtServiceState;
+        return getConnectionStateSubject();
     }
 
     @Override

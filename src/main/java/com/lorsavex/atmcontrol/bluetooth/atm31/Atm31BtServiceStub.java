@@ -46,15 +46,11 @@ public final class Atm31BtServiceStub implements Atm31BtService {
     public PublishSubject<String> getData() {
         // Each call returns a new object from PublishSubject.create(). The stub keeps no reference
         // to it, so nothing is ever published on it.
-        PublishSubject<String> h = PublishSubject.create();
-        Intrinsics.checkNotNullExpressionValue(h, "PublishSubject.create()");
-        return h;
+        return PublishSubject.create();
     }
 
     @Override
     public PublishSubject<ConnectionState> getStateStream() {
-        PublishSubject<ConnectionState> h = PublishSubject.create();
-        Intrinsics.checkNotNullExpressionValue(h, "PublishSubject.create()");
-        return h;
+        return PublishSubject.create();
     }
 }

@@ -202,14 +202,12 @@ public final class BluetoothService implements BtServiceContract {
 
     @Override
     public Subject<String> getData() {
-        PublishSubject<String> btServiceData = getDataSubject();
-        return btServiceData;
+        return getDataSubject();
     }
 
     @Override
     public Subject<ConnectionState> getStateStream() {
-        PublishSubject<ConnectionState> btServiceStateObservable = getStateSubject();
-        return btServiceStateObservable;
+        return getStateSubject();
     }
 
     @Override
