@@ -36,7 +36,7 @@ public interface BluetoothController {
 
     void resumeRequests();
 
-    void writeAuthBytes(byte[] bytes);
+    void writeBytes(byte[] bytes);
 
     void startSession(Device device);
 

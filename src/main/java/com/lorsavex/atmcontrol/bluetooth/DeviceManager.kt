@@ -340,7 +340,7 @@ class DeviceManager(
         return atmBtService
     }
 
-    override fun writeAuthBytes(bytes: ByteArray) {
+    override fun writeBytes(bytes: ByteArray) {
         atmBtService.write(bytes)
     }
 
@@ -391,7 +391,7 @@ class DeviceManager(
             Flowable.interval(startStatusRequestIntervalConst, requestStatusIntervalConst, TimeUnit.MILLISECONDS)
                 .subscribe({
                     if (requestsEnabled) {
-                        writeAuthBytes("at\$atm_status?\r".toByteArray())
+                        writeBytes("at\$atm_status?\r".toByteArray())
                     }
                 }, { error ->
                     Logger.error(error)
@@ -407,7 +407,7 @@ class DeviceManager(
             Flowable.interval(startCsqRequestIntervalConst, requestCsqIntervalConst, TimeUnit.MILLISECONDS)
                 .subscribe({
                     if (requestsEnabled) {
-                        writeAuthBytes("at\$atm_csq?\r".toByteArray())
+                        writeBytes("at\$atm_csq?\r".toByteArray())
                     }
                 }, { error ->
                     Logger.error(error)

@@ -430,7 +430,7 @@ class FirmwareUpdater(
                             // The whole packet goes out in one write. For 128-byte blocks that is
                             // 133 bytes in CRC mode (the header, 128 data bytes and the CRC) and
                             // 132 in checksum mode.
-                            bluetoothDeviceHelper.writeAuthBytes(sendData)
+                            bluetoothDeviceHelper.writeBytes(sendData)
                         }
                         val pack_ans = readByteWithTimeout(4000);
                         if(pack_ans != null){
@@ -505,7 +505,7 @@ class FirmwareUpdater(
 
     private fun sendByte(char: Int)
     {
-        bluetoothDeviceHelper.writeAuthBytes(ByteArray(1) { char.toByte() })
+        bluetoothDeviceHelper.writeBytes(ByteArray(1) { char.toByte() })
     }
 
     // отправляем CAN несколько раз
@@ -568,7 +568,7 @@ class FirmwareUpdater(
 
         // The transfer starts only after this command, since the sync loop waits for the device to
         // send its first byte. Device logging stays off until the transfer returns.
-        bluetoothDeviceHelper.writeAuthBytes("at\$frm_load=u\r".toByteArray())
+        bluetoothDeviceHelper.writeBytes("at\$frm_load=u\r".toByteArray())
         deviceState.setLoggingEnabled(false)
         val bytesSentResult =
             when (deviceType) {
@@ -591,7 +591,7 @@ class FirmwareUpdater(
             // after the apply command.
             if (answer.contains("OK")) {
                 // если пришел ответ OK, то нужно дать соответствующую команду
-                bluetoothDeviceHelper.writeAuthBytes("at\$frm_apply=u\r".toByteArray())
+                bluetoothDeviceHelper.writeBytes("at\$frm_apply=u\r".toByteArray())
 
                 val answerAfterCommand = readAnswer(5000)
                 Logger.info("Apply software answer: $answerAfterCommand")

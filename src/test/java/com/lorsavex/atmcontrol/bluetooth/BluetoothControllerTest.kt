@@ -59,7 +59,7 @@ class BluetoothControllerTest {
         AtmModem.await({ states.count { it == ConnectAttemptState.CONNECTED } == 2 }, 10_000)
 
         val messages = controller.messageStream().collect()
-        controller.writeAuthBytes("at\$atm_csq?\r".toByteArray())
+        controller.writeBytes("at\$atm_csq?\r".toByteArray())
         AtmModem.await({ messages.joinToString("").contains("OK") }, 10_000)
         ShadowLooper.idleMainLooper()
         assertEquals(1, Regex("\\^ATM_CSQ:").findAll(messages.joinToString("")).count())

@@ -136,7 +136,7 @@ class DeviceDetailsViewModel(
                                     // A timeout writes the next command without waiting for the
                                     // unanswered one, so that command is skipped.
                                     if (sentIndex < commands.size) {
-                                        deviceBluetoothHelper.writeAuthBytes(commands[sentIndex++].toByteArray())
+                                        deviceBluetoothHelper.writeBytes(commands[sentIndex++].toByteArray())
                                     } else {
                                         cancelPending()
                                     }
@@ -166,7 +166,7 @@ class DeviceDetailsViewModel(
                     if (sentIndex == commands.size) {
                         cancelPending()
                     } else {
-                        deviceBluetoothHelper.writeAuthBytes(commands[sentIndex++].toByteArray())
+                        deviceBluetoothHelper.writeBytes(commands[sentIndex++].toByteArray())
                     }
                 }.subscribe({ answer ->
                     if (answer.contains("OK") || answer.contains("ERROR")) {
@@ -174,7 +174,7 @@ class DeviceDetailsViewModel(
                         if (sentIndex >= commands.size) {
                             cancelPending()
                         } else {
-                            deviceBluetoothHelper.writeAuthBytes(commands[sentIndex++].toByteArray())
+                            deviceBluetoothHelper.writeBytes(commands[sentIndex++].toByteArray())
                         }
                     }
                 }, { Logger.error(it) }, { Logger.info("Done") })

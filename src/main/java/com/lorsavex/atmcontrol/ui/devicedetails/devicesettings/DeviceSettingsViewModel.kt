@@ -444,7 +444,7 @@ class DeviceSettingsViewModel(
     internal fun sendSettingCommand(command: String) {
         Logger.debug("Send setting command: $command}")
         sentCommands.add(command)
-        deviceBluetoothHelper.writeAuthBytes(command.toByteArray())
+        deviceBluetoothHelper.writeBytes(command.toByteArray())
     }
 
     private fun observeProgress() {
