@@ -31,12 +31,12 @@ class FirmwareUpdater(
     // Filled by the data subscription on the main thread and consumed by the read helpers on the
     // transfer thread.
     private val receivedBytes = ConcurrentLinkedQueue<Byte>()
-    private val deviceState: BtService by lazy { bluetoothDeviceHelper.session }
+    private val btService: BtService by lazy { bluetoothDeviceHelper.session }
 
     // Chosen from the runtime type of the session. Any other type is treated as ATM41, which run
     // sends through the ATM31 path.
     private val deviceType: DeviceModel by lazy {
-        when (deviceState) {
+        when (btService) {
             is BtServiceContract -> DeviceModel.ATM21
             is Atm31BtService -> DeviceModel.ATM31
             is Atm41BtService -> DeviceModel.ATM41
@@ -525,7 +525,7 @@ class FirmwareUpdater(
     private fun subscribeToServiceData()
     {
         // Subscribed on this thread, before at$frm_load is sent, so the device's first byte is kept.
-        dataSubscription = deviceState.data
+        dataSubscription = btService.data
             .observeOn(schedulerLazy.mainScheduler())
             .subscribe(
                 { data ->
@@ -542,7 +542,7 @@ class FirmwareUpdater(
 
     private fun subscribeToConnection()
     {
-        connectionSubscription = deviceState.stateStream
+        connectionSubscription = btService.stateStream
             .compose(schedulerLazy.observableTransformer())
             .subscribe(
                 { connectionStatus ->
@@ -569,7 +569,7 @@ class FirmwareUpdater(
         // The transfer starts only after this command, since the sync loop waits for the device to
         // send its first byte. Device logging stays off until the transfer returns.
         bluetoothDeviceHelper.writeBytes("at\$frm_load=u\r".toByteArray())
-        deviceState.setLoggingEnabled(false)
+        btService.setLoggingEnabled(false)
         val bytesSentResult =
             when (deviceType) {
                 DeviceModel.ATM21 -> transmitForAtm21(softwareData, XmodemBlockSize.Xm128)
@@ -577,7 +577,7 @@ class FirmwareUpdater(
                 DeviceModel.ATM41 -> transmitForAtm31(softwareData, XmodemBlockSize.Xm128)
             }
 
-        deviceState.setLoggingEnabled(true)
+        btService.setLoggingEnabled(true)
 
         var isUpgradeSuccess = false
 
