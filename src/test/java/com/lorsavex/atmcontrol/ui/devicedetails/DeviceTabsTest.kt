@@ -51,11 +51,11 @@ class DeviceTabsTest {
         val details = Modems.open(modem)
         val chart = details.findViewById<LineChart>(R.id.csq_chart)
         val value = details.findViewById<TextView>(R.id.text_csq_value)
-        await { chart.data.sets().sumOf { it.points().size } == 1 && value.text == "Signal level: 100%" }
+        await { chart.data.dataSets.sumOf { it.values.size } == 1 && value.text == "Signal level: 100%" }
         modem.csq = 15
         // The app keeps one reading per 4.5 s and asks for one every 5 s.
-        await { chart.data.sets().sumOf { it.points().size } == 2 && value.text == "Signal level: 48%" }
-        assertEquals(1, chart.data.sets().size)
+        await { chart.data.dataSets.sumOf { it.values.size } == 2 && value.text == "Signal level: 48%" }
+        assertEquals(1, chart.data.dataSets.size)
     }
 
     @Test

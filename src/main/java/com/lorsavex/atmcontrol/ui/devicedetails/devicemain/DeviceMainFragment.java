@@ -20,6 +20,16 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import com.lorsavex.atmcontrol.R;
 import com.lorsavex.atmcontrol.data.local.db.csq.Csq;
 import com.lorsavex.atmcontrol.databinding.DeviceMainBinding;
@@ -27,10 +37,6 @@ import com.lorsavex.atmcontrol.ui.base.BaseFragment;
 import com.lorsavex.atmcontrol.ui.choicedialog.AlertDialogBuilder;
 import com.lorsavex.atmcontrol.util.logging.Logger;
 import com.lorsavex.atmcontrol.util.ui.ViewExtKt;
-
-import j.b.a.a.d.i_2;
-import j.b.a.a.d.j_2;
-import j.b.a.a.d.k_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +82,7 @@ public final class DeviceMainFragment extends BaseFragment {
 
    /**
     * Expects chart data to be set already, by setupChart or showCsqChart. Without it, getData()
-    * yields null before the cast.
+    * yields null.
     */
    private final void clearChartEntries() {
       DeviceMainBinding currentBinding = this.binding;
@@ -85,9 +91,9 @@ public final class DeviceMainFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      com.github.mikephil.charting.charts.c chart = currentBinding.csqChart;
+      LineChart chart = currentBinding.csqChart;
       Intrinsics.checkNotNullExpressionValue(chart, "binding.csqChart");
-      ((j_2)chart.getData()).b();
+      chart.getData().clearValues();
       currentBinding = this.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
@@ -100,22 +106,22 @@ public final class DeviceMainFragment extends BaseFragment {
     * Builds a new styled series from the given entries every time the list changes. The drawable
     * is applied only on API 18 and above.
     */
-   private final k_2 createChartDataSet(ArrayList<i_2> entries) {
-      k_2 dataSet = new k_2((List)entries, this.getString(R.string.text_view_csq_chart_label));
-      dataSet.a(j.b.a.a.c.i_2.a.LEFT);
-      dataSet.e(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary));
-      dataSet.d(5.0F);
-      dataSet.c(2.5F);
-      dataSet.f(ContextCompat.getColor(this.requireContext(), R.color.colorTopaz));
-      dataSet.g(ContextCompat.getColor(this.requireContext(), R.color.colorPrimaryDark));
-      dataSet.b(1.5F);
-      dataSet.a(k_2.a.CUBIC_BEZIER);
-      dataSet.c(true);
+   private final LineDataSet createChartDataSet(ArrayList<Entry> entries) {
+      LineDataSet dataSet = new LineDataSet(entries, this.getString(R.string.text_view_csq_chart_label));
+      dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+      dataSet.setColor(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary));
+      dataSet.setCircleRadius(5.0F);
+      dataSet.setCircleHoleRadius(2.5F);
+      dataSet.setCircleColor(ContextCompat.getColor(this.requireContext(), R.color.colorTopaz));
+      dataSet.setCircleHoleColor(ContextCompat.getColor(this.requireContext(), R.color.colorPrimaryDark));
+      dataSet.setLineWidth(1.5F);
+      dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+      dataSet.setDrawFilled(true);
       if (Build.VERSION.SDK_INT >= 18) {
-         dataSet.a(ContextCompat.getDrawable(this.requireContext(), R.drawable.bg_csq_chart));
+         dataSet.setFillDrawable(ContextCompat.getDrawable(this.requireContext(), R.drawable.bg_csq_chart));
       }
 
-      dataSet.b(false);
+      dataSet.setDrawValues(false);
       return dataSet;
    }
 
@@ -123,14 +129,14 @@ public final class DeviceMainFragment extends BaseFragment {
     * Puts empty data on the chart first, so clearChartEntries can run before any reading arrives.
     */
    private final void setupChart() {
-      j_2 emptyData = new j_2();
+      LineData emptyData = new LineData();
       DeviceMainBinding currentBinding = this.binding;
       String propertyName = "binding";
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      com.github.mikephil.charting.charts.c chart = currentBinding.csqChart;
+      LineChart chart = currentBinding.csqChart;
       Intrinsics.checkNotNullExpressionValue(chart, "binding.csqChart");
       chart.setData(emptyData);
       currentBinding = this.binding;
@@ -138,9 +144,9 @@ public final class DeviceMainFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      j.b.a.a.c.b component = currentBinding.csqChart.getLegend();
+      ComponentBase component = currentBinding.csqChart.getLegend();
       if (component != null) {
-         component.a(false);
+         component.setEnabled(false);
       }
 
       currentBinding = this.binding;
@@ -156,7 +162,7 @@ public final class DeviceMainFragment extends BaseFragment {
 
       component = currentBinding.csqChart.getDescription();
       if (component != null) {
-         component.a(false);
+         component.setEnabled(false);
       }
 
       currentBinding = this.binding;
@@ -164,35 +170,35 @@ public final class DeviceMainFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      j.b.a.a.c.h_2 xAxis = currentBinding.csqChart.getXAxis();
+      XAxis xAxis = currentBinding.csqChart.getXAxis();
       if (xAxis != null) {
-         xAxis.d(true);
+         xAxis.setAvoidFirstLastClipping(true);
       }
 
       if (xAxis != null) {
-         xAxis.a(j.b.a.a.c.h_2.a.BOTTOM);
+         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
       }
 
       if (xAxis != null) {
-         xAxis.b(false);
+         xAxis.setDrawGridLines(false);
       }
 
       if (xAxis != null) {
-         xAxis.d(3);
+         xAxis.setLabelCount(3);
       }
 
       if (xAxis != null) {
-         xAxis.a(true);
+         xAxis.setEnabled(true);
       }
 
       if (xAxis != null) {
-         xAxis.a(new j.b.a.a.e.d() {
+         xAxis.setValueFormatter(new ValueFormatter() {
             // Locale.ROOT keeps HH:mm:ss digits independent of the device locale. The time zone is
             // the device default.
             private final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ROOT);
 
             @Override
-            public String a(float value, @Nullable j.b.a.a.c.a axis) {
+            public String getAxisLabel(float value, @Nullable AxisBase axis) {
                // The x value is an offset, so adding the base restores the absolute time: base
                // 1000000 and value 5000 give 1005000 ms. Offsets pass through float, and float
                // holds integers exactly only up to 16777216, about 4.6 hours in ms; later labels
@@ -211,15 +217,15 @@ public final class DeviceMainFragment extends BaseFragment {
       }
 
       if (xAxis != null) {
-         xAxis.c(ContextCompat.getColor(this.requireContext(), R.color.colorPrimaryDark));
+         xAxis.setGridColor(ContextCompat.getColor(this.requireContext(), R.color.colorPrimaryDark));
       }
 
       if (xAxis != null) {
-         xAxis.a(1.5F);
+         xAxis.setAxisLineWidth(1.5F);
       }
 
       if (xAxis != null) {
-         xAxis.a(ContextCompat.getColor(this.requireContext(), R.color.pinkishGrey));
+         xAxis.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.pinkishGrey));
       }
 
       currentBinding = this.binding;
@@ -227,29 +233,29 @@ public final class DeviceMainFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      j.b.a.a.c.i_2 axisLeft = currentBinding.csqChart.getAxisLeft();
+      YAxis axisLeft = currentBinding.csqChart.getAxisLeft();
       if (axisLeft != null) {
-         axisLeft.b(100.0F);
+         axisLeft.setAxisMaximum(100.0F);
       }
 
       if (axisLeft != null) {
-         axisLeft.c(0.0F);
+         axisLeft.setAxisMinimum(0.0F);
       }
 
       if (axisLeft != null) {
-         axisLeft.b(true);
+         axisLeft.setDrawGridLines(true);
       }
 
       if (axisLeft != null) {
-         axisLeft.c(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary));
+         axisLeft.setGridColor(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary));
       }
 
       if (axisLeft != null) {
-         axisLeft.a(1.5F);
+         axisLeft.setAxisLineWidth(1.5F);
       }
 
       if (axisLeft != null) {
-         axisLeft.a(ContextCompat.getColor(this.requireContext(), R.color.pinkishGrey));
+         axisLeft.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.pinkishGrey));
       }
 
       currentBinding = this.binding;
@@ -257,25 +263,25 @@ public final class DeviceMainFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      j.b.a.a.c.a axisRight = currentBinding.csqChart.getAxisRight();
+      AxisBase axisRight = currentBinding.csqChart.getAxisRight();
       if (axisRight != null) {
-         axisRight.c(false);
+         axisRight.setDrawLabels(false);
       }
 
       if (axisRight != null) {
-         axisRight.b(100.0F);
+         axisRight.setAxisMaximum(100.0F);
       }
 
       if (axisRight != null) {
-         axisRight.c(0.0F);
+         axisRight.setAxisMinimum(0.0F);
       }
 
       if (axisRight != null) {
-         axisRight.c(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary));
+         axisRight.setGridColor(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary));
       }
 
       if (axisRight != null) {
-         axisRight.a(1.5F);
+         axisRight.setAxisLineWidth(1.5F);
       }
 
    }
@@ -333,17 +339,17 @@ public final class DeviceMainFragment extends BaseFragment {
    /**
     * Replaces the whole chart data on each update rather than appending to it.
     */
-   private final void showCsqChart(ArrayList<i_2> entries) {
-      k_2 dataSet = this.createChartDataSet(entries);
-      j_2 lineData = new j_2(dataSet);
-      lineData.a(false);
+   private final void showCsqChart(ArrayList<Entry> entries) {
+      LineDataSet dataSet = this.createChartDataSet(entries);
+      LineData lineData = new LineData(dataSet);
+      lineData.setDrawValues(false);
       DeviceMainBinding currentBinding = this.binding;
       String propertyName = "binding";
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      com.github.mikephil.charting.charts.c chart = currentBinding.csqChart;
+      LineChart chart = currentBinding.csqChart;
       Intrinsics.checkNotNullExpressionValue(chart, "binding.csqChart");
       chart.setData(lineData);
       currentBinding = this.binding;
@@ -364,7 +370,7 @@ public final class DeviceMainFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException(propertyName);
       }
 
-      currentBinding.csqChart.a(lineData.f());
+      currentBinding.csqChart.moveViewToX(lineData.getXMax());
    }
 
    /**
@@ -458,7 +464,7 @@ public final class DeviceMainFragment extends BaseFragment {
                   }
 
                   value /= (float)csqMaxValue;
-                  entries.add(new i_2((float)timestamp, value * 100.0F));
+                  entries.add(new Entry((float)timestamp, value * 100.0F));
                }
 
                Logger.log("Csq time: " + csqTimes);
@@ -471,7 +477,7 @@ public final class DeviceMainFragment extends BaseFragment {
                Object lastEntry = entries.get(CollectionsKt.getLastIndex(entries));
                Intrinsics.checkNotNullExpressionValue(lastEntry, "entries[entries.lastIndex]");
                // The percent is truncated toward zero for display, so 48.39 shows as 48.
-               formatArgs[0] = String.valueOf((int)((i_2)lastEntry).c());
+               formatArgs[0] = String.valueOf((int)((Entry)lastEntry).getY());
                String csqText = fragment.getString(R.string.text_view_csq_value, formatArgs);
                csqValueView.setText(csqText);
 

@@ -9,12 +9,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
 import java.util.List;
 
-import j.b.a.a.d.i_2;
-import j.b.a.a.d.k_2;
-
-public class LineChart extends c {
+public class LineChart extends BarLineChartBase {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context) {
@@ -34,25 +34,25 @@ public class LineChart extends c {
         }
         float start = windowStart();
         float span = Math.max(1f, windowEnd() - start);
-        float yMin = getAxisLeft().minimum;
-        float ySpan = Math.max(1f, getAxisLeft().maximum - yMin);
+        float yMin = getAxisLeft().getAxisMinimum();
+        float ySpan = Math.max(1f, getAxisLeft().getAxisMaximum() - yMin);
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
-        for (k_2 set : getData().sets()) {
-            List<i_2> points = set.points();
+        for (LineDataSet set : getData().getDataSets()) {
+            List<Entry> points = set.getValues();
             Path path = new Path();
             for (int i = 0; i < points.size(); i++) {
-                i_2 point = points.get(i);
-                float px = getPaddingLeft() + (point.x() - start) / span * width;
-                float py = getPaddingTop() + height - (point.c() - yMin) / ySpan * height;
+                Entry point = points.get(i);
+                float px = getPaddingLeft() + (point.getX() - start) / span * width;
+                float py = getPaddingTop() + height - (point.getY() - yMin) / ySpan * height;
                 if (i == 0) {
                     path.moveTo(px, py);
                 } else {
                     path.lineTo(px, py);
                 }
             }
-            paint.setColor(set.color);
-            paint.setStrokeWidth(set.lineWidth * getResources().getDisplayMetrics().density);
+            paint.setColor(set.getColor());
+            paint.setStrokeWidth(set.getLineWidth() * getResources().getDisplayMetrics().density);
             canvas.drawPath(path, paint);
         }
     }

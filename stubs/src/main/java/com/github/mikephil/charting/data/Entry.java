@@ -1,22 +1,21 @@
 // Stand-in for MPAndroidChart (not served): one chart point. Written from its callers in
-// DeviceMainFragment, under the names they use.
-package j.b.a.a.d;
+// DeviceMainFragment.
+package com.github.mikephil.charting.data;
 
-public class i_2 {
+public class Entry {
     final float x;
     final float y;
 
-    public i_2(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
-    public float x() {
+    public float getX() {
         return x;
     }
 
-    /** getY */
-    public float c() {
+    public float getY() {
         return y;
     }
 }

@@ -1,54 +1,56 @@
 // Stand-in for MPAndroidChart (not served): a chart view with x/y axes over line data. It keeps
-// the data, axes and visible window it is given. Written from its callers in DeviceMainFragment,
-// under the names they use.
+// the data, axes and visible window it is given. Written from its callers in DeviceMainFragment.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import j.b.a.a.d.j_2;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
 
-public abstract class c extends View {
-    private j_2 data;
-    private final j.b.a.a.c.b legend = new j.b.a.a.c.b();
-    private final j.b.a.a.c.b description = new j.b.a.a.c.b();
-    private final j.b.a.a.c.h_2 xAxis = new j.b.a.a.c.h_2();
-    private final j.b.a.a.c.i_2 axisLeft = new j.b.a.a.c.i_2();
-    private final j.b.a.a.c.i_2 axisRight = new j.b.a.a.c.i_2();
+public abstract class BarLineChartBase extends View {
+    private LineData data;
+    private final ComponentBase legend = new ComponentBase();
+    private final ComponentBase description = new ComponentBase();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private boolean scaleEnabled = true;
     private float visibleXRange;
     private float viewX;
 
-    public c(Context context, AttributeSet attrs) {
+    public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public j_2 getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(j_2 data) {
+    public void setData(LineData data) {
         this.data = data;
     }
 
-    public j.b.a.a.c.b getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
-    public j.b.a.a.c.b getDescription() {
+    public ComponentBase getDescription() {
         return description;
     }
 
-    public j.b.a.a.c.h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public j.b.a.a.c.i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public j.b.a.a.c.i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -61,16 +63,16 @@ public abstract class c extends View {
         invalidate();
     }
 
-    /** moveViewToX: brings x to the left edge, as far as the data reaches. */
-    public void a(float x) {
+    /** Brings x to the left edge, as far as the data reaches. */
+    public void moveViewToX(float x) {
         this.viewX = x;
         invalidate();
     }
 
     /** The first x shown: viewX, kept so that the window ends no later than the last point. */
     protected float windowStart() {
-        float min = data == null ? 0f : data.xMin();
-        float max = data == null ? 0f : data.f();
+        float min = data == null ? 0f : data.getXMin();
+        float max = data == null ? 0f : data.getXMax();
         if (visibleXRange <= 0f) {
             return min;
         }
@@ -79,7 +81,7 @@ public abstract class c extends View {
 
     /** The last x shown. */
     protected float windowEnd() {
-        float max = data == null ? 0f : data.f();
+        float max = data == null ? 0f : data.getXMax();
         return visibleXRange <= 0f ? max : windowStart() + visibleXRange;
     }
 }
