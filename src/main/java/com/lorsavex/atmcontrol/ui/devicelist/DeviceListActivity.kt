@@ -55,7 +55,7 @@ class DeviceListActivity : BaseActivity() {
          * Request codes passed to startActivityForResult and startUpdateFlowForResult and matched
          * in onActivityResult.
          */
-        private const val REQUEST_ENABLE_BLUETOOTH = 11
+        private const val REQUEST_APP_UPDATE = 11
         private const val REQUEST_DEVICE_DETAILS = 10
     }
 
@@ -169,7 +169,7 @@ class DeviceListActivity : BaseActivity() {
                         appUpdateInfo,
                         AppUpdateType.IMMEDIATE,
                         this,
-                        REQUEST_ENABLE_BLUETOOTH
+                        REQUEST_APP_UPDATE
                     )
                 }
             }
@@ -224,7 +224,7 @@ class DeviceListActivity : BaseActivity() {
             val deviceAddress = data.getStringExtra("DEVICE_ADDRESS")
             // Throws if a result arrives with data but without a DEVICE_ADDRESS extra.
             viewModel.requestConnection(deviceAddress!!)
-        } else if (requestCode == REQUEST_ENABLE_BLUETOOTH) {
+        } else if (requestCode == REQUEST_APP_UPDATE) {
             if (resultCode == Activity.RESULT_OK) {
                     // If the request is cancelled, the result will be RESULT_CANCELED.
                 val toastText = getString(R.string.msg_app_update_download_started)

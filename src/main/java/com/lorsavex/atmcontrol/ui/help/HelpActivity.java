@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
  * Flags.getLogToFile() is true or after ten taps on the version name.
  */
 public final class HelpActivity extends AppCompatActivity {
-    private static final int READ_EXTERNAL_STORAGE_REQUEST_CODE = 11;
+    private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 11;
     private static final int SEND_LOG_INTENT_REQUEST_CODE = 12;
 
     /**
@@ -110,7 +110,7 @@ public final class HelpActivity extends AppCompatActivity {
         ViewExtKt.setSafeOnClickListener(binding.linearShareLogsContainer, (Function1<View, Unit>) it -> {
             // This request code must match the one checked in onRequestPermissionsResult, which
             // resumes the send after a grant.
-            checkOrRequestPermission(READ_EXTERNAL_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            checkOrRequestPermission(WRITE_EXTERNAL_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     () -> {
                         sendLogFile();
                         return Unit.INSTANCE;
@@ -141,7 +141,7 @@ public final class HelpActivity extends AppCompatActivity {
             return;
         }
 
-        if (requestCode == READ_EXTERNAL_STORAGE_REQUEST_CODE) {
+        if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
             sendLogFile();
         }
     }

@@ -244,7 +244,7 @@ public final class SearchDeviceActivity extends BaseActivity {
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_PERMISSION_CODE_ACCESS_COARSE_LOCATION) {
+        if (requestCode == REQUEST_PERMISSION_CODE_ACCESS_FINE_LOCATION) {
             // One permission is requested, so exactly one result is expected. An empty array also
             // counts as denial, which stops discovery and closes the screen.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -292,7 +292,7 @@ public final class SearchDeviceActivity extends BaseActivity {
 
     private void requestLocationPermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                REQUEST_PERMISSION_CODE_ACCESS_COARSE_LOCATION);
+                REQUEST_PERMISSION_CODE_ACCESS_FINE_LOCATION);
     }
 
     private void toast(@StringRes int msgRes) {
@@ -319,7 +319,7 @@ public final class SearchDeviceActivity extends BaseActivity {
      * These codes are matched in onActivityResult and onRequestPermissionsResult.
      */
     private static final int REQUEST_ENABLE_BT = 1;
-    private static final int REQUEST_PERMISSION_CODE_ACCESS_COARSE_LOCATION = 31;
+    private static final int REQUEST_PERMISSION_CODE_ACCESS_FINE_LOCATION = 31;
 
     public static final class SearchDeviceFactoryToken extends TypeReference<SearchDeviceViewModelFactory> {}
 }
