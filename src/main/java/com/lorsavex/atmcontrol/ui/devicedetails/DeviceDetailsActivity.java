@@ -92,8 +92,8 @@ public final class DeviceDetailsActivity extends BaseActivity {
             connectionState = state;
             showConnectionState();
         });
-        viewModel.getDeviceDataLive().observe(this, this::onConnectionError);
-        viewModel.getConnectedLive().observe(this, enabled -> {
+        viewModel.getConnectionErrorLive().observe(this, this::onConnectionError);
+        viewModel.getBluetoothEnabledLive().observe(this, enabled -> {
             // The session ends with Bluetooth; DeviceManager has already torn it down.
             if (Boolean.FALSE.equals(enabled)) {
                 Toast.makeText(this, R.string.msg_bluetooth_turned_off, Toast.LENGTH_LONG).show();

@@ -62,7 +62,7 @@ class DeviceDetailsViewModel(
     private val csqCommands = listOf("at\$srv_rccnt?\r", "at\$clnt_ipp1?\r", "at\$clnt_ipp2?\r", "at\$clnt_ipp3?\r",
             "at\$clnt_ipp4?\r", "at\$clnt_ipp5?\r", "at\$clnt_rsv1?\r", "at\$clnt_rsv2?\r", "at\$clnt_rsv3?\r", "at\$clnt_rsv4?\r", "at\$clnt_rsv5?\r")
 
-    private val deviceDataLive = MutableLiveData<ConnectionError>()
+    private val connectionErrorLive = MutableLiveData<ConnectionError>()
     private val deviceStateLive = MutableLiveData<ConnectAttemptState>()
     private val deviceDescriptionLive = deviceRepository.getDeviceDescription(deviceAddress)
 
@@ -92,12 +92,12 @@ class DeviceDetailsViewModel(
         }
     }
 
-    private val connectedLive = bluetoothHelper.getEnabledState()
+    private val bluetoothEnabledLive = bluetoothHelper.getEnabledState()
 
     init {
         clearDeviceData()
         bluetoothHelper.startStateMonitoring()
-        observeDeviceInfo()
+        observeConnectionErrors()
         observeDeviceState()
         preference.setDeviceModel("")
         observeDescriptionFromRepository()
@@ -406,11 +406,11 @@ class DeviceDetailsViewModel(
         sendCommands(atmCommands + csqCommands)
     }
 
-    private fun observeDeviceInfo() {
+    private fun observeConnectionErrors() {
         disposables
                 .add(deviceBluetoothHelper.errorStream()
                         .observeOn(getHelper().mainScheduler())
-                        .subscribe({ t -> deviceDataLive.postValue(t) }, { t -> Logger.error(t) }))
+                        .subscribe({ t -> connectionErrorLive.postValue(t) }, { t -> Logger.error(t) }))
     }
 
     private fun observeDeviceState() {
@@ -621,9 +621,9 @@ class DeviceDetailsViewModel(
         }
     }
 
-    fun getConnectedLive(): LiveData<Boolean> = connectedLive
+    fun getBluetoothEnabledLive(): LiveData<Boolean> = bluetoothEnabledLive
 
-    fun getDeviceDataLive(): LiveData<ConnectionError> = deviceDataLive
+    fun getConnectionErrorLive(): LiveData<ConnectionError> = connectionErrorLive
 
     fun getDeviceStateLive(): LiveData<ConnectAttemptState> = deviceStateLive
 
