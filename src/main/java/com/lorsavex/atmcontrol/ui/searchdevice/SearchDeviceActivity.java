@@ -114,8 +114,8 @@ public final class SearchDeviceActivity extends BaseActivity {
             return Unit.INSTANCE;
         });
         ViewExtKt.setSafeOnClickListener(binding.addButton, view -> {
-            // refreshing mirrors the discovering state, so adding is refused while a scan is
-            // running. Otherwise the ticked devices are stored and the screen closes.
+            // refreshing mirrors noneSelected, so adding is refused while no device is ticked.
+            // Otherwise the ticked devices are stored and the screen closes.
             if (binding.isRefreshing()) {
                 toast(R.string.msg_requirement_to_select_device);
             } else {
@@ -148,7 +148,7 @@ public final class SearchDeviceActivity extends BaseActivity {
             }
         });
 
-        viewModel.getDiscovering().observe(this, discovering -> binding.setRefreshing(discovering));
+        viewModel.getNoneSelected().observe(this, noneSelected -> binding.setRefreshing(noneSelected));
 
         viewModel.getDiscoveryFinished().observe(this, finished -> {
             binding.setEnabled(finished);
@@ -165,7 +165,7 @@ public final class SearchDeviceActivity extends BaseActivity {
         connectionMenuItem = menu != null ? menu.findItem(R.id.menu_device_connection_state) : null;
         // Observed here rather than in onCreate, so the menu item already exists when values
         // arrive.
-        viewModel.getAllChecked().observe(this, searching -> {
+        viewModel.getSearching().observe(this, searching -> {
             binding.setConnected(searching);
             applyConnectingState(searching);
         });

@@ -25,14 +25,14 @@ class SearchDeviceViewModel(
     private val preferences: SettingsPrefs
 ) : CoroutineAndroidViewModel(application) {
 
-    val allChecked: LiveData<Boolean> get() = _allChecked
-    private val _allChecked = MutableLiveData<Boolean>()
+    val searching: LiveData<Boolean> get() = _searching
+    private val _searching = MutableLiveData<Boolean>()
 
     val discoveryFinished: LiveData<Boolean> get() = _discoveryFinished
     private val _discoveryFinished = MutableLiveData<Boolean>()
 
-    val discovering: LiveData<Boolean> get() = _discovering
-    private val _discovering = MutableLiveData<Boolean>()
+    val noneSelected: LiveData<Boolean> get() = _noneSelected
+    private val _noneSelected = MutableLiveData<Boolean>()
 
     val deviceList: LiveData<List<DeviceItem>> get() = deviceListLiveData
     private val deviceListLiveData: MutableLiveData<List<DeviceItem>> = MutableLiveData()
@@ -44,9 +44,9 @@ class SearchDeviceViewModel(
     private lateinit var addedDeviceList: MutableList<Device>
 
     init {
-        _allChecked.value = false
+        _searching.value = false
         _discoveryFinished.value = false
-        _discovering.value = false
+        _noneSelected.value = false
 
         fillAddedDeviceList()
 
@@ -58,7 +58,7 @@ class SearchDeviceViewModel(
     fun startBluetoothDiscovery() {
         viewModelScope.launch {
             _discoveryFinished.value = false
-            _allChecked.value = true
+            _searching.value = true
         }
         bluetoothHelper.startDiscovery()
         subscribeToDiscovery()
@@ -67,7 +67,7 @@ class SearchDeviceViewModel(
     fun finishBluetoothDiscovery() {
         viewModelScope.launch {
             _discoveryFinished.value = true
-            _allChecked.value = false
+            _searching.value = false
         }
         bluetoothHelper.stopDiscovery()
     }
@@ -130,7 +130,7 @@ class SearchDeviceViewModel(
 
         // LiveData value is set inside the scope's coroutine rather than directly from this call.
         viewModelScope.launch {
-            _discovering.value = allRemain
+            _noneSelected.value = allRemain
         }
     }
 
@@ -169,7 +169,7 @@ class SearchDeviceViewModel(
             // Published again here, since an add that waited for the stored list comes after
             // onNext published the list.
             updateDeviceList(discoveredDevices.toList())
-            _discovering.value = false
+            _noneSelected.value = false
         }
     }
 
