@@ -223,7 +223,7 @@ class DeviceListActivity : BaseActivity() {
         if (requestCode == REQUEST_DEVICE_DETAILS && data != null) {
             val deviceAddress = data.getStringExtra("DEVICE_ADDRESS")
             // Throws if a result arrives with data but without a DEVICE_ADDRESS extra.
-            viewModel.requestConnection(deviceAddress!!)
+            viewModel.clearDeviceBasicInfo(deviceAddress!!)
         } else if (requestCode == REQUEST_APP_UPDATE) {
             if (resultCode == Activity.RESULT_OK) {
                     // If the request is cancelled, the result will be RESULT_CANCELED.

@@ -59,7 +59,7 @@ class DeviceListViewModel(private val deviceRepository: DeviceRepository,
 		viewModelScope.launch { deviceRepository.insertDevice(device) }
 	}
 	
-	fun requestConnection(deviceAddress: String) {
+	fun clearDeviceBasicInfo(deviceAddress: String) {
 		viewModelScope.launch {
 			deviceRepository.clearDeviceBasicInfo(deviceAddress)
 		}
