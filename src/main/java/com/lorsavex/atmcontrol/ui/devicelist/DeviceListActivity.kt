@@ -238,7 +238,7 @@ class DeviceListActivity : BaseActivity() {
     }
 
     private fun observeViewModel(binding: DeviceListBinding, adapter: DeviceListAdapter) {
-        viewModel.getBluetoothSupported.observe(this, Observer {
+        viewModel.bluetoothSupported.observe(this, Observer {
             // Without Bluetooth support the screen closes right after the toast.
             if (!it) {
                 val toastText = getString(R.string.msg_bluetooth_not_available)
@@ -246,7 +246,7 @@ class DeviceListActivity : BaseActivity() {
                 finish()
             }
         })
-        viewModel.getDevices.observe(this, DeviceListObserver(binding, adapter))
+        viewModel.devices.observe(this, DeviceListObserver(binding, adapter))
 
         val addDeviceClick = AddDeviceClick(LocationCheck())
         binding.buttonAddDevice.setSafeOnClickListener(addDeviceClick)

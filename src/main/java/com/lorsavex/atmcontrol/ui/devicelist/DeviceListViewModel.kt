@@ -14,15 +14,15 @@ import kotlinx.coroutines.launch
 class DeviceListViewModel(private val deviceRepository: DeviceRepository,
                           private val csqRepository: CsqRepository,
 						  private val bluetoothHelper: BluetoothScanner) : CoroutineViewModel() {
-	private val bluetoothSupported = MutableLiveData<Boolean>()
-	val getBluetoothSupported: LiveData<Boolean>
-		get() = bluetoothSupported
+	private val _bluetoothSupported = MutableLiveData<Boolean>()
+	val bluetoothSupported: LiveData<Boolean>
+		get() = _bluetoothSupported
 	/**
 	 * Fetched once when the view model is built, so every observer shares the same LiveData.
 	 */
-	private val devices = deviceRepository.getDevices()
-	val getDevices: LiveData<List<Device>>
-		get() = devices
+	private val _devices = deviceRepository.getDevices()
+	val devices: LiveData<List<Device>>
+		get() = _devices
 	
 	init {
 		checkBluetoothSupported()
@@ -32,7 +32,7 @@ class DeviceListViewModel(private val deviceRepository: DeviceRepository,
 		viewModelScope.launch {
 			// postValue is used because it may be called off the main thread. Observers get
 			// nothing until this coroutine has run.
-			bluetoothSupported.postValue(bluetoothHelper.isAvailable())
+			_bluetoothSupported.postValue(bluetoothHelper.isAvailable())
 		}
 	}
 	
