@@ -188,7 +188,7 @@ public final class DeviceStatusViewModel extends CoroutineViewModel {
             //обработка шины SIM1
             if (
                     Intrinsics.areEqual(value, "1") &&
-                    !Intrinsics.areEqual(PrefsKt.getData(sim1AvailableOf(DeviceStatusViewModel.this)), "0")
+                    !Intrinsics.areEqual(PrefsKt.getData(sim1EnabledOf(DeviceStatusViewModel.this)), "0")
             ) {
                 Logger.debug("getDevStatSim1: 3");
                 clientStateLiveOf(DeviceStatusViewModel.this).setValue("3");
@@ -211,7 +211,7 @@ public final class DeviceStatusViewModel extends CoroutineViewModel {
             //обработка шины SIM2
             if (
                     Intrinsics.areEqual(value, "1") &&
-                    !Intrinsics.areEqual(PrefsKt.getData(sim1AvailableOf(DeviceStatusViewModel.this)), "1")
+                    !Intrinsics.areEqual(PrefsKt.getData(sim1EnabledOf(DeviceStatusViewModel.this)), "1")
             ) {
                 Logger.debug("getDevStatSim2: 3");
                 clientConnLiveOf(DeviceStatusViewModel.this).setValue("3");
@@ -231,8 +231,8 @@ public final class DeviceStatusViewModel extends CoroutineViewModel {
         @Override
         public final void onChanged(String value) {
             if (value == null) return;
-            String simActive1 = PrefsKt.getData(sim1ActiveOf(DeviceStatusViewModel.this));
-            String simActive2 = PrefsKt.getData(sim2ActiveOf(DeviceStatusViewModel.this));
+            String simActive1 = PrefsKt.getData(sim1SourceOf(DeviceStatusViewModel.this));
+            String simActive2 = PrefsKt.getData(sim2SourceOf(DeviceStatusViewModel.this));
             //обработка шины SIM1
             if (Intrinsics.areEqual(simActive1, "1") && !Intrinsics.areEqual(value, "0")) {
                 Logger.debug("getDevStatSim1(simActiveObserver): 3");
@@ -263,7 +263,7 @@ public final class DeviceStatusViewModel extends CoroutineViewModel {
             public final void onChanged(String value){
             if (value == null) return;
             if ((Intrinsics.areEqual(value, "2") || Intrinsics.areEqual(value, "3")
-                    || Intrinsics.areEqual(value, "4")) && Intrinsics.areEqual(PrefsKt.getData(gprsAttachedOf(DeviceStatusViewModel.this)), "1")) {
+                    || Intrinsics.areEqual(value, "4")) && Intrinsics.areEqual(PrefsKt.getData(gprsSourceOf(DeviceStatusViewModel.this)), "1")) {
                 simStateLiveOf(DeviceStatusViewModel.this).setValue("5");
             } else {
                 simStateLiveOf(DeviceStatusViewModel.this).setValue(value);
@@ -484,28 +484,19 @@ public final class DeviceStatusViewModel extends CoroutineViewModel {
         return viewModel.currentStatusLive();
     }
 
-    /**
-     * Returns sim1Source; sim1Active is a separate field.
-     */
-    public static final SharedPrefLiveData sim1ActiveOf(DeviceStatusViewModel viewModel) {
+    public static final SharedPrefLiveData sim1SourceOf(DeviceStatusViewModel viewModel) {
         return viewModel.sim1Source;
     }
 
-    /**
-     * Returns sim2Source; sim2Active is a separate field.
-     */
-    public static final SharedPrefLiveData sim2ActiveOf(DeviceStatusViewModel viewModel) {
+    public static final SharedPrefLiveData sim2SourceOf(DeviceStatusViewModel viewModel) {
         return viewModel.sim2Source;
     }
 
-    public static final SharedPrefLiveData sim1AvailableOf(DeviceStatusViewModel viewModel) {
+    public static final SharedPrefLiveData sim1EnabledOf(DeviceStatusViewModel viewModel) {
         return viewModel.sim1Enabled;
     }
 
-    /**
-     * Returns gprsSource, not the gprsAttached field.
-     */
-    public static final SharedPrefLiveData gprsAttachedOf(DeviceStatusViewModel viewModel) {
+    public static final SharedPrefLiveData gprsSourceOf(DeviceStatusViewModel viewModel) {
         return viewModel.gprsSource;
     }
 
