@@ -117,7 +117,7 @@ public final class DeviceMainFragment extends BaseFragment {
       dataSet.setLineWidth(1.5F);
       dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
       dataSet.setDrawFilled(true);
-      if (Build.VERSION.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
          dataSet.setFillDrawable(ContextCompat.getDrawable(this.requireContext(), R.drawable.bg_csq_chart));
       }
 
