@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -471,14 +470,13 @@ public final class DeviceMainFragment extends BaseFragment {
 
                TextView csqValueView = DeviceMainFragment.getBinding(DeviceMainFragment.this).textCsqValue;
                Intrinsics.checkNotNullExpressionValue(csqValueView, "binding.textCsqValue");
-               Fragment fragment = (Fragment)DeviceMainFragment.this;
                Object[] formatArgs = new Object[1];
                // Never empty here, because every element of the non-empty csqList adds one entry.
                Object lastEntry = entries.get(CollectionsKt.getLastIndex(entries));
                Intrinsics.checkNotNullExpressionValue(lastEntry, "entries[entries.lastIndex]");
                // The percent is truncated toward zero for display, so 48.39 shows as 48.
                formatArgs[0] = String.valueOf((int)((Entry)lastEntry).getY());
-               String csqText = fragment.getString(R.string.text_view_csq_value, formatArgs);
+               String csqText = DeviceMainFragment.this.getString(R.string.text_view_csq_value, formatArgs);
                csqValueView.setText(csqText);
 
                DeviceMainFragment.access$updateChart(DeviceMainFragment.this, entries);
@@ -488,9 +486,8 @@ public final class DeviceMainFragment extends BaseFragment {
                DeviceMainFragment.access$clearChart(DeviceMainFragment.this);
                TextView csqValueView = DeviceMainFragment.getBinding(DeviceMainFragment.this).textCsqValue;
                Intrinsics.checkNotNullExpressionValue(csqValueView, "binding.textCsqValue");
-               Fragment fragment = (Fragment)DeviceMainFragment.this;
                Object[] formatArgs = new Object[]{"0"};
-               String csqText = fragment.getString(R.string.text_view_csq_value, formatArgs);
+               String csqText = DeviceMainFragment.this.getString(R.string.text_view_csq_value, formatArgs);
                csqValueView.setText(csqText);
             }
 

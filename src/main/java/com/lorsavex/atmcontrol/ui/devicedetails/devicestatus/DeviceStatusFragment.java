@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lorsavex.atmcontrol.R;
@@ -49,12 +48,11 @@ public final class DeviceStatusFragment extends BaseFragment {
         Logger.info("DeviceStatusFragment: onCreateView()");
         // ViewModelProvider keeps one DeviceStatusViewModel per fragment, so after the view is
         // recreated the factory is skipped and the same instance comes back.
-        ViewModel factory = new ViewModelProvider(this, this.getViewModelFactory()).get(DeviceStatusViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(factory, "ViewModelProvider(this, …tusViewModel::class.java)");
-        DeviceStatusViewModel viewModel = (DeviceStatusViewModel)factory;
+        DeviceStatusViewModel viewModel = new ViewModelProvider(this, this.getViewModelFactory()).get(DeviceStatusViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, …tusViewModel::class.java)");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        DeviceStatusBindingBase binding = (DeviceStatusBindingBase) DataBindingUtil.inflate(
+        DeviceStatusBindingBase binding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.fragment_device_status,
                 container,
