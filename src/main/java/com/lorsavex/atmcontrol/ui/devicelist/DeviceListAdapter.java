@@ -20,12 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists devices with DiffUtil-driven updates. Each row reports taps through the supplied callback.
  */
 public final class DeviceListAdapter extends ListAdapter<Device, DeviceListAdapter.DeviceViewHolder> {
-    private final Function1<Device, Unit> onDeviceClick;
+    private final Function1<? super Device, Unit> onDeviceClick;
 
     public DeviceListAdapter(Function1<? super Device, Unit> onDeviceClick) {
         super(new DeviceDiffCallback());
-        // The callback is only ever invoked with a Device, so narrowing the wildcard type holds.
-        this.onDeviceClick = (Function1<Device, Unit>) onDeviceClick;
+        this.onDeviceClick = onDeviceClick;
     }
 
     /**
@@ -39,15 +38,15 @@ public final class DeviceListAdapter extends ListAdapter<Device, DeviceListAdapt
         public boolean areItemsTheSame(Device oldItem, Device newItem) {
             // Identity is the pair description plus name. Rows with equal values for both are
             // matched as the same item, whatever their btAddress.
-            return Intrinsics.areEqual((Object) oldItem.getDescription(), (Object) newItem.getDescription())
-                    && Intrinsics.areEqual((Object) oldItem.getName(), (Object) newItem.getName());
+            return Intrinsics.areEqual(oldItem.getDescription(), newItem.getDescription())
+                    && Intrinsics.areEqual(oldItem.getName(), newItem.getName());
         }
 
         @Override
         public boolean areContentsTheSame(Device oldItem, Device newItem) {
             // Runs only for items already matched above and compares btAddress alone, so a change
             // in any other field does not rebind the row.
-            return Intrinsics.areEqual((Object) oldItem.getBtAddress(), (Object) newItem.getBtAddress());
+            return Intrinsics.areEqual(oldItem.getBtAddress(), newItem.getBtAddress());
         }
     }
 
@@ -60,7 +59,6 @@ public final class DeviceListAdapter extends ListAdapter<Device, DeviceListAdapt
         }
 
         public final void bind(View.OnClickListener onDeviceClickListener, Device item) {
-            ItemDeviceListBinding binding = this.binding;
             binding.setOnItemClickListener(onDeviceClickListener);
             binding.setDevice(item);
             // Applies the bindings now rather than on the next frame, so the row holds the new
