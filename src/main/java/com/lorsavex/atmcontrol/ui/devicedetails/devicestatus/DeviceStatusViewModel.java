@@ -423,23 +423,23 @@ public final class DeviceStatusViewModel extends CoroutineViewModel {
 
         // switchMap runs the mapper on each network1Reg change and drops the previously chosen
         // stream. The result emits only while it has an active observer, such as the bound layout.
-        LiveData<String> netwerk1 = Transformations.switchMap(this.network1Reg, new Rsv1Mapper<>(preference));
+        LiveData<String> netwerk1 = Transformations.switchMap(this.network1Reg, new Rsv1Mapper(preference));
         Intrinsics.checkNotNullExpressionValue(netwerk1, "Transformations.switchMa…lntRsv1()\n        }\n    }");
         this.network1Live = netwerk1;
 
-        LiveData<String> netwerk2 = Transformations.switchMap(this.network2Reg, new Rsv2Mapper<>(preference));
+        LiveData<String> netwerk2 = Transformations.switchMap(this.network2Reg, new Rsv2Mapper(preference));
         Intrinsics.checkNotNullExpressionValue(netwerk2, "Transformations.switchMa…lntRsv2()\n        }\n    }");
         this.network2Live = netwerk2;
 
-        LiveData<String> netwerk3 = Transformations.switchMap(this.network3Reg, new Rsv3Mapper<>(preference));
+        LiveData<String> netwerk3 = Transformations.switchMap(this.network3Reg, new Rsv3Mapper(preference));
         Intrinsics.checkNotNullExpressionValue(netwerk3, "Transformations.switchMa…lntRsv3()\n        }\n    }");
         this.network3Live = netwerk3;
 
-        LiveData<String> netwerk4 = Transformations.switchMap(this.network4Reg, new Rsv4Mapper<>(preference));
+        LiveData<String> netwerk4 = Transformations.switchMap(this.network4Reg, new Rsv4Mapper(preference));
         Intrinsics.checkNotNullExpressionValue(netwerk4, "Transformations.switchMa…lntRsv4()\n        }\n    }");
         this.network4Live = netwerk4;
 
-        LiveData<String> netwerk5 = Transformations.switchMap(this.network5Reg, new Rsv5Mapper<>(preference));
+        LiveData<String> netwerk5 = Transformations.switchMap(this.network5Reg, new Rsv5Mapper(preference));
         Intrinsics.checkNotNullExpressionValue(netwerk5, "Transformations.switchMa…lntRsv5()\n        }\n    }");
         this.network5Live = netwerk5;
 

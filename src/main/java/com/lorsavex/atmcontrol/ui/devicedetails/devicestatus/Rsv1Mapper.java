@@ -7,7 +7,7 @@ import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class Rsv1Mapper<I, O> implements Function<String, LiveData<String>> {
+final class Rsv1Mapper implements Function<String, LiveData<String>> {
     final SettingsPrefs preference;
 
     Rsv1Mapper(SettingsPrefs preference) {

@@ -7,7 +7,7 @@ import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class Rsv2Mapper<I, O> implements Function<String, LiveData<String>> {
+final class Rsv2Mapper implements Function<String, LiveData<String>> {
     final SettingsPrefs preference;
 
     Rsv2Mapper(SettingsPrefs preference) {

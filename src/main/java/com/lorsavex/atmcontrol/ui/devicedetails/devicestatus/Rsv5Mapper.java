@@ -7,7 +7,7 @@ import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class Rsv5Mapper<I, O> implements Function<String, LiveData<String>> {
+final class Rsv5Mapper implements Function<String, LiveData<String>> {
     final SettingsPrefs preference;
 
     Rsv5Mapper(SettingsPrefs preference) {
