@@ -30,8 +30,7 @@ class ChoiceDialog(val context: Context) : AlertDialogBase() {
      */
     private fun resolveLabels(items: Array<out Any>): MutableList<CharSequence> {
         return items.map {
-            val ii = it.toString().toInt()
-            context.getString(ii)
+            context.getString(it.toString().toInt())
         }.toMutableList()
     }
 
@@ -41,12 +40,12 @@ class ChoiceDialog(val context: Context) : AlertDialogBase() {
         var checkedItem = 0
         val text = tv.text
         // If labels repeat, the last matching index wins.
-        items.forEachIndexed { idx, _text ->
-            if (_text == text) checkedItem = idx
+        items.forEachIndexed { idx, label ->
+            if (label == text) checkedItem = idx
         }
-        val ADAPTER = ArrayAdapter(context, R.layout.dialog_choose_item, items.toTypedArray())
+        val adapter = ArrayAdapter(context, R.layout.dialog_choose_item, items.toTypedArray())
         // Choosing a row only moves the check. The result is read by SaveClickListener.
-        builder.setSingleChoiceItems(ADAPTER, checkedItem, ChoiceClickListener)
+        builder.setSingleChoiceItems(adapter, checkedItem, ChoiceClickListener)
     }
 
     fun setItems(items: Array<out Any>, tv: TextView) = showSingleChoice(items, tv)
