@@ -1,1 +1,0 @@
-package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings;
