@@ -135,7 +135,7 @@ public class DeviceSettingsBindingImpl extends DeviceSettingsBinding {
         if (changedFlags != 0) {
             LiveData<ConnectAttemptState> settings;
             if (viewModel != null) {
-                settings = viewModel.getSettings();
+                settings = viewModel.getConnectionState();
             } else {
                 settings = null;
             }

@@ -57,10 +57,10 @@ class DeviceSettingsFragment : ProgressDialogFragment() {
         binding.buttonReadSettings.setOnClickListener { viewModel.readSettings() }
         binding.buttonUpdateSoftwareFromFile.setOnClickListener { pickFile(REQUEST_SOFTWARE_FILE) }
         binding.buttonUpdateSoftware.setOnClickListener { viewModel.downloadSoftware() }
-        binding.buttonSetDefaultSettings.setOnClickListener { viewModel.backupSettings() }
+        binding.buttonSetDefaultSettings.setOnClickListener { viewModel.setDefaultSettings() }
         binding.buttonWdtSettings.setOnClickListener {
             AlertDialogBuilder(requireContext()).apply {
-                setValue(viewModel.getDeviceSettingsSnapshot())
+                setValue(viewModel.getWatchdogInterval())
                 setTitle(getString(R.string.title_wdt_settings))
                 setSaveListener { viewModel.setWatchdogInterval(it) }
             }.build().show()
@@ -106,8 +106,7 @@ class DeviceSettingsFragment : ProgressDialogFragment() {
             if (result == null) return@Observer
             showSettingsResult(R.string.title_read_settings, result,
                 R.string.msg_read_settings_success, R.string.msg_read_settings_failed)
-            // Named so in the view model, this clears the read result.
-            viewModel.resetErrorEvent()
+            viewModel.resetReadResult()
         })
         viewModel.getWriteResult().observe(viewLifecycleOwner, Observer { result ->
             if (result == null) return@Observer
@@ -129,8 +128,7 @@ class DeviceSettingsFragment : ProgressDialogFragment() {
                 else -> return@Observer
             }
             showMessage(R.string.title_error, getString(message))
-            // Named so in the view model, this clears the error event.
-            viewModel.resetLoadingState()
+            viewModel.resetErrorEvent()
         })
     }
 

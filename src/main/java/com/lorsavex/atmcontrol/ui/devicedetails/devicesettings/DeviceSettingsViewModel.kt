@@ -536,7 +536,7 @@ class DeviceSettingsViewModel(
 
     private val deviceInfoData = deviceBluetoothHelper.liveStatus()
 
-    fun getSettings(): LiveData<ConnectAttemptState> {
+    fun getConnectionState(): LiveData<ConnectAttemptState> {
         return deviceInfoData
     }
 
@@ -560,7 +560,7 @@ class DeviceSettingsViewModel(
         return successEvent
     }
 
-    fun getDeviceSettingsSnapshot(): String {
+    fun getWatchdogInterval(): String {
         return preferences.observeEmail().getData()
     }
 
@@ -747,16 +747,16 @@ class DeviceSettingsViewModel(
     }
 
     /**
-     * Clears the error event. The loading state is left untouched.
+     * Clears the error event.
      */
-    fun resetLoadingState() {
+    fun resetErrorEvent() {
         errorEvent.postValue(null)
     }
 
     /**
      * Clears the read result.
      */
-    fun resetErrorEvent() {
+    fun resetReadResult() {
         readResult.postValue(null)
     }
 
@@ -768,7 +768,7 @@ class DeviceSettingsViewModel(
         writeResult.postValue(null)
     }
 
-    fun backupSettings() {
+    fun setDefaultSettings() {
         val title = preferences.observeDeviceModel().getData()
         preferences.clearSettings()
         preferences.setDeviceModel(title)
