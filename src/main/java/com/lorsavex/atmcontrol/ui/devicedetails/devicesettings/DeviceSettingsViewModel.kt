@@ -582,7 +582,6 @@ class DeviceSettingsViewModel(
      */
     private suspend fun getSettingsListFromPreference(): List<String> {
         val settings = mutableListOf<String>()
-        val preferences = preferences
         val simProfileList = simProfileRepository.getAllSimProfiles()
         val type1 = preferences.route.toInt()
         val type2 = preferences.regionCode.toInt()
