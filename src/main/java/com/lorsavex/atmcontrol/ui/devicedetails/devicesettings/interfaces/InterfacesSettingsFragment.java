@@ -279,7 +279,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                     public final void onSelected(int it) {
 
                         // The int from the dialog is passed as is; no range check happens here.
-                        InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).setPort232(it);
+                        InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this).setBaudRate232(it);
 
                     }
 
@@ -562,10 +562,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                         Intrinsics.checkNotNullParameter(value, "value");
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
 
-                        // Capture time is saved through setRs232Config, and packet limit through
-                        // setRs232Mode. The RS-485 rows pair up the same way with setRs485Config
-                        // and setRs485Mode, so keep these pairings together when changing setters.
-                        viewModel.setRs232Config(value);
+                        viewModel.setCaptureTime232(value);
                     }
 
                     @Override
@@ -617,9 +614,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                         Intrinsics.checkNotNullParameter(value, "value");
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
 
-                        // Packet limit is stored through the mode setter, not the config setter
-                        // used for capture time.
-                        viewModel.setRs232Mode(value);
+                        viewModel.setPacketLimit232(value);
                     }
 
                     @Override
@@ -666,7 +661,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
                         // RS-485 baud rate uses the same BaudRate list as RS-232 but its own
                         // setter.
-                        viewModel.setPort485(it);
+                        viewModel.setBaudRate485(it);
                     }
 
                     @Override
@@ -901,7 +896,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                         Intrinsics.checkNotNullParameter(value, "value");
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
 
-                        viewModel.setRs485Config(value);
+                        viewModel.setCaptureTime485(value);
                     }
 
                     @Override
@@ -952,7 +947,7 @@ public final class InterfacesSettingsFragment extends BaseFragment {
                         Intrinsics.checkNotNullParameter(value, "value");
                         InterfacesSettingsViewModel viewModel = InterfacesSettingsFragment.getViewModel(InterfacesSettingsFragment.this);
 
-                        viewModel.setRs485Mode(value);
+                        viewModel.setPacketLimit485(value);
                     }
 
                     @Override

@@ -62,11 +62,11 @@ class InterfacesSettingsViewModel(private val preferences: SettingsPrefs) : View
 
     fun setRs232Enabled(enabled: Boolean) = setPortEnabled(RS232, enabled, rs232State)
 
-    fun setPort485(index: Int) {
+    fun setBaudRate485(index: Int) {
         baudRate485.value = index.toString()
     }
 
-    fun setPort232(index: Int) {
+    fun setBaudRate232(index: Int) {
         baudRate232.value = index.toString()
     }
 
@@ -95,20 +95,20 @@ class InterfacesSettingsViewModel(private val preferences: SettingsPrefs) : View
     }
 
     /** Capture time, ms. */
-    fun setRs485Config(value: String) {
+    fun setCaptureTime485(value: String) {
         captureTime485.value = value
     }
 
-    fun setRs232Config(value: String) {
+    fun setCaptureTime232(value: String) {
         captureTime232.value = value
     }
 
     /** Packet limit, bytes. */
-    fun setRs485Mode(value: String) {
+    fun setPacketLimit485(value: String) {
         packetLimit485.value = value
     }
 
-    fun setRs232Mode(value: String) {
+    fun setPacketLimit232(value: String) {
         packetLimit232.value = value
     }
 
