@@ -34,7 +34,7 @@ import org.kodein.di.KodeinAwareKt;
 
 /**
  * Settings screen for the RS-232 and RS-485 ports. Each row opens a chooser, a message or a number
- * picker and hands the result to the view model, and settings are saved from Z.
+ * picker and hands the result to the view model, and settings are saved from onDestroyView.
  */
 public final class InterfacesSettingsFragment extends BaseFragment {
 
