@@ -86,10 +86,10 @@ class ClientSettingsFragment : BaseFragment() {
             val builder = AlertDialogBuilder(requireContext()).apply {
                 setTextInput()
                 setSingleLine()
-                setValue(_viewModel.ipAddress.value)
+                setValue(_viewModel.mainHost.value)
                 setHint(getString(R.string.hint_client_host))
                 setTitle(getString(R.string.title_main_host))
-                setSaveListener { value -> _viewModel.setIpAddress(value) }
+                setSaveListener { value -> _viewModel.setMainHost(value) }
             }
             builder.build().show()
         }
@@ -98,10 +98,10 @@ class ClientSettingsFragment : BaseFragment() {
             val builder = AlertDialogBuilder(requireContext()).apply {
                 // Input is limited to the full 16-bit port range, 0 to 65535.
                 setRange(0, 65535)
-                setCurrentValue(_viewModel.subnetMask.value)
+                setCurrentValue(_viewModel.mainPort.value)
                 setHint("0")
                 setTitle(getString(R.string.title_main_port))
-                setSaveListener { value -> _viewModel.setSubnetMask(value) }
+                setSaveListener { value -> _viewModel.setMainPort(value) }
             }
             builder.build().show()
         }
@@ -115,17 +115,17 @@ class ClientSettingsFragment : BaseFragment() {
         }
 
         binding.keepAliveSwitch.setOnCheckedChangeListener { _, isChecked ->
-            _viewModel.setEnabled(isChecked)
+            _viewModel.setReserveEnabled(isChecked)
         }
 
         binding.linearReserveHost.setSafeOnClickListener {
             val builder = AlertDialogBuilder(requireContext()).apply {
                 setTextInput()
                 setSingleLine()
-                setValue(_viewModel.gatewayAddress.value)
+                setValue(_viewModel.reserveHost.value)
                 setHint(getString(R.string.hint_client_host))
                 setTitle(getString(R.string.title_reserve_host))
-                setSaveListener { value -> _viewModel.setGatewayAddress(value) }
+                setSaveListener { value -> _viewModel.setReserveHost(value) }
             }
             builder.build().show()
         }
@@ -133,10 +133,10 @@ class ClientSettingsFragment : BaseFragment() {
         binding.linearReservePort.setSafeOnClickListener {
             val builder = AlertDialogBuilder(requireContext()).apply {
                 setRange(0, 65535)
-                setCurrentValue(_viewModel.dnsAddress.value)
+                setCurrentValue(_viewModel.reservePort.value)
                 setHint("0")
                 setTitle(getString(R.string.title_reserve_port))
-                setSaveListener { value -> _viewModel.setDnsAddress(value) }
+                setSaveListener { value -> _viewModel.setReservePort(value) }
             }
             builder.build().show()
         }
@@ -148,7 +148,7 @@ class ClientSettingsFragment : BaseFragment() {
         }
 
         binding.autoConnectSwitch.setOnCheckedChangeListener { _, isChecked ->
-            _viewModel.setEnabledLive(isChecked)
+            _viewModel.setEncapsulationEnabled(isChecked)
         }
 
         binding.linearInterface.setSafeOnClickListener {
@@ -165,7 +165,7 @@ class ClientSettingsFragment : BaseFragment() {
                 ChoiceDialog(ContextThemeWrapper(requireContext(), R.style.AlertDialogCustom)).apply {
                     setTitle(getString(R.string.title_client_interface))
                     showSingleChoice(InterfaceType.values(), binding.textInterface)
-                    setSaveListener { _viewModel.setCount(it) }
+                    setSaveListener { _viewModel.setInterface(it) }
                 }
             }
             builder.build().show()
@@ -176,7 +176,7 @@ class ClientSettingsFragment : BaseFragment() {
                 ChoiceDialog(ContextThemeWrapper(requireContext(), R.style.AlertDialogCustom)).apply {
                     setTitle(getString(R.string.title_client_protocol))
                     showSingleChoice(ProtocolType.values(), binding.textProtocol)
-                    setSaveListener { _viewModel.setInterface(it) }
+                    setSaveListener { _viewModel.setProtocol(it) }
                 }
             builder.build().show()
         }

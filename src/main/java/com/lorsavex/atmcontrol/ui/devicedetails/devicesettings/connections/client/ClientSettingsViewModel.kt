@@ -36,50 +36,41 @@ class ClientSettingsViewModel(
     val interfaceLive = MutableLiveData(flags[3])
     val protocol = MutableLiveData(preferences.getClientProtocol(clientNumber))
 
-    val ipAddress: LiveData<String>
-        get() = mainHost
-    val subnetMask: LiveData<String>
-        get() = mainPort
-    val gatewayAddress: LiveData<String>
-        get() = reserveHost
-    val dnsAddress: LiveData<String>
-        get() = reservePort
-
     fun getInterface(): LiveData<String> = interfaceLive
 
-    fun setIpAddress(host: String) {
+    fun setMainHost(host: String) {
         mainHost.value = host
     }
 
-    fun setSubnetMask(port: String) {
+    fun setMainPort(port: String) {
         mainPort.value = port
     }
 
-    fun setGatewayAddress(host: String) {
+    fun setReserveHost(host: String) {
         reserveHost.value = host
     }
 
-    fun setDnsAddress(port: String) {
+    fun setReservePort(port: String) {
         reservePort.value = port
     }
 
     /** Reserve server on or off. */
-    fun setEnabled(enabled: Boolean) {
+    fun setReserveEnabled(enabled: Boolean) {
         reserveState.value = if (enabled) "1" else "0"
     }
 
     /** Encapsulation on or off. */
-    fun setEnabledLive(enabled: Boolean) {
+    fun setEncapsulationEnabled(enabled: Boolean) {
         encapsulation.value = if (enabled) "1" else "0"
     }
 
     /** The InterfaceType index. */
-    fun setCount(index: Int) {
+    fun setInterface(index: Int) {
         interfaceLive.value = index.toString()
     }
 
     /** The ProtocolType index. */
-    fun setInterface(index: Int) {
+    fun setProtocol(index: Int) {
         protocol.value = index.toString()
     }
 
