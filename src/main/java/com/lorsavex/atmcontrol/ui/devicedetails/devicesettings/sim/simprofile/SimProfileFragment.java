@@ -98,7 +98,7 @@ public final class SimProfileFragment extends BaseFragment {
 
       // Observing with the view lifecycle owner ties these observers to the current view, so a
       // recreated view does not stack duplicate observers.
-      viewModel.getDeleteEnabled().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+      viewModel.getFinished().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean finish) {
             Intrinsics.checkNotNullExpressionValue(finish, "finish");
@@ -110,27 +110,27 @@ public final class SimProfileFragment extends BaseFragment {
             }
          }
       });
-      viewModel.getSaveEnabled().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+      viewModel.getEmptyParamError().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean errorOccurred) {
             Intrinsics.checkNotNullExpressionValue(errorOccurred, "errorOccurred");
-            // Only a true value reacts. The dialog is shown before hideSaveButton() is called on
+            // Only true reacts. The dialog is shown before clearEmptyParamError() is called on
             // the view model.
             if (errorOccurred) {
                SimProfileFragment.showEmptyParamError(SimProfileFragment.this);
-               SimProfileFragment.viewModelOf(SimProfileFragment.this).hideSaveButton();
+               SimProfileFragment.viewModelOf(SimProfileFragment.this).clearEmptyParamError();
             }
          }
       });
-      viewModel.getLoading().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+      viewModel.getDuplicateNameError().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean errorOccurred) {
             Intrinsics.checkNotNullExpressionValue(errorOccurred, "errorOccurred");
-            // Only a true value reacts. The dialog is shown before hideLoading() is called on the
+            // Only true reacts. The dialog shows before clearDuplicateNameError() is called on the
             // view model.
             if (errorOccurred) {
                SimProfileFragment.showDuplicateNameError(SimProfileFragment.this);
-               SimProfileFragment.viewModelOf(SimProfileFragment.this).hideLoading();
+               SimProfileFragment.viewModelOf(SimProfileFragment.this).clearDuplicateNameError();
             }
          }
       });

@@ -16,21 +16,21 @@ class SimProfileViewModel(
     /**
      * postValue delivers false later on the main thread, not at once.
      */
-    private val deleteEnabledValue = MutableLiveData<Boolean>().apply { postValue(false) }
-    private val saveEnabledValue = MutableLiveData<Boolean>().apply { postValue(false) }
-    private val loadingValue = MutableLiveData<Boolean>().apply { postValue(false) }
+    private val finishedValue = MutableLiveData<Boolean>().apply { postValue(false) }
+    private val emptyParamErrorValue = MutableLiveData<Boolean>().apply { postValue(false) }
+    private val duplicateNameErrorValue = MutableLiveData<Boolean>().apply { postValue(false) }
 
     private val nameValue = MutableLiveData<String>()
     private val loginValue = MutableLiveData<String>()
     private val passwordValue = MutableLiveData<String>()
     private val apnValue = MutableLiveData<String>()
 
-    val deleteEnabled: LiveData<Boolean>
-        get() = deleteEnabledValue
-    val saveEnabled: LiveData<Boolean>
-        get() = saveEnabledValue
-    val loading: LiveData<Boolean>
-        get() = loadingValue
+    val finished: LiveData<Boolean>
+        get() = finishedValue
+    val emptyParamError: LiveData<Boolean>
+        get() = emptyParamErrorValue
+    val duplicateNameError: LiveData<Boolean>
+        get() = duplicateNameErrorValue
     val apn: LiveData<String>
         get() = apnValue
     val login: LiveData<String>
@@ -71,7 +71,7 @@ class SimProfileViewModel(
     fun deleteProfile() {
         viewModelScope.launch {
             simProfileRepository.deleteSimProfile(currentProfile.id)
-            deleteEnabledValue.value = true
+            finishedValue.value = true
         }
     }
 
@@ -90,12 +90,12 @@ class SimProfileViewModel(
         currentProfile.password = password
     }
 
-    fun hideLoading() {
-        loadingValue.value = false
+    fun clearDuplicateNameError() {
+        duplicateNameErrorValue.value = false
     }
 
-    fun hideSaveButton() {
-        saveEnabledValue.value = false
+    fun clearEmptyParamError() {
+        emptyParamErrorValue.value = false
     }
 
     fun validateAndSave() {
@@ -108,25 +108,25 @@ class SimProfileViewModel(
             Logger.error("Exception: sim profile parameters shouldn't be null")
             return
         }
-        // A missing name or APN sets saveEnabled and returns without saving.
+        // A missing name or APN sets emptyParamError and returns without saving.
         if (name.isEmpty() || apn.isEmpty()) {
-            saveEnabledValue.value = true
+            emptyParamErrorValue.value = true
             return
         }
-        // In edit mode the profile may keep its own original name. Any other match sets loading
+        // In edit mode a profile may keep its own name. Any other match sets duplicateNameError
         // and stops without saving.
         if (isEditMode()) {
             for (simProfile in simProfileList) {
                 if (name != simProfile.name) continue
                 if (name != simProfileName) {
-                    loadingValue.value = true
+                    duplicateNameErrorValue.value = true
                     return
                 }
             }
         } else {
             for (simProfile in simProfileList) {
                 if (name == simProfile.name) {
-                    loadingValue.value = true
+                    duplicateNameErrorValue.value = true
                     return
                 }
             }
@@ -134,7 +134,7 @@ class SimProfileViewModel(
         viewModelScope.launch {
             // currentProfile already holds every edit, because each setter also writes to it.
             simProfileRepository.insertSimProfile(currentProfile)
-            deleteEnabledValue.value = true
+            finishedValue.value = true
         }
     }
 
