@@ -340,7 +340,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
             if ((dirtyFlags & 12289) != 0) {
                 // With no model, null is registered for the slot, replacing any earlier
                 // registration there, and the value stays null.
-                LiveData mmsc2 = simViewModel != null ? simViewModel.getMmsc() : null;
+                LiveData mmsc2 = simViewModel != null ? simViewModel.getChangeSimOnGpio() : null;
                 updateLiveDataRegistration(0, mmsc2);
                 if (mmsc2 != null) {
                     // getValue may be null before any value is set; a value that is not a String
@@ -353,7 +353,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 mmsc = null;
             }
             if ((dirtyFlags & 12290) != 0) {
-                LiveData username2 = simViewModel != null ? simViewModel.getUsername() : null;
+                LiveData username2 = simViewModel != null ? simViewModel.getSim1Roaming() : null;
                 updateLiveDataRegistration(1, username2);
                 if (username2 != null) {
                     username = (String) username2.getValue();
@@ -364,7 +364,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 username = null;
             }
             if ((dirtyFlags & 12292) != 0) {
-                LiveData authType2 = simViewModel != null ? simViewModel.getAuthType() : null;
+                LiveData authType2 = simViewModel != null ? simViewModel.getSim1PinEnabled() : null;
                 updateLiveDataRegistration(2, authType2);
                 if (authType2 != null) {
                     authType = (String) authType2.getValue();
@@ -375,7 +375,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 authType = null;
             }
             if ((dirtyFlags & 12296) != 0) {
-                LiveData networkOperator2 = simViewModel != null ? simViewModel.getNetworkOperator() : null;
+                LiveData networkOperator2 = simViewModel != null ? simViewModel.getMainSim() : null;
                 updateLiveDataRegistration(3, networkOperator2);
                 if (networkOperator2 != null) {
                     networkOperator = (String) networkOperator2.getValue();
@@ -386,7 +386,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 networkOperator = null;
             }
             if ((dirtyFlags & 12304) != 0) {
-                LiveData dataRoaming2 = simViewModel != null ? simViewModel.getDataRoaming() : null;
+                LiveData dataRoaming2 = simViewModel != null ? simViewModel.getSim1Pin() : null;
                 updateLiveDataRegistration(4, dataRoaming2);
                 if (dataRoaming2 != null) {
                     dataRoaming = (String) dataRoaming2.getValue();
@@ -397,7 +397,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 dataRoaming = null;
             }
             if ((dirtyFlags & 12320) != 0) {
-                LiveData proxy2 = simViewModel != null ? simViewModel.getProxy() : null;
+                LiveData proxy2 = simViewModel != null ? simViewModel.getNetworkMode() : null;
                 updateLiveDataRegistration(5, proxy2);
                 if (proxy2 != null) {
                     proxy = (String) proxy2.getValue();
@@ -408,7 +408,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 proxy = null;
             }
             if ((dirtyFlags & 12352) != 0) {
-                LiveData password3 = simViewModel != null ? simViewModel.getPassword() : null;
+                LiveData password3 = simViewModel != null ? simViewModel.getSim2Roaming() : null;
                 updateLiveDataRegistration(6, password3);
                 if (password3 != null) {
                     password = (String) password3.getValue();
@@ -419,7 +419,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 password = null;
             }
             if ((dirtyFlags & 12416) != 0) {
-                LiveData apn2 = simViewModel != null ? simViewModel.getApn() : null;
+                LiveData apn2 = simViewModel != null ? simViewModel.getDeviceModel() : null;
                 updateLiveDataRegistration(7, apn2);
                 if (apn2 != null) {
                     apn = (String) apn2.getValue();
@@ -430,7 +430,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 apn = null;
             }
             if ((dirtyFlags & 12544) != 0) {
-                LiveData protocol2 = simViewModel != null ? simViewModel.getProtocol() : null;
+                LiveData protocol2 = simViewModel != null ? simViewModel.getSim2PinEnabled() : null;
                 updateLiveDataRegistration(8, protocol2);
                 if (protocol2 != null) {
                     protocol = (String) protocol2.getValue();
@@ -441,7 +441,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 protocol = null;
             }
             if ((dirtyFlags & 12800) != 0) {
-                LiveData smsCenter2 = simViewModel != null ? simViewModel.getSmsCenter() : null;
+                LiveData smsCenter2 = simViewModel != null ? simViewModel.getSimCardChangeInterval() : null;
                 updateLiveDataRegistration(9, smsCenter2);
                 if (smsCenter2 != null) {
                     smsCenter = (String) smsCenter2.getValue();
@@ -452,7 +452,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 smsCenter = null;
             }
             if ((dirtyFlags & 13312) != 0) {
-                LiveData apnType2 = simViewModel != null ? simViewModel.getApnType() : null;
+                LiveData apnType2 = simViewModel != null ? simViewModel.getSim2Pin() : null;
                 updateLiveDataRegistration(10, apnType2);
                 if (apnType2 != null) {
                     apnType = (String) apnType2.getValue();
@@ -463,7 +463,7 @@ public class SimSettingsBindingImpl extends SimSettingsBinding {
                 apnType = null;
             }
             if ((dirtyFlags & 14336) != 0) {
-                LiveData mnc2 = simViewModel != null ? simViewModel.getMnc() : null;
+                LiveData mnc2 = simViewModel != null ? simViewModel.getMainSimCardReturnInterval() : null;
                 updateLiveDataRegistration(11, mnc2);
                 if (mnc2 != null) {
                     mnc = (String) mnc2.getValue();

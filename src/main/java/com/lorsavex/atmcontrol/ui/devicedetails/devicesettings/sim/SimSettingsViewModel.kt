@@ -38,27 +38,18 @@ class SimSettingsViewModel(
     val secondProfileIndexLive: LiveData<Int>
         get() = secondSelectedProfileIndex
 
-    val apn = preference.observeDeviceModel()
-    val username = preference.observeQueue()
-    val password = preference.observeUnit()
-    val authType = preference.observeZone()
-    val protocol = preference.observeLastSync()
-    val dataRoaming = preference.observeSimPin1()
-    val apnType = preference.observeWallpaper()
-    val networkOperator = preference.observePort()
-    val smsCenter = preference.observeNote()
-    val mnc = preference.observeLanguage()
-    val mmsc = preference.observeKey()
-    val proxy = preference.observeSignature()
-
-    /*
-     * The names the fragment reads the current values by: the same LiveData the binding observes,
-     * so they hold a value while the screen shows.
-     */
-    val sim1Pin get() = dataRoaming
-    val sim2Pin get() = apnType
-    val simCardChangeInterval get() = smsCenter
-    val mainSimCardReturnInterval get() = mnc
+    val deviceModel = preference.observeDeviceModel()
+    val sim1Roaming = preference.observeQueue()
+    val sim2Roaming = preference.observeUnit()
+    val sim1PinEnabled = preference.observeZone()
+    val sim2PinEnabled = preference.observeLastSync()
+    val sim1Pin = preference.observeSimPin1()
+    val sim2Pin = preference.observeWallpaper()
+    val mainSim = preference.observePort()
+    val simCardChangeInterval = preference.observeNote()
+    val mainSimCardReturnInterval = preference.observeLanguage()
+    val changeSimOnGpio = preference.observeKey()
+    val networkMode = preference.observeSignature()
 
     /**
      * The name the fragment loads the profile lists by.
