@@ -170,7 +170,7 @@ public class ConnectionsBindingImpl extends ConnectionsBinding  {
                 // The source is a raw LiveData, so its value is cast to String.
                 LiveData viewModelConnectionStatus = null;
                 if (viewModel != null) {
-                    viewModelConnectionStatus = viewModel.getConnectionStatus();
+                    viewModelConnectionStatus = viewModel.getServerCount();
                 }
                 updateLiveDataRegistration(0, viewModelConnectionStatus);
                 if (viewModelConnectionStatus != null) {
@@ -180,7 +180,7 @@ public class ConnectionsBindingImpl extends ConnectionsBinding  {
             if ((dirtyFlags & 0x1a) != 0) {
                 LiveData viewModelProtocol = null;
                 if (viewModel != null) {
-                    viewModelProtocol = viewModel.getProtocol();
+                    viewModelProtocol = viewModel.getServerPort();
                 }
                 updateLiveDataRegistration(1, viewModelProtocol);
                 if (viewModelProtocol != null) {
@@ -190,7 +190,7 @@ public class ConnectionsBindingImpl extends ConnectionsBinding  {
             if ((dirtyFlags & 0x1c) != 0) {
                 LiveData<String> viewModelConnectionType = null;
                 if (viewModel != null) {
-                    viewModelConnectionType = viewModel.getConnectionType();
+                    viewModelConnectionType = viewModel.getServerInterface();
                 }
                 updateLiveDataRegistration(2, viewModelConnectionType);
                 if (viewModelConnectionType != null) {

@@ -343,7 +343,7 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
                     public final void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                         // Only the client radio has a listener, so its checked state alone is
                         // written to the view model.
-                        getViewModel(ConnectionsSettingsFragment.this).setChecked(
+                        getViewModel(ConnectionsSettingsFragment.this).setClientMode(
                             index, isChecked);
                         Button settingsButton = clientSettingsButton;
                         if (settingsButton != null) {

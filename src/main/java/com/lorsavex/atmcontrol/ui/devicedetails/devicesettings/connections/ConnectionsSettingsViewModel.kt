@@ -1,6 +1,5 @@
 package com.lorsavex.atmcontrol.ui.devicedetails.devicesettings.connections
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.lorsavex.atmcontrol.prefs.api.SettingsPrefs
 import com.lorsavex.atmcontrol.util.SharedPrefLiveData
@@ -13,19 +12,13 @@ import com.lorsavex.atmcontrol.util.SharedPrefLiveData
 class ConnectionsSettingsViewModel(private val preferences: SettingsPrefs) : ViewModel() {
 
     /** SRV_RCCNT: how many connections work as server; "0" disables the server rows. */
-    val connectionStatus: SharedPrefLiveData<String> = preferences.observeJobTitle()
+    val serverCount: SharedPrefLiveData<String> = preferences.observeJobTitle()
 
     /** SRV_PORT */
-    val protocol: SharedPrefLiveData<String> = preferences.observeBadge()
+    val serverPort: SharedPrefLiveData<String> = preferences.observeBadge()
 
     /** SRV_INTF0: the InterfaceType index, "2" when the ports work in parallel. */
-    val connectionType: SharedPrefLiveData<String> = preferences.observeTimeout()
-
-    val serverPort: LiveData<String>
-        get() = protocol
-
-    val selectedInterfaceLive: LiveData<String>
-        get() = connectionType
+    val serverInterface: SharedPrefLiveData<String> = preferences.observeTimeout()
 
     private val modes = Array(CONNECTIONS) { preferences.getClientSet(it + 1)[0] }
     private val enabled = BooleanArray(CONNECTIONS) { modes[it] != "0" }
@@ -40,7 +33,7 @@ class ConnectionsSettingsViewModel(private val preferences: SettingsPrefs) : Vie
         storeServerCount()
     }
 
-    fun setChecked(index: Int, isClient: Boolean) {
+    fun setClientMode(index: Int, isClient: Boolean) {
         clientMode[index] = isClient
         storeServerCount()
     }

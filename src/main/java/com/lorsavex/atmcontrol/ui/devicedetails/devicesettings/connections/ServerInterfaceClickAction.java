@@ -24,7 +24,7 @@ final class ServerInterfaceClickAction extends Lambda<Unit> implements Function1
         AlertDialogBase alertDialog;
         // When the selected interface value is "2", only the parallel-mode message with an OK
         // button is shown, and no interface can be chosen.
-        if ("2".equals((String) ConnectionsSettingsFragment.getViewModel(fragment).getSelectedInterfaceLive().getValue())) {
+        if ("2".equals(ConnectionsSettingsFragment.getViewModel(fragment).getServerInterface().getValue())) {
             Context localContext = this.fragment.requireContext();
             MessageDialogBuilder messageDialog = new MessageDialogBuilder(localContext);
             MessageDialogBuilder dialogBuilder = messageDialog;
