@@ -62,7 +62,7 @@ class DeviceSettingsViewModel(
      */
     internal val settingsMap = mutableMapOf<String, String>()
 
-    private val connected = bluetoothHelper.getEnabledState()
+    private val bluetoothEnabled = bluetoothHelper.getEnabledState()
     private var progressValue = 0f
 
     private var readDisposable: Disposable? = null
@@ -80,7 +80,7 @@ class DeviceSettingsViewModel(
      * ended. This is observed forever from init and removed in onCleared, so the observer does not
      * outlive the view model.
      */
-    private val connectionObserver = Observer<Boolean?> {
+    private val bluetoothStateObserver = Observer<Boolean?> {
         if (it != null) {
             if (!it) {
                 if (loadingState.value != SettingsOperation.NONE) {
@@ -91,7 +91,7 @@ class DeviceSettingsViewModel(
     }
 
     init {
-        observeConnection()
+        observeBluetoothState()
     }
 
     /**
@@ -460,8 +460,8 @@ class DeviceSettingsViewModel(
             })
     }
 
-    private fun observeConnection() {
-        connected.observeForever(connectionObserver)
+    private fun observeBluetoothState() {
+        bluetoothEnabled.observeForever(bluetoothStateObserver)
     }
 
     /**
@@ -571,7 +571,7 @@ class DeviceSettingsViewModel(
     override fun onCleared() {
         super.onCleared()
         Logger.debug("DeviceSettingsViewModel: onCleared()")
-        connected.removeObserver(connectionObserver)
+        bluetoothEnabled.removeObserver(bluetoothStateObserver)
         readDisposable?.dispose()
     }
 
