@@ -26,8 +26,7 @@ final class ServerInterfaceClickAction extends Lambda<Unit> implements Function1
         // button is shown, and no interface can be chosen.
         if ("2".equals(ConnectionsSettingsFragment.getViewModel(fragment).getServerInterface().getValue())) {
             Context localContext = this.fragment.requireContext();
-            MessageDialogBuilder messageDialog = new MessageDialogBuilder(localContext);
-            MessageDialogBuilder dialogBuilder = messageDialog;
+            MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(localContext);
             String temp = this.fragment.getString(R.string.title_connection_server_interface);
             dialogBuilder.setTitle(temp);
             temp = this.fragment.getString(R.string.msg_port_parallel_mode_enabled);
