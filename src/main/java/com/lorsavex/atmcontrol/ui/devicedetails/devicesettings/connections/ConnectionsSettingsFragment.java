@@ -14,7 +14,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -75,17 +74,15 @@ public final class ConnectionsSettingsFragment extends BaseFragment {
         Logger.log("ConnectionsSettingsViewModel: onCreateView()");
         // The view model has to exist before the binding gets it and before any page is bound,
         // because updateConnectionState reads it.
-        ViewModel temp = new ViewModelProvider(
+        viewModel = new ViewModelProvider(
             this, getViewModelFactory())
             .get(ConnectionsSettingsViewModel.class);
-        viewModel = (ConnectionsSettingsViewModel) temp;
-        ConnectionsBinding temp_binding = DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
             R.layout.fragment_connections_settings, container, false);
-        binding = temp_binding;
         // Without a lifecycle owner the binding does not follow LiveData changes in the view
         // model.
-        temp_binding.setLifecycleOwner(getViewLifecycleOwner());
-        temp_binding.setViewModel(viewModel);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        binding.setViewModel(viewModel);
         setHasOptionsMenu(true);
         // The pager is set up only after binding and viewModel are assigned, because its pages
         // read both.
