@@ -270,7 +270,7 @@ public final class DeviceSettingsStore implements SettingsPrefs {
     }
 
     /**
-     * Writes PREF_KEY_SIM_GPIO, which observeKey reads with default "0".
+     * Writes PREF_KEY_SIM_GPIO, which observeSimGpio reads with default "0".
      */
     @Override
     public void setSimGpio(String gpio) {
@@ -1073,7 +1073,7 @@ public final class DeviceSettingsStore implements SettingsPrefs {
         }
 
     @Override
-    public SharedPrefLiveData<String> observeKey() {
+    public SharedPrefLiveData<String> observeSimGpio() {
         return PrefsKt.stringLiveData(this.settingsPrefs, 
             "PREF_KEY_SIM_GPIO", "0");
     }

@@ -80,7 +80,7 @@ public interface SettingsPrefs {
 
     void setDisplayName(String value);
 
-    SharedPrefLiveData<String> observeKey();
+    SharedPrefLiveData<String> observeSimGpio();
 
     void setKey(String value);
 

@@ -605,7 +605,7 @@ class DeviceSettingsViewModel(
         settings.add(formatCommand(AtCommand.SIM_MAIN.command, preferences.observePort().getData()))
         settings.add(formatCommand(AtCommand.SIM_CHG.command, preferences.observeNote().getData()))
         settings.add(formatCommand(AtCommand.SIM_RTN.command, preferences.observeLanguage().getData()))
-        settings.add(formatCommand(AtCommand.SIM_GPIO.command, preferences.observeKey().getData()))
+        settings.add(formatCommand(AtCommand.SIM_GPIO.command, preferences.observeSimGpio().getData()))
         settings.add(formatCommand(AtCommand.RANGE_SET.command, preferences.observeSignature().getData()))
         settings.add(formatCommand(AtCommand.CLNT_IPP1.command, preferences.observeJournal().getData()))
         settings.add(formatCommand(AtCommand.CLNT_IPP2.command, preferences.observeMessage().getData()))

@@ -48,7 +48,7 @@ class SimSettingsViewModel(
     val mainSim = preference.observePort()
     val simCardChangeInterval = preference.observeNote()
     val mainSimCardReturnInterval = preference.observeLanguage()
-    val changeSimOnGpio = preference.observeKey()
+    val changeSimOnGpio = preference.observeSimGpio()
     val networkMode = preference.observeSignature()
 
     /**
